@@ -1,0 +1,7 @@
+package com.meizu.advertise.admediation.base;
+
+public final class R {
+  private R() {
+  }
+
+}

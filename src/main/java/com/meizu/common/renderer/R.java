@@ -1,0 +1,5 @@
+package com.meizu.common.renderer;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,69 @@
+package com.meizu.flyme.weather.modules.other.category;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.modules.other.category.bean.Category;
+
+import flyme.support.v7.widget.RecyclerView;
+
+import multitype.ItemViewBinder;
+
+/**
+ * Shows a Category's title in the text1 view of item_for_category.
+ */
+public class ViewBinderForCategoryItem extends ItemViewBinder<Category, ViewBinderForCategoryItem.ViewHolder> {
+
+    protected void a(@NonNull final ViewHolder holder, @NonNull final Category category) {
+        holder.title.setText(category.title);
+    }
+
+    @NonNull
+    @Override
+    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        final View view = inflater.inflate(R.layout.item_for_category, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * These overrides only delegate to the base class and change no behaviour.
+     */
+    @Override
+    protected void d(@NonNull ViewHolder holder) {
+        super.d(holder);
+    }
+
+    @Override
+    protected boolean c(@NonNull ViewHolder holder) {
+        return super.c(holder);
+    }
+
+    @Override
+    protected void b(@NonNull ViewHolder holder) {
+        super.b(holder);
+    }
+
+    @Override
+    protected void a(@NonNull ViewHolder holder) {
+        super.a(holder);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @NonNull
+        private final TextView title;
+
+        /**
+         * title must exist in the layout; setText in the bind method relies on it.
+         */
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.text1);
+        }
+    }
+
+
+}

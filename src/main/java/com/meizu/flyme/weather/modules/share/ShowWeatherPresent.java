@@ -1,0 +1,241 @@
+package com.meizu.flyme.weather.modules.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meizu.flyme.base.gmvp.presenter.AbsRxPresenter;
+import com.meizu.flyme.weather.common.LogHelper;
+import com.meizu.flyme.weather.common.WeatherUtility;
+import com.meizu.flyme.weather.modules.share.repository.ShareWeatherRepository;
+import com.meizu.flyme.weather.modules.share.repository.bean.ShareMoodBean;
+import com.meizu.flyme.weather.modules.share.repository.cache.ShareWeatherCache;
+import com.meizu.flyme.weather.usagestats.UsageStatsHelper;
+import com.meizu.flyme.weather.util.Constants;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.FragmentEvent;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Loads share backgrounds and mood texts for an icon id and renders a view to a PNG file for
+ * sharing. Results return through ShowWeatherContract.View on the UI thread.
+ */
+public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherContract.Presenter {
+
+    private ShowWeatherContract.View mView;
+    private static final String SHARE_PIC_FILE_PATH = Constants.IMAGE_PATH_WITH_SD + "share_card_image.png";
+    private ShareMoodBean.MoodData mMoodData;
+    /**
+     * -1 means no mood text has been chosen yet; otherwise it is an index into the current mood
+     * text list.
+     */
+    private int mMoodRandomPos = -1;
+
+    public ShowWeatherPresent(@NonNull LifecycleProvider<FragmentEvent> provider,
+                              @NonNull ShowWeatherContract.View view) {
+        super(provider);
+        mView = view;
+        // Registers itself so the view's calls reach this presenter.
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void share(final View shareView) {
+        // A null view still reports completion, so the fragment can dismiss its dialog and clear
+        // its sharing flag.
+        if (shareView == null) {
+            if (mView != null) {
+                mView.onShareFinish(null, false, null);
+            }
+            return;
+        }
+
+        // Must come before getDrawingCache(), which only builds the cache while it is enabled. The
+        // bitmap is taken on the calling thread; only the file write runs on the io scheduler.
+        shareView.setDrawingCacheEnabled(true);
+        Observable.just(shareView.getDrawingCache())
+                .flatMap(new Func1<Bitmap, Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call(Bitmap bitmap) {
+
+                        // Any save failure, out-of-memory included, becomes false, so the
+                        // subscriber always reports a result instead of reaching onError.
+                        try {
+                            return Observable.just(WeatherUtility.saveBitmap2file(bitmap, SHARE_PIC_FILE_PATH));
+                        } catch (OutOfMemoryError e) {
+                            LogHelper.writeLogFile("ShareAqiView", "ShareAqiView:error " + e);
+                        } catch (Exception e1) {
+                            LogHelper.writeLogFile("ShareAqiView", "ShareAqiView:Exception " + e1);
+                        }
+                        return Observable.just(false);
+                    }
+                })
+                .subscribeOn(b.io())
+                .observeOn(b.ui())
+                .compose(this.a.<Boolean>bindToLifecycle())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean isSaveSuccess) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (isSaveSuccess) {
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("image/png");
+                            Uri imageUri = Uri.fromFile(new File(SHARE_PIC_FILE_PATH));
+                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            intent.setType("image/");
+                            mView.onShareFinish(shareView, true, intent);
+                        } else {
+                            mView.onShareFinish(shareView, false, null);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    @Override
+    public void checkShareResource(int iconId) {
+        if (mView == null) {
+            return;
+        }
+        Activity activity = mView.getViewActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        final Context context = activity.getApplicationContext();
+        new ShareWeatherRepository()
+                .loadShareData(context, iconId)
+                .subscribeOn(b.io())
+                .observeOn(b.ui())
+                .compose(this.a.<Object>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object moodData) {
+                        if (moodData instanceof ShareMoodBean.MoodData) {
+                            mMoodData = (ShareMoodBean.MoodData) moodData;
+                            String title = mMoodData.getStatusTxt();
+                            List<String> moodTxtList = mMoodData.getMoodTxts();
+                            String moodText = null;
+                            final int txtSize = moodTxtList.size();
+                            if (txtSize > 0) {
+                                // Keeps the previous index while it still fits, so a reload shows
+                                // the same text. Otherwise it picks a random index from 0 to
+                                // txtSize - 1.
+                                if (mMoodRandomPos < 0 || mMoodRandomPos >= txtSize) {
+                                    mMoodRandomPos = WeatherUtility.getRandomPosition(0, txtSize - 1);
+                                }
+                                moodText = moodTxtList.get(mMoodRandomPos);
+                            }
+                            // moodText stays null when the list is empty.
+                            mView.onCheckAndChangeMoodTextFinish(title, moodText);
+                        } else {
+                            // Any other result means there is no mood data, and the view then
+                            // reloads its backgrounds.
+                            mView.onCheckShareResourceFinish();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    @Override
+    public void changeMoodText() {
+        if (mMoodData == null || mView == null) {
+            return;
+        }
+        List<String> moodTxtList = mMoodData.getMoodTxts();
+        final int txtSize = moodTxtList.size();
+        if (txtSize == 0) {
+            return;
+        }
+        // Cycles in order and wraps around: with 3 texts, index 2 becomes 0.
+        mMoodRandomPos++;
+        if (mMoodRandomPos >= txtSize) {
+            mMoodRandomPos = 0;
+        }
+        mView.onCheckAndChangeMoodTextFinish(mMoodData.getStatusTxt(), moodTxtList.get(mMoodRandomPos));
+        Activity activity = mView.getViewActivity();
+        if (activity != null) {
+            UsageStatsHelper.instance(activity.getApplicationContext()).onActionX("share_mood_exchange");
+        }
+    }
+
+    @Override
+    public void loadShareBgBitmap(final int iconId) {
+        // The activity is read once here and then used on the io thread to look up both cache
+        // paths.
+        final Context context = mView.getViewActivity();
+        Observable.unsafeCreate(new Observable.OnSubscribe<HashMap<String, Bitmap>>() {
+            @Override
+            public void call(Subscriber<? super HashMap<String, Bitmap>> subscriber) {
+                HashMap<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>(2);
+                String moodBitmapPath = ShareWeatherCache.getShareBgPathByImg(context, iconId);
+                // An empty path or a failed decode leaves the key out, so the view receives null
+                // for that background.
+                Bitmap moodBitmap = TextUtils.isEmpty(moodBitmapPath) ? null : BitmapFactory.decodeFile(moodBitmapPath);
+                if (moodBitmap != null) {
+                    bitmapMap.put("mood", moodBitmap);
+                }
+                String infoBitmapPath = ShareWeatherCache.getShareInfoBgPathByImg(context, iconId);
+                Bitmap infoBitmap = TextUtils.isEmpty(infoBitmapPath) ? null : BitmapFactory.decodeFile(infoBitmapPath);
+                if (infoBitmap != null) {
+                    bitmapMap.put("info", infoBitmap);
+                }
+                subscriber.onNext(bitmapMap);
+                subscriber.onCompleted();
+            }
+        })
+                .subscribeOn(b.io())
+                .observeOn(b.ui())
+                .compose(this.a.<HashMap<String, Bitmap>>bindToLifecycle())
+                .subscribe(new Action1<HashMap<String, Bitmap>>() {
+                    @Override
+                    public void call(HashMap<String, Bitmap> bitmapMap) {
+                        if (mView != null) {
+                            mView.onLoadShareBgBitmapFinish(bitmapMap.get("mood"), bitmapMap.get("info"));
+                        }
+                        // Only the map is cleared; the bitmaps remain referenced by the views that
+                        // received them.
+                        bitmapMap.clear();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+}

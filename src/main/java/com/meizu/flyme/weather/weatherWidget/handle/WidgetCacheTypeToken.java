@@ -1,0 +1,18 @@
+package com.meizu.flyme.weather.weatherWidget.handle;
+
+import com.google.gson.reflect.TypeToken;
+import com.meizu.flyme.weather.server.WeatherResponse;
+import com.meizu.flyme.weather.weatherWidget.bean.WidgetWeatherBean;
+
+/**
+ * Keeps the full generic type WeatherResponse<WidgetWeatherBean> so Gson can parse the cached
+ * widget JSON.
+ */
+class WidgetCacheTypeToken extends TypeToken<WeatherResponse<WidgetWeatherBean>> {
+
+    final WidgetActionHandler handler;
+
+    WidgetCacheTypeToken(WidgetActionHandler handler) {
+        this.handler = handler;
+    }
+}

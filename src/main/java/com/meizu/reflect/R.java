@@ -1,0 +1,9 @@
+package com.meizu.reflect;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,49 @@
+package com.meizu.statsapp.v3.lib.plugin.identifier;
+
+import android.content.Context;
+
+import com.meizu.flyme.openidsdk.OpenIdHelper;
+
+/**
+ * Queries OpenIdHelper directly on every call and keeps nothing itself. init needs no setup, and
+ * the controller adds caching through CacheIdentifierFetcher.
+ */
+public class SafeIdentifierFetcher implements IdentifierFetcher {
+
+    private Context mContext;
+
+    SafeIdentifierFetcher(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public void init() {
+        //do nothing
+    }
+
+    @Override
+    public boolean isSupported() {
+        return OpenIdHelper.isSupported();
+    }
+
+    @Override
+    public String getUDID() {
+        return OpenIdHelper.getUDID(mContext);
+    }
+
+    @Override
+    public String getOAID() {
+        return OpenIdHelper.getOAID(mContext);
+    }
+
+    @Override
+    public String getVAID() {
+        return OpenIdHelper.getVAID(mContext);
+    }
+
+    @Override
+    public String getAAID() {
+        return OpenIdHelper.getAAID(mContext);
+    }
+
+}
