@@ -1,0 +1,19 @@
+#!/bin/bash
+# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes, their
+# resources are compiled with src/main/res into target/resources.ap_ and the R classes (the app's
+# own R packages that the code imports, and each AAR's).
+set -e
+cd "$(dirname "$0")/.."
+S=(); P=(com.meizu.flyme.weather com.belvelor.xingkong.myweather com.meizu.flyme.media.news.lite
+  com.meizu.advertise com.meizu.common com.meizu.flyme.adcombined com.meizu.update.component flyme.support.v7.appcompat)
+for f in target/aars/*.aar; do
+  d=target/aar/$(basename "$f" .aar)
+  rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d target/classes -x 'META-INF/*' || [ $? -eq 11 ]; }
+  [ -d "$d/res" ] && S+=(-S "$d/res")
+  P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+mkdir -p target/generated-sources/r
+aapt package -f -m --auto-add-overlay --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)" \
+  -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
