@@ -1,0 +1,107 @@
+// Stand-in for the servers that the app and its SDKs call (weather, weather SDK, news, ads): one
+// small HTTP server on loopback that answers each endpoint from the data files it ships
+// (standin/server/data), chosen by the request's path and parameters. start() points the app's
+// HTTP clients at it through the "weather.server" setting.
+package standin.server;
+
+import com.meizu.flyme.base.network.ServerSetting;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandInServer {
+
+    /** One area's endpoints: the answer's body for a request it serves, or null. */
+    public interface Endpoints {
+        String answer(String method, String path, Map<String, String> query, String body) throws IOException;
+    }
+
+    /** Each area's endpoints, one line each (e.g. "new WeatherEndpoints(),"). */
+    private static final Endpoints[] ENDPOINTS = {
+    };
+
+    private static HttpServer sServer;
+
+    private StandInServer() {
+    }
+
+    /** Starts the server on a free loopback port once and returns its base URL. */
+    public static synchronized String start() throws IOException {
+        if (sServer == null) {
+            sServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            sServer.createContext("/", StandInServer::handle);
+            sServer.start();
+        }
+        String url = "http://127.0.0.1:" + sServer.getAddress().getPort();
+        System.setProperty(ServerSetting.PROPERTY, url);
+        return url;
+    }
+
+    public static synchronized void stop() {
+        if (sServer != null) {
+            sServer.stop(0);
+            sServer = null;
+        }
+        System.clearProperty(ServerSetting.PROPERTY);
+    }
+
+    /** A data file shipped with the server, or null. */
+    public static String data(String name) throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream("data/" + name);
+        return in == null ? null : read(in);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String body = read(exchange.getRequestBody());
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            query.putAll(parse(body));
+        }
+        String answer = null;
+        for (Endpoints endpoints : ENDPOINTS) {
+            answer = endpoints.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query, body);
+            if (answer != null) {
+                break;
+            }
+        }
+        byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer != null && answer.startsWith("<")
+                ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                map.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
