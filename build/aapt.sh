@@ -13,6 +13,12 @@ for f in target/aars/*.aar; do
   [ -d "$d/res" ] && S+=(-S "$d/res")
   P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# the test libraries' AARs (Robolectric's androidx.test): their classes go to target/test-classes
+for f in target/test-aars/*.aar; do
+  [ -f "target/aars/$(basename "$f")" ] && continue
+  mkdir -p target/test-classes && unzip -p "$f" classes.jar > target/test-lib.jar
+  unzip -qo target/test-lib.jar -d target/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)" \
   -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \

@@ -28,9 +28,17 @@ public final class StandInServer {
 
     /** Each area's endpoints, one line each (e.g. "new WeatherEndpoints(),"). */
     private static final Endpoints[] ENDPOINTS = {
+            new WeatherEndpoints(),
+            new CityWarnEndpoints(),
+            new AdEndpoints(),
+            new NewsEndpoints(),
+            new SdkEndpoints(),
+            new PagesEndpoints(),
     };
 
     private static HttpServer sServer;
+    private static final String STARTED = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+            .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
 
     private StandInServer() {
     }
@@ -55,6 +63,11 @@ public final class StandInServer {
         System.clearProperty(ServerSetting.PROPERTY);
     }
 
+    /** An answer sent with the given HTTP status instead of 200 (e.g. an error with its JSON body). */
+    public static String status(int code, String body) {
+        return "HTTP " + code + "\n" + body;
+    }
+
     /** A data file shipped with the server, or null. */
     public static String data(String name) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("data/" + name);
@@ -75,12 +88,23 @@ public final class StandInServer {
                 break;
             }
         }
+        int code = answer == null ? 404 : 200;
+        if (answer != null && answer.startsWith("HTTP ")) {
+            int end = answer.indexOf('\n');
+            code = Integer.parseInt(answer.substring(5, end));
+            answer = answer.substring(end + 1);
+        }
         byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer != null && answer.startsWith("<")
                 ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        // The data files do not change while the server runs: they were last modified when it started.
+        exchange.getResponseHeaders().set("Last-Modified", STARTED);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(code, head || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (!head) {
+                out.write(bytes);
+            }
         }
     }
 

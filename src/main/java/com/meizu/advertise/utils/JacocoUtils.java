@@ -44,7 +44,7 @@ public class JacocoUtils {
             Object rt = Reflect.from("org.jacoco.agent.rt.RT").method("getAgent").invoke(null);
 
             // Passing false asks the agent not to reset its counters after reading them.
-            byte[] data = Reflect.from(rt).method("getExecutionData", boolean.class).invoke(rt, false);
+            byte[] data = (byte[]) Reflect.from(rt).method("getExecutionData", boolean.class).invoke(rt, false);
             out.write(data);
             out.flush();
 

@@ -214,6 +214,7 @@ public class FortyPredictActivity extends BaseActivity implements FortyPredictVi
         tempText1 = findViewById(R.id.tv1_delete_tem);
         desText1 = findViewById(R.id.tv1_delete_des);
         aqiLayout1 = findViewById(R.id.ll1_aqi);
+        aqiIcon1 = findViewById(R.id.iv1_delete_aqi);
         aqiText1 = findViewById(R.id.tv1_delete_aqi);
         dateText1 = findViewById(R.id.tv1_delete_date);
         dayLayout1 = findViewById(R.id.ll_delete1);
@@ -269,7 +270,7 @@ public class FortyPredictActivity extends BaseActivity implements FortyPredictVi
     @Override
     protected void loadData() {
         super.loadData();
-        ((FortyPredictPresenter) mPresenter).getFortyDailyData(SharedPreferencesUtil.getCityId(mContext));
+        ((FortyPredictPresenter) mPresenter).getFortyDailyData(getIntent().getIntExtra("cityId", SharedPreferencesUtil.getCityId(mContext)));
     }
 
 

@@ -590,8 +590,8 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
             dayText.setText(res.getFormatSolarDate() + " " + res.getFormatWeek() + " " + res.getFormatLunarDate());
             tempText.setText(res.getTEMP() + "");
             conditionText.setText(res.getCONDITIONSTEXT());
-            maxTempText.setText(res.getMINTEM() + "°");
-            minTempText.setText(res.getMAXTEM() + "°");
+            maxTempText.setText(res.getMAXTEM() + "°");
+            minTempText.setText(res.getMINTEM() + "°");
             aqiIcon.setImageDrawable(getResources().getDrawable(R.mipmap.hfsdk_air_7));
             aqiText.setText(res.getQuality() + " " + res.getAqi());
             airLayout.setVisibility(View.VISIBLE);

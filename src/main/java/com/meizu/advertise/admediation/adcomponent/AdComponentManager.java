@@ -117,6 +117,15 @@ public final class AdComponentManager {
     }
 
     /**
+     * Slots whose events are not reported to the tracker; none unless added.
+     */
+    private final java.util.Set<String> untrackedSlots = new java.util.HashSet<>();
+
+    public final boolean isUntrackedSlot(String slotId) {
+        return untrackedSlots.contains(slotId);
+    }
+
+    /**
      * Recomputes both fields together so that joinedKeys always matches supportedKeys.
      */
     public final void refreshSupportedKeys() {

@@ -10,7 +10,7 @@ import com.meizu.advertise.admediation.tracker.TrackerSender;
  */
 public final class DownloadListener2 implements IDownloadAdListener {
     /**
-     * Download and install events go only to tracker.downloadListener; nothing is passed on to an
+     * Download and install events go only to tracker.tracker; nothing is passed on to an
      * app listener.
      */
     private ISplashAdListener delegate = null;
@@ -18,7 +18,7 @@ public final class DownloadListener2 implements IDownloadAdListener {
     private String slotId;
     private int adSource;
     /**
-     * Public and may be null, as may its downloadListener; either way events are then dropped.
+     * Public and may be null, as may its tracker; either way events are then dropped.
      */
     public TrackerSender tracker = null;
 
@@ -40,8 +40,8 @@ public final class DownloadListener2 implements IDownloadAdListener {
     public final void onDownloadError() {
         // Untracked slots drop every download event.
         if (tracker != null && !AdComponentManager.getInstance().isUntrackedSlot(slotId)) {
-            if (tracker.downloadListener != null) {
-                tracker.downloadListener.onDownloadError(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
+            if (tracker.tracker != null) {
+                tracker.tracker.onDownloadError(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
             }
         }
     }
@@ -49,8 +49,8 @@ public final class DownloadListener2 implements IDownloadAdListener {
     @Override
     public final void onDownloadPause() {
         if (tracker != null && !AdComponentManager.getInstance().isUntrackedSlot(slotId)) {
-            if (tracker.downloadListener != null) {
-                tracker.downloadListener.onDownloadPause(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
+            if (tracker.tracker != null) {
+                tracker.tracker.onDownloadPause(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
             }
         }
     }
@@ -67,8 +67,8 @@ public final class DownloadListener2 implements IDownloadAdListener {
     @Override
     public final void onDownloadStart() {
         if (tracker != null && !AdComponentManager.getInstance().isUntrackedSlot(slotId)) {
-            if (tracker.downloadListener != null) {
-                tracker.downloadListener.onDownloadStart(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
+            if (tracker.tracker != null) {
+                tracker.tracker.onDownloadStart(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
             }
         }
     }
@@ -76,8 +76,8 @@ public final class DownloadListener2 implements IDownloadAdListener {
     @Override
     public final void onDownloadSuccess() {
         if (tracker != null && !AdComponentManager.getInstance().isUntrackedSlot(slotId)) {
-            if (tracker.downloadListener != null) {
-                tracker.downloadListener.onDownloadSuccess(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
+            if (tracker.tracker != null) {
+                tracker.tracker.onDownloadSuccess(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
             }
         }
     }
@@ -88,8 +88,8 @@ public final class DownloadListener2 implements IDownloadAdListener {
     @Override
     public final void onInstallSuccess() {
         if (tracker != null && !AdComponentManager.getInstance().isUntrackedSlot(slotId)) {
-            if (tracker.downloadListener != null) {
-                tracker.downloadListener.onInstallSuccess(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
+            if (tracker.tracker != null) {
+                tracker.tracker.onInstallSuccess(adSource, sdkName, adSourceId, appId, sourceExtra, extraInfo);
             }
         }
     }

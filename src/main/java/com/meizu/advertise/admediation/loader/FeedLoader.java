@@ -90,7 +90,7 @@ public final class FeedLoader implements IMediationFeedLoader {
                         VideoAdForwarder videoAdForwarder =
                                 new VideoAdForwarder(uniqueIdentifier, sdkName, apiType, cpAppId, sdkSlotId,
                                         mzAppId, mzId);
-                        videoAdForwarder.tracker = dataTrackSender;
+                        videoAdForwarder.trackingSender = dataTrackSender;
                         adLoader.setVideoAdListener(videoAdForwarder);
                     } catch (Throwable e) {
                         AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = "

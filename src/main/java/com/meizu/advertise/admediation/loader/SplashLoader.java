@@ -79,7 +79,7 @@ public final class SplashLoader implements IMediationSplashLoader {
                         SplashAdForwarder splashAdForwarder =
                                 new SplashAdForwarder(uniqueIdentifier, sdkName, apiType,
                                         cpAppId, sdkSlotId, mzAppId, mzId);
-                        splashAdForwarder.tracker = dataTrackSender;
+                        splashAdForwarder.trackingSender = dataTrackSender;
                         splashAdForwarder.delegate = adListener;
                         adLoader.loadSplashAd(mPara, splashAdForwarder);
 

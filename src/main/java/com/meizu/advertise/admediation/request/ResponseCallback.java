@@ -1,12 +1,11 @@
 package com.meizu.advertise.admediation.request;
 
 import com.meizu.advertise.admediation.exception.AdResponseException;
-import com.meizu.advertise.admediation.http.HttpCallback;
 
 /**
- * adapts {@link HttpCallback} to typed results and errors
+ * adapts {@link com.meizu.advertise.admediation.request2.ResponseCallback} to typed results and errors
  */
-public abstract class ResponseCallback<T> implements HttpCallback {
+public abstract class ResponseCallback<T> implements com.meizu.advertise.admediation.request2.ResponseCallback {
     /**
      * Receives the decoded body cast to T without a runtime check, so a mismatched response class
      * fails only at the subclass's own cast.

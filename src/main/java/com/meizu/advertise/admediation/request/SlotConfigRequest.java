@@ -13,9 +13,9 @@ import com.meizu.advertise.admediation.request2.ApiRequest;
 public final class SlotConfigRequest {
     private final String mzId;
 
-    final Callback<SlotConfig> callback;
+    final Callback<? super SlotConfig> callback;
 
-    public SlotConfigRequest(String mzId, Callback<SlotConfig> callback) {
+    public SlotConfigRequest(String mzId, Callback<? super SlotConfig> callback) {
         this.mzId = mzId;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class SlotConfigRequest {
     /**
      * Returns right after sending; the outcome arrives later through callback.
      */
-    public final void request() {
+    public final void execute() {
         // Read once per call, so SDKs registered later are missing from this request's
         // supportSdkList.
         String joinedKeys = AdComponentManager.getInstance().joinedKeys;

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.meizu.advertise.api.AdManager;
+import com.meizu.flyme.weather.modules.splashAd.SplashAdSP;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 初始化三方SDK
@@ -19,10 +22,15 @@ public class AdInitializer {
     private static final String KS_AD_APP_ID = "YOUR_KS_AD_APP_ID";
 
     /**
-     * Only the Meizu SDK is initialised here.
+     * Only the Meizu SDK is initialised here. The ad config is then fetched when SplashAdSP allows
+     * it, for AdHelper and the splash checks to read.
      */
-    public static void init(Application application) {
+    public static void init(final Application application) {
         AdManager.init(application, MZ_AD_APP_ID);
+        if (SplashAdSP.canGetConfig(application)) {
+            AdHelper.getInstance().getAllConfigs().subscribeOn(Schedulers.io())
+                    .subscribe(allAdConfig -> SplashAdSP.getConfigSuccess(application), Throwable::printStackTrace);
+        }
     }
 
     /**

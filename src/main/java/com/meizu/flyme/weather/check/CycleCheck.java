@@ -4,8 +4,9 @@ import android.app.Activity;
 
 import com.meizu.flyme.base.check.CheckAction;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public abstract class CycleCheck implements CheckAction<Boolean> {
 
@@ -16,7 +17,7 @@ public abstract class CycleCheck implements CheckAction<Boolean> {
     public static final String NAME_CHECK = "check";
     private String mCheckName;
     private long mCheckDuration;
-    private Subscriber mSubscriber;
+    private ObservableEmitter<Boolean> mSubscriber;
 
     public CycleCheck(String checkName, long checkDuration) {
         this.mCheckName = checkName;
@@ -25,16 +26,16 @@ public abstract class CycleCheck implements CheckAction<Boolean> {
 
     @Override
     public final Observable<Boolean> generateCheck() {
-        return Observable.create(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
-                // Stored so recycle can unsubscribe it.
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
+                // Stored so recycle can end it.
                 mSubscriber = subscriber;
                 // onCheck may start asynchronous work; true is emitted without waiting for it, so
                 // the result says nothing about what the check found.
                 onCheck();
                 subscriber.onNext(true);
-                subscriber.onCompleted();
+                subscriber.onComplete();
             }
         });
     }
@@ -47,8 +48,8 @@ public abstract class CycleCheck implements CheckAction<Boolean> {
 
     @Override
     public void recycle(Activity activity) {
-        if (mSubscriber != null && !mSubscriber.isUnsubscribed()) {
-            mSubscriber.unsubscribe();
+        if (mSubscriber != null && !mSubscriber.isDisposed()) {
+            mSubscriber.onComplete();
         }
     }
 

@@ -418,7 +418,7 @@ public class WeatherInfoRepository {
     }
 
     private Observable<WeatherModelBean> getWeather(Context context, NewCityItem item) {
-        return Observable.create(e -> {
+        return Observable.<WeatherModelBean>create(e -> {
             Response response;
             String weatherJson = null;
             long time = System.currentTimeMillis();
@@ -439,11 +439,10 @@ public class WeatherInfoRepository {
                 response = cal.execute();
                 Gson gson;
                 gson = new Gson();
-                // The body is read before the code check, so an empty body throws here even for an
-                // error status. Any exception other than IOException still reaches onError,
-                // because Observable.create forwards throwables.
-                weatherJson = ((ResponseBody) response.body()).string();
+                // Any exception other than IOException still reaches onError, because
+                // Observable.create forwards throwables.
                 if (response.code() == 200) {
+                    weatherJson = ((ResponseBody) response.body()).string();
                     WeatherModelBean weatherModelBean = gson.fromJson(weatherJson, WeatherModelBean.class);
 
                     if (weatherModelBean != null) {
@@ -815,7 +814,7 @@ public class WeatherInfoRepository {
                 Log.i("WeatherInfoRepository", "exception: " + ex.toString());
                 e.onError(ex);
             }
-        }).onErrorResumeNext(exception -> Observable.just(NullableValue.empty()));
+        }).onErrorResumeNext((Throwable exception) -> Observable.just(NullableValue.empty()));
 
     }
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.ui.rx.schedulers.SchedulerProvider;
 import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
 import com.meizu.flyme.weather.util.Constants;
@@ -201,7 +202,7 @@ public class WeatherUpdateService extends Service {
                     Request request = new Request.Builder()
                             .url(url)
                             .build();
-                    OkHttpClient client = new OkHttpClient();
+                    OkHttpClient client = ServerSetting.apply(new OkHttpClient.Builder()).build();
                     // execute blocks until the response arrives, which the io scheduler allows.
                     Response response = client.newCall(request).execute();
 

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.ui.rx.schedulers.SchedulerProvider;
 import com.meizu.flyme.weather.WeatherApplication;
 import com.meizu.flyme.weather.WeatherSettingActivity;
@@ -141,7 +142,7 @@ public class ProviderManager {
                 // "New+York".
                 String CHECK_CITY_URL = Constants.GET_CITY_INFO_MEIZU_URL + URLEncoder.encode(cityName, "UTF-8");
                 request = new Request.Builder().url(CHECK_CITY_URL).build();
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = ServerSetting.apply(new OkHttpClient.Builder()).build();
                 Call call = client.newCall(request);
                 response = call.execute();
                 // A non-200 code, an empty body or any exception all fall through to the

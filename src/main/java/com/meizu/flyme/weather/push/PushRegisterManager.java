@@ -92,6 +92,7 @@ public class PushRegisterManager {
         }
 
         ProviderManager.notifyMainPushRegister(mContext);
+        new Thread(new PushRegisterRunnable()).start();
     }
 
     public static final String APP_ID = "YOUR_APP_ID";

@@ -62,7 +62,7 @@ public class RefreshLayoutWrapper extends PtrFrameLayout{
     }
 
     @Override
-    protected void a(boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
+    protected void onPositionChange(boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
         if (mScrollOffsetListener != null) {
             mScrollOffsetListener.updateScrollOffset(mPtrIndicator.getCurrentPosY());
         }

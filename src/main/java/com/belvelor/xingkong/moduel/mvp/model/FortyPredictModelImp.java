@@ -32,10 +32,9 @@ public class FortyPredictModelImp extends BaseModule implements FortyPredictMode
         CityCurrentRequest cityCurrentRequest = new CityCurrentRequest();
         cityCurrentRequest.setCityId(cityId);
         RequestBody requestBody = RequestBodyUtil.creatRequest(cityCurrentRequest);
-        // Goes through addLazyFragSubscribe, while the other requests here use addActSubscribe.
-        // Data arrives as Object and is turned into FortyDailyResponse.DataBean items by
-        // GsonUtil.responseToList.
-        addLazyFragSubscribe(mApiService.getFortyDailyCity(requestBody), new RxRequestCallBack<Object>() {
+        // Bound to the activity or the fragment this model was built with. Data arrives as Object
+        // and is turned into FortyDailyResponse.DataBean items by GsonUtil.responseToList.
+        RxRequestCallBack<Object> observer = new RxRequestCallBack<Object>() {
 
             @Override
             public void onSuccess(HttpResponse<Object> response) {
@@ -47,7 +46,12 @@ public class FortyPredictModelImp extends BaseModule implements FortyPredictMode
             @Override
             protected void onFailed(HttpResponse<Object> response) {
             }
-        });
+        };
+        if (mActivity != null) {
+            addActSubscribe(mApiService.getFortyDailyCity(requestBody), observer);
+        } else {
+            addLazyFragSubscribe(mApiService.getFortyDailyCity(requestBody), observer);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.belvelor.xingkong.moduel.mvp.bean.request.CityFortyRequest;
 import com.belvelor.xingkong.moduel.mvp.bean.response.AdCloudResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.CategoryResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.CityCurrentResponse;
+import com.belvelor.xingkong.moduel.mvp.bean.response.CityDailyResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.CityFortyForecastResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.CityFortyResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.CityHourlyResponse;
@@ -149,8 +150,14 @@ public class HomeCityModelImp extends BaseModule implements HomeCityModel {
     }
 
     @Override
-    public void getCityDailyData(LoadingCallBack callBack, int cityId) {
-
+    public void getCityDailyData(final LoadingCallBack callBack, int cityId) {
+        final String token = SharedPreferencesUtil.getToken(lFragment.getContext());
+        addLazyFragSubscribe(mApiService.getDailyWeather(cityId, token), new RxRequestCallBack<List<CityDailyResponse.DataBean>>() {
+            @Override
+            public void onSuccess(HttpResponse<List<CityDailyResponse.DataBean>> response) {
+                callBack.getCityDailyDataCompleted(response.getData());
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.meizu.flyme.media.news.helper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.meizu.flyme.base.network.ServerSetting;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +33,7 @@ public final class NewsRequestHelper {
         HttpURLConnection connection = null;
         boolean written = false;
         try {
-            connection = (HttpURLConnection) ( (new URL(url)).openConnection() );
+            connection = (HttpURLConnection) ( (new URL(ServerSetting.url(url))).openConnection() );
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(TIMEOUT_CONNECT);
             connection.setReadTimeout(TIMEOUT_READ);
@@ -76,7 +78,7 @@ public final class NewsRequestHelper {
     public static void httpGet(@NonNull String url, @Nullable Map<String,String> header, @NonNull OutputStream outputStream) throws NewsException{
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) ( (new URL(url)).openConnection() );
+            connection = (HttpURLConnection) ( (new URL(ServerSetting.url(url))).openConnection() );
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(TIMEOUT_CONNECT);
             connection.setReadTimeout(TIMEOUT_READ);

@@ -1928,7 +1928,7 @@ public final class NewsFullManager {
         // Only rows added after now minus mExpireTime qualify.
         List<NewsFullArticleEntity> articleList = new ArrayList<>();
         long expireTime = nowTime() - mExpireTime * 1000L;
-        articleList.addAll(mDatabase.articleDao().query(expectArticleSize, expireTime, requestData.getArticleChannelId(), getQueryKeyword(requestData), requestData.isMoreList()));
+        articleList.addAll(mDatabase.articleDao().query(requestData.getArticleChannelId(), expireTime, expectArticleSize, getQueryKeyword(requestData), requestData.isMoreList()));
         NewsLogHelper.d(TAG, "getNormalArticlesFromCache expect=%d real=%d", expectArticleSize, NewsCollectionUtils.size(articleList));
         return articleList;
     }
@@ -2045,7 +2045,7 @@ public final class NewsFullManager {
             if (isValid) {
                 long expireTime = nowTime() - mExpireTime * 1000L;
                 int cardSize=getSmallVideoCardSize(requestData.getArticleChannelId());
-                smallVideoEntities = mDatabase.smallVideoDao().query(cardSize, expireTime, requestData.getArticleChannelId());
+                smallVideoEntities = mDatabase.smallVideoDao().query(requestData.getArticleChannelId(), expireTime, cardSize);
                 // At least 3 videos are needed. With fewer, the entrance is dropped by setting the
                 // position to -1.
                 if (!NewsCollectionUtils.isEmpty(smallVideoEntities) && smallVideoEntities.size() > 2) {
@@ -2731,7 +2731,7 @@ public final class NewsFullManager {
 
     private List<NewsFullArticleEntity> getOldArticlesFromCacheForChange(@NonNull final int expectArticleSize, @NonNull NewsFullRequestData requestData) {
         List<NewsFullArticleEntity> articlesList = new ArrayList<>();
-        List<NewsFullArticleEntity> tempDataList = mDatabase.articleDao().queryOldForChange(expectArticleSize, requestData.getArticleChannelId(), getQueryKeyword(requestData), requestData.isMoreList());
+        List<NewsFullArticleEntity> tempDataList = mDatabase.articleDao().queryOldForChange(requestData.getArticleChannelId(), expectArticleSize, getQueryKeyword(requestData), requestData.isMoreList());
         articlesList.addAll(tempDataList);
         List<NewsFullArticleBean> change = new ArrayList<>();
         change.addAll(NewsCollectionUtils.toArrayList(tempDataList, new INewsFunction<NewsFullArticleEntity, NewsFullArticleBean>() {
@@ -2754,7 +2754,7 @@ public final class NewsFullManager {
      */
     private List<NewsFullArticleEntity> getOldArticlesFromCacheForSlideMore(@NonNull final int expectArticleSize, @NonNull NewsFullRequestData requestData) {
         List<NewsFullArticleEntity> articlesList = new ArrayList<>();
-        List<NewsFullArticleEntity> tempDataList = mDatabase.articleDao().queryOldForSlideMore(expectArticleSize, requestData.getArticleChannelId(), getQueryKeyword(requestData), requestData.isMoreList());
+        List<NewsFullArticleEntity> tempDataList = mDatabase.articleDao().queryOldForSlideMore(requestData.getArticleChannelId(), expectArticleSize, getQueryKeyword(requestData), requestData.isMoreList());
         articlesList.addAll(tempDataList);
         List<NewsFullArticleBean> change = new ArrayList<>();
         change.addAll(NewsCollectionUtils.toArrayList(tempDataList, new INewsFunction<NewsFullArticleEntity, NewsFullArticleBean>() {

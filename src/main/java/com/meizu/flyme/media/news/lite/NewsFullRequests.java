@@ -74,7 +74,7 @@ class NewsFullRequests {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         headers.put("Content-Length", String.valueOf(contentBytes.length));
         headers.put("Accept", "*/*");
-        String result = NewsRequestHelper.httpPost(URL_LIST_V3, headers,
+        byte[] result = NewsRequestHelper.httpPost(URL_LIST_V3, headers,
                 new ByteArrayInputStream(contentBytes));
         return JSON.parseObject(result, NewsFullArticleResponse.class);
     }
@@ -95,7 +95,7 @@ class NewsFullRequests {
         params.put("page", pageNo);
         params.put("count", pageSize);
         params.put("columnId", columnId);
-        String result = NewsRequestHelper.httpGet(
+        byte[] result = NewsRequestHelper.httpGet(
                 NewsTextUtils.mergeUrl(URL_SUBJECT, params), headers);
         return JSON.parseObject(result, NewsLiteTopicResponse.class);
     }
@@ -129,7 +129,7 @@ class NewsFullRequests {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         headers.put("Content-Length", String.valueOf(contentBytes.length));
         headers.put("Accept", "*/*");
-        String result = NewsRequestHelper.httpPost(URL_LIST_MANUAL, headers,
+        byte[] result = NewsRequestHelper.httpPost(URL_LIST_MANUAL, headers,
                 new ByteArrayInputStream(contentBytes));
         return JSON.parseObject(result, NewsFullManualArticleResponse.class);
     }
@@ -164,7 +164,7 @@ class NewsFullRequests {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         headers.put("Content-Length", String.valueOf(contentBytes.length));
         headers.put("Accept", "*/*");
-        String result = NewsRequestHelper.httpPost(URL_LIST_SMALL_VIDEO, headers,
+        byte[] result = NewsRequestHelper.httpPost(URL_LIST_SMALL_VIDEO, headers,
                 new ByteArrayInputStream(contentBytes));
         return JSON.parseObject(result, NewsFullSmallVideoResponse.class);
     }
@@ -189,7 +189,7 @@ class NewsFullRequests {
         headers.put("Content-Length", String.valueOf(contentBytes.length));
         headers.put("Accept", "*/*");
         String url = URL_FEEDBACK + "?" + getParams;
-        String result = NewsRequestHelper.httpPost(url, headers,
+        byte[] result = NewsRequestHelper.httpPost(url, headers,
                 new ByteArrayInputStream(contentBytes));
         return JSON.parseObject(result, NewsFullFeedBackResponse.class);
     }

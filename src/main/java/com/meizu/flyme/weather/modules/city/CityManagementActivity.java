@@ -19,7 +19,7 @@ public class CityManagementActivity extends RxAppCompatActivity{
         // No reference to the presenter is kept here. It stays reachable only through what its
         // constructor hands to the fragment.
         new CityManagerPresenter(cityFragment, cityFragment);
-        FragmentUtil.startFragment(this, R.id.fragment_container, cityFragment, getFragmentTag());
+        FragmentUtil.startFragment(this, R.id.fragment_container, cityFragment, getPageBundle());
     }
 
     @Override

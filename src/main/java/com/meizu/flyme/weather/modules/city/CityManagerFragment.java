@@ -25,6 +25,7 @@ import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.city.location.LocationGuideHelper;
 import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
+import com.meizu.flyme.weather.modules.city.helper.ItemTouchMultiTypeAdapter;
 import com.meizu.flyme.weather.modules.city.helper.OnStartDragListener;
 import com.meizu.flyme.weather.modules.city.helper.SimpleItemTouchHelperCallback;
 import com.meizu.flyme.weather.modules.city.view.ViewBinderForCityAddMenu;
@@ -54,7 +55,7 @@ import multitype.MultiTypeAdapter;
 
 public class CityManagerFragment extends RxFragment implements CityManagerContract.CityManagerView, OnStartDragListener {
 
-    private MultiTypeAdapter mCityAdapter;
+    private ItemTouchMultiTypeAdapter mCityAdapter;
     private MzRecyclerView mCityRecyclerView;
     private CityManagerContract.Presenter mPresenter;
 
@@ -173,7 +174,7 @@ public class CityManagerFragment extends RxFragment implements CityManagerContra
             mRootView = inflater.inflate(R.layout.city_management_fragment, container, false);
 
             mCityRecyclerView = (MzRecyclerView) mRootView.findViewById(R.id.city_list);
-            mCityAdapter = new MultiTypeAdapter();
+            mCityAdapter = new ItemTouchMultiTypeAdapter();
             mCityAdapter.register(AutoLocalCityItem.class, new ViewBinderForCityAuto(mPresenter));
             mCityAdapter.register(NewCityItem.class, new ViewBinderForCityDrag(mPresenter, this));
             mCityAdapter.register(CityAddMenu.class, new ViewBinderForCityAddMenu(mPresenter));

@@ -66,9 +66,9 @@ public class WeatherMainPresenter extends AbsRxPresenter implements WeatherMainC
     @Override
     public void getCityData() {
         CityManager.getInstance().getCityList(mView.getViewActivity())
-                .subscribeOn(b.io())
-                .observeOn(b.ui())
-                .compose(a.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .compose(mLifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(newCityItems -> mView.onLoadCityDataFinish(newCityItems));
     }
 
@@ -134,9 +134,9 @@ public class WeatherMainPresenter extends AbsRxPresenter implements WeatherMainC
             // 最后上报主页
             UsageStatsHelper.instance(appContext).onActionX("page_home", map);
         })
-                        .subscribeOn(b.io())
-                        .observeOn(b.io())
-                        .compose(a.bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribeOn(mSchedulerProvider.io())
+                        .observeOn(mSchedulerProvider.io())
+                        .compose(mLifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(
                                 aBoolean -> {
                                 },

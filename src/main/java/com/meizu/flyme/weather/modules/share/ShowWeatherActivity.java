@@ -26,7 +26,7 @@ public class ShowWeatherActivity extends RxAppCompatActivity {
     public static final String EXTRA_KEY_CITY_DATA_INFO = "city_data";
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.base_check_activity;
     }
 
@@ -50,7 +50,7 @@ public class ShowWeatherActivity extends RxAppCompatActivity {
             new ShowWeatherPresent(showWeatherFragment, showWeatherFragment);
 
             //new a fragment
-            FragmentUtil.startFragment(this, R.id.fragment_container, showWeatherFragment, a());
+            FragmentUtil.startFragment(this, R.id.fragment_container, showWeatherFragment, getFragmentArguments());
     }
 
     public static void startShowWeatherActivity(Context context, NewCityItem newCityItem) {

@@ -289,6 +289,9 @@ public class ShowWeatherFragment extends RxFragment
             // cached bitmap.
             shareView.setDrawingCacheEnabled(false);
         }
+        if (isShareSuccess && intent != null && isAdded()) {
+            startActivity(Intent.createChooser(intent, null));
+        }
         System.gc();
     }
 

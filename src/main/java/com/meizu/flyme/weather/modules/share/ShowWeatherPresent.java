@@ -18,17 +18,18 @@ import com.meizu.flyme.weather.modules.share.repository.bean.ShareMoodBean;
 import com.meizu.flyme.weather.modules.share.repository.cache.ShareWeatherCache;
 import com.meizu.flyme.weather.usagestats.UsageStatsHelper;
 import com.meizu.flyme.weather.util.Constants;
-import com.trello.rxlifecycle.LifecycleProvider;
-import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Loads share backgrounds and mood texts for an icon id and renders a view to a PNG file for
@@ -78,9 +79,9 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
         // bitmap is taken on the calling thread; only the file write runs on the io scheduler.
         shareView.setDrawingCacheEnabled(true);
         Observable.just(shareView.getDrawingCache())
-                .flatMap(new Func1<Bitmap, Observable<Boolean>>() {
+                .flatMap(new Function<Bitmap, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(Bitmap bitmap) {
+                    public Observable<Boolean> apply(Bitmap bitmap) {
 
                         // Any save failure, out-of-memory included, becomes false, so the
                         // subscriber always reports a result instead of reaching onError.
@@ -94,12 +95,12 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                         return Observable.just(false);
                     }
                 })
-                .subscribeOn(b.io())
-                .observeOn(b.ui())
-                .compose(this.a.<Boolean>bindToLifecycle())
-                .subscribe(new Action1<Boolean>() {
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .compose(this.mLifecycleProvider.<Boolean>bindToLifecycle())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void call(Boolean isSaveSuccess) {
+                    public void accept(Boolean isSaveSuccess) {
                         if (mView == null) {
                             return;
                         }
@@ -114,9 +115,9 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                             mView.onShareFinish(shareView, false, null);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -134,12 +135,12 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
         final Context context = activity.getApplicationContext();
         new ShareWeatherRepository()
                 .loadShareData(context, iconId)
-                .subscribeOn(b.io())
-                .observeOn(b.ui())
-                .compose(this.a.<Object>bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new Action1<Object>() {
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .compose(this.mLifecycleProvider.<Object>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void call(Object moodData) {
+                    public void accept(Object moodData) {
                         if (moodData instanceof ShareMoodBean.MoodData) {
                             mMoodData = (ShareMoodBean.MoodData) moodData;
                             String title = mMoodData.getStatusTxt();
@@ -163,9 +164,9 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                             mView.onCheckShareResourceFinish();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -198,9 +199,9 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
         // The activity is read once here and then used on the io thread to look up both cache
         // paths.
         final Context context = mView.getViewActivity();
-        Observable.unsafeCreate(new Observable.OnSubscribe<HashMap<String, Bitmap>>() {
+        Observable.create(new ObservableOnSubscribe<HashMap<String, Bitmap>>() {
             @Override
-            public void call(Subscriber<? super HashMap<String, Bitmap>> subscriber) {
+            public void subscribe(ObservableEmitter<HashMap<String, Bitmap>> subscriber) {
                 HashMap<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>(2);
                 String moodBitmapPath = ShareWeatherCache.getShareBgPathByImg(context, iconId);
                 // An empty path or a failed decode leaves the key out, so the view receives null
@@ -215,15 +216,15 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                     bitmapMap.put("info", infoBitmap);
                 }
                 subscriber.onNext(bitmapMap);
-                subscriber.onCompleted();
+                subscriber.onComplete();
             }
         })
-                .subscribeOn(b.io())
-                .observeOn(b.ui())
-                .compose(this.a.<HashMap<String, Bitmap>>bindToLifecycle())
-                .subscribe(new Action1<HashMap<String, Bitmap>>() {
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .compose(this.mLifecycleProvider.<HashMap<String, Bitmap>>bindToLifecycle())
+                .subscribe(new Consumer<HashMap<String, Bitmap>>() {
                     @Override
-                    public void call(HashMap<String, Bitmap> bitmapMap) {
+                    public void accept(HashMap<String, Bitmap> bitmapMap) {
                         if (mView != null) {
                             mView.onLoadShareBgBitmapFinish(bitmapMap.get("mood"), bitmapMap.get("info"));
                         }
@@ -231,9 +232,9 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                         // received them.
                         bitmapMap.clear();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });

@@ -71,7 +71,7 @@ public class SplashAdActivity extends RxAppCompatActivity {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 

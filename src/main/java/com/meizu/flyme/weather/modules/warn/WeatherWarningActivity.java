@@ -23,7 +23,7 @@ public class WeatherWarningActivity extends RxAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //create fragment
-        Bundle bundle = a();
+        Bundle bundle = getFragmentArguments();
         WeatherWarningFragment fragment = WeatherWarningFragment.newInstance(bundle);
         // The fragment calls its presenter in onActivityCreated, so the presenter must be built
         // before the fragment is started.
@@ -41,7 +41,7 @@ public class WeatherWarningActivity extends RxAppCompatActivity {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.base_check_activity;
     }
 

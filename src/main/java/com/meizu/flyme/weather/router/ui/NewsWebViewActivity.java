@@ -258,7 +258,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.router_activity_webview_news;
     }
 }

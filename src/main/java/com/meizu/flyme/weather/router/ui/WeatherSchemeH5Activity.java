@@ -111,7 +111,7 @@ public class WeatherSchemeH5Activity extends BaseWebViewActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.router_activity_webview;
     }
 

@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.router_activity_webview;
     }
 

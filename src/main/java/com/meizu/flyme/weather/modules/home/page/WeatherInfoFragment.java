@@ -192,7 +192,7 @@ public class WeatherInfoFragment extends RxFragment implements WeatherInfoContra
                 // second lift until the touch listener below lowers it again on release or cancel.
                 if (position == 0 && isLongClick == false){
                     float density = getResources().getDisplayMetrics().density;
-                    ObjectAnimator translationUp11 = ObjectAnimator.ofFloat(mMzRecyclerView, "translationY", new float[]{0.0F, ChartUtils.dp2px(density, -17.0f)});
+                    ObjectAnimator translationUp11 = ObjectAnimator.ofFloat(mMzRecyclerView, "translationY", new float[]{0.0F, ChartUtils.dp2px(density, -17)});
                     translationUp11.setDuration(333);
                     PathInterpolator interpolator = new PathInterpolator(0.17f, 0.39f, 0.18f, 1.02f);
                     translationUp11.setInterpolator(interpolator);
@@ -211,7 +211,7 @@ public class WeatherInfoFragment extends RxFragment implements WeatherInfoContra
                 // event.
                 if (isLongClick && event.getAction() == MotionEvent.ACTION_UP || isLongClick && event.getAction() == MotionEvent.ACTION_CANCEL ){
                     float density = getResources().getDisplayMetrics().density;
-                    ObjectAnimator translationUp11 = ObjectAnimator.ofFloat(mMzRecyclerView, "translationY", new float[]{ChartUtils.dp2px(density, -17.0f), 0.0F});
+                    ObjectAnimator translationUp11 = ObjectAnimator.ofFloat(mMzRecyclerView, "translationY", new float[]{ChartUtils.dp2px(density, -17), 0.0F});
                     translationUp11.setDuration(333);
                     PathInterpolator interpolator = new PathInterpolator(0.17f, 0.39f, 0.18f, 1.02f);
                     translationUp11.setInterpolator(interpolator);
@@ -325,7 +325,7 @@ public class WeatherInfoFragment extends RxFragment implements WeatherInfoContra
                             break;
                         }
                     }
-                    mAdapter.getItems().add(mAdapter.getItems().size() - 1, new ViewBinderForSpace.SpaceBean());
+                    ((java.util.List<Object>) mAdapter.getItems()).add(mAdapter.getItems().size() - 1, new ViewBinderForSpace.SpaceBean());
                     mAdapter.notifyItemInserted(mAdapter.getItems().size() - 1);
                 }
             }
@@ -350,23 +350,23 @@ public class WeatherInfoFragment extends RxFragment implements WeatherInfoContra
                         // to().
                         switch (value.getViewStyle()) {
                             case 10:
-                                return ViewBinderForNewsLeftTextRightImg.class;
+                                return (Class) ViewBinderForNewsLeftTextRightImg.class;
                             case 11:
-                                return ViewBinderForNewsTextMode.class;
+                                return (Class) ViewBinderForNewsTextMode.class;
                             case 12:
-                                return ViewBinderForNewsAd.class;
+                                return (Class) ViewBinderForNewsAd.class;
                             case 13:
-                                return ViewBinderForNewsBigImgWithText.class;
+                                return (Class) ViewBinderForNewsBigImgWithText.class;
                             case 14:
-                                return ViewBinderForNewsThreeImg.class;
+                                return (Class) ViewBinderForNewsThreeImg.class;
                             case 15:
-                                return ViewBinderForNewsLeftImgRightText.class;
+                                return (Class) ViewBinderForNewsLeftImgRightText.class;
                             case 16:
-                                return ViewBinderForNewsSmallImg.class;
+                                return (Class) ViewBinderForNewsSmallImg.class;
                             case 17:
-                                return ViewBinderForNewsBigImg.class;
+                                return (Class) ViewBinderForNewsBigImg.class;
                             default:
-                                return ViewBinderForNewsTextMode.class;
+                                return (Class) ViewBinderForNewsTextMode.class;
                         }
                     }
                 });

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meizu.flyme.base.network.RequestManger;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.util.FileUtil;
 import com.meizu.flyme.weather.modules.city.search.repository.cache.WeatherCheckSP;
 import com.meizu.flyme.weather.modules.share.repository.api.ShareWeatherApi;
@@ -25,8 +26,9 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the share mood text and keeps the share background images cached on disk. Every network
@@ -63,7 +65,7 @@ public class ShareWeatherRepository {
             final String url = Constants.GET_SHARE_BG_URL + (bgFile);
 
             Request request = new Request.Builder().url(url).build();
-            OkHttpClient client = new OkHttpClient();
+            OkHttpClient client = ServerSetting.apply(new OkHttpClient.Builder()).build();
             Response response = client.newCall(request).execute();
             // A non-200 reply leaves any cached file as it is.
             if (response.code() != 200) {
@@ -118,9 +120,9 @@ public class ShareWeatherRepository {
      * items apart by type. All the work runs on the subscribing thread.
      */
     public Observable<Object> loadShareData(final Context context, final int code) {
-        return Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void call(Subscriber<? super Object> subscriber) {
+            public void subscribe(ObservableEmitter<Object> subscriber) {
                 ShareMoodBean.MoodData data = getMoodDataFromLocal(context, code);
                 if (data != null) {
                     subscriber.onNext(data);
@@ -132,7 +134,7 @@ public class ShareWeatherRepository {
                 if (data != null) {
                     subscriber.onNext(data);
                 }
-                subscriber.onCompleted();
+                subscriber.onComplete();
             }
         });
     }

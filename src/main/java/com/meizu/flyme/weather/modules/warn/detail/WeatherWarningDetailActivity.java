@@ -24,7 +24,7 @@ public class WeatherWarningDetailActivity extends RxAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = getIntentExtras();
+        Bundle extras = getPageBundle();
         FragmentUtil.startFragment(this, R.id.fragment_container, WeatherWarningDetailFragment.newInstance(extras), extras);
     }
 

@@ -60,7 +60,7 @@ public class WeatherWarnManagerActivity extends BaseActivity{
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.activity_for_warn_manager;
 
     }

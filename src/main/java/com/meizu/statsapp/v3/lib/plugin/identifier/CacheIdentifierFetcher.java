@@ -38,12 +38,12 @@ public class CacheIdentifierFetcher extends IdentifierFetcherWrapper {
     }
 
     @Override
-    public String getUDID() {
+    public String getUdid() {
         // An empty or null result is not saved, so the wrapped fetcher is asked again on every
         // call until it gives a value.
         String udid = getUDIDFromCache();
         if (TextUtils.isEmpty(udid)) {
-            udid = super.getUDID();
+            udid = super.getUdid();
             saveUDID(udid);
         }
         return udid;
@@ -68,10 +68,10 @@ public class CacheIdentifierFetcher extends IdentifierFetcherWrapper {
     }
 
     @Override
-    public String getVAID() {
+    public String getVaid() {
         String vaid = getVAIDFromCache();
         if (TextUtils.isEmpty(vaid)) {
-            vaid = super.getVAID();
+            vaid = super.getVaid();
             saveVAID(vaid);
         }
         return vaid;
@@ -93,10 +93,10 @@ public class CacheIdentifierFetcher extends IdentifierFetcherWrapper {
     }
 
     @Override
-    public String getOAID() {
+    public String getOaid() {
         String oaid = getOAIDFromCache();
         if (TextUtils.isEmpty(oaid)) {
-            oaid = super.getOAID();
+            oaid = super.getOaid();
             saveOAID(oaid);
         }
         return oaid;
@@ -118,10 +118,10 @@ public class CacheIdentifierFetcher extends IdentifierFetcherWrapper {
     }
 
     @Override
-    public String getAAID() {
+    public String getAaid() {
         String aaid = getAAIDFromCache();
         if (TextUtils.isEmpty(aaid)) {
-            aaid = super.getAAID();
+            aaid = super.getAaid();
             saveAAID(aaid);
         }
         return aaid;

@@ -12,8 +12,8 @@ public class IdentifierFetcherWrapper implements IdentifierFetcher {
     }
 
     @Override
-    public void init() {
-        mFetcher.init();
+    public void refresh() {
+        mFetcher.refresh();
     }
 
     @Override
@@ -22,22 +22,22 @@ public class IdentifierFetcherWrapper implements IdentifierFetcher {
     }
 
     @Override
-    public String getUDID() {
-        return mFetcher.getUDID();
+    public String getUdid() {
+        return mFetcher.getUdid();
     }
 
     @Override
-    public String getOAID() {
-        return mFetcher.getOAID();
+    public String getOaid() {
+        return mFetcher.getOaid();
     }
 
     @Override
-    public String getVAID() {
-        return mFetcher.getVAID();
+    public String getVaid() {
+        return mFetcher.getVaid();
     }
 
     @Override
-    public String getAAID() {
-        return mFetcher.getAAID();
+    public String getAaid() {
+        return mFetcher.getAaid();
     }
 }

@@ -17,7 +17,7 @@ public class SafeIdentifierFetcher implements IdentifierFetcher {
     }
 
     @Override
-    public void init() {
+    public void refresh() {
         //do nothing
     }
 
@@ -27,22 +27,22 @@ public class SafeIdentifierFetcher implements IdentifierFetcher {
     }
 
     @Override
-    public String getUDID() {
+    public String getUdid() {
         return OpenIdHelper.getUDID(mContext);
     }
 
     @Override
-    public String getOAID() {
+    public String getOaid() {
         return OpenIdHelper.getOAID(mContext);
     }
 
     @Override
-    public String getVAID() {
+    public String getVaid() {
         return OpenIdHelper.getVAID(mContext);
     }
 
     @Override
-    public String getAAID() {
+    public String getAaid() {
         return OpenIdHelper.getAAID(mContext);
     }
 

@@ -82,7 +82,7 @@ public class ViewBinderForAqiChart extends ItemViewBinder<ChatListData, ViewBind
                 }
                 // The colour comes from the uncompressed AQI through Integer.parseInt, so getAqi
                 // must be a whole-number string. The quality text becomes the column label.
-                subcolumnValues.add(new SubcolumnValue(value, Util.getAqiQualityColor(context.getResources(), Integer.parseInt(listData.get(i).getAqi())), listData.get(i).getQuality()));
+                subcolumnValues.add(new SubcolumnValue(value, Util.getAqiQualityColor(context.getResources(), Integer.parseInt(listData.get(i).getAqi()))).setLabel(listData.get(i).getQuality()));
                 axisValues.add(new AxisValue(i).setLabel(listData.get(i).getWeek()));
                 Column column = new Column(subcolumnValues);
                 column.setHasLabels(true);

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.meizu.flyme.base.network.RequestManger;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.util.FileUtil;
 import com.meizu.flyme.weather.modules.city.search.repository.api.WeatherCheckApi;
 import com.meizu.flyme.weather.modules.city.search.repository.bean.CityItem;
@@ -244,7 +245,7 @@ public class CitySearchRepository {
         // fetched only when it has changed.
         Request request = new Request.Builder().url(mWeatherCheckApi.getCityV3().request().url()).head().build();
         Response response = null;
-        final OkHttpClient clientHead = new OkHttpClient();
+        final OkHttpClient clientHead = ServerSetting.apply(new OkHttpClient.Builder()).build();
         String lastModified = "";
 
         try {
@@ -298,7 +299,7 @@ public class CitySearchRepository {
     private void checkAllScenic(final Context context) {
         Request request = new Request.Builder().url(mWeatherCheckApi.getScenicV3().request().url()).head().build();
         Response response = null;
-        final OkHttpClient clientHead = new OkHttpClient();
+        final OkHttpClient clientHead = ServerSetting.apply(new OkHttpClient.Builder()).build();
         String lastModified = "";
 
         try {

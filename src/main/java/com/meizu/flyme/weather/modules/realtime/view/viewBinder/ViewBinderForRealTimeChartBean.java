@@ -71,8 +71,8 @@ public class ViewBinderForRealTimeChartBean extends ItemViewBinder<RealTimeChart
     // 画曲线方法
     private void setCurveUI(ViewHolder holder,long currentTimestamp, List<ShortTimeWeatherBean.SfcData.PercentData> percentDataList) {
         // 横轴数据
-        List<String> axisData = new ArrayList<>();
-        List<Integer> yData = new ArrayList<>();
+        ArrayList<String> axisData = new ArrayList<>();
+        ArrayList<Integer> yData = new ArrayList<>();
         if (percentDataList != null) {
             // 取第0个点，之后为第9个点，再往后每隔10个点取一个
             for (int i = 0; i < percentDataList.size(); ) {

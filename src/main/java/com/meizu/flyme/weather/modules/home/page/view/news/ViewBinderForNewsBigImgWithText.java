@@ -24,34 +24,34 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts assume this holder was built by createHolder here and the item is a NewsBean;
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts assume this holder was built by b here and the item is a NewsBean;
         // anything else throws ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void releaseHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean canHandleHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void attachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void detachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void d(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
@@ -70,9 +70,9 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
-        // Must stay qualified with super: bindNewsBean is overridden below to call this method, so
+        // Must stay qualified with super: bindNews is overridden below to call this method, so
         // an unqualified call would recurse until the stack overflows.
-        super.bindNewsBean(holder, item);
+        super.bindNews(holder, item);
         holder.newsBTitleText.setText(item.getTitle());
         holder.newsBValueText.setText(item.getSourceTag());
 
@@ -108,12 +108,12 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
     }
 
     @Override
-    protected void prepareNewsHolder(@NonNull NewsViewHolder holder) {
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsBean(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
         bindNewsItem((ViewHolder) holder, item);
     }
 
@@ -122,19 +122,19 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
      * them; unqualified calls would loop forever.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.detachHolder(holder);
+        super.d(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.canHandleHolder(holder);
+        return super.c(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
-        super.prepareNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.releaseHolder(holder);
+        super.a(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -25,34 +25,34 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts assume the holder came from createHolder here and the item is a NewsBean; any
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts assume the holder came from b here and the item is a NewsBean; any
         // other type throws ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void attachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void detachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void d(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void releaseHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean canHandleHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
@@ -69,9 +69,9 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
-        // Keep the super qualifier: the bindNewsBean override below calls back into this method,
+        // Keep the super qualifier: the bindNews override below calls back into this method,
         // so an unqualified call would never return.
-        super.bindNewsBean(holder, item);
+        super.bindNews(holder, item);
         holder.newsTitle.setText(item.getTitle());
         holder.newsSummaryText.setText(item.getSourceTag());
 
@@ -107,12 +107,12 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
     }
 
     @Override
-    protected void prepareNewsHolder(@NonNull NewsViewHolder holder) {
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsBean(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
         bindNewsItem((ViewHolder) holder, item);
     }
 
@@ -121,19 +121,19 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
      * forwards here; dropping super would recurse.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.detachHolder(holder);
+        super.d(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.canHandleHolder(holder);
+        return super.c(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
-        super.prepareNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.releaseHolder(holder);
+        super.a(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -23,33 +23,33 @@ import flyme.support.v7.widget.RecyclerView;
 public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
 
     @Override
-    protected void prepareNewsHolder(@NonNull NewsViewHolder holder) {
-        // Goes through releaseNewsItem, which runs the base prepare step; attachHolder takes the
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
+        // Goes through releaseNewsItem, which runs the base prepare step; b(holder) takes the
         // same path.
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsBean(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
         bindNewsItem((ViewHolder) holder, item);
     }
 
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts require a holder from createHolder here and a NewsBean item; other types throw
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts require a holder from b here and a NewsBean item; other types throw
         // ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void attachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
@@ -65,9 +65,9 @@ public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
-        // Must be super: bindNewsBean is overridden above to call this method, so an unqualified
+        // Must be super: bindNews is overridden above to call this method, so an unqualified
         // call would recurse.
-        super.bindNewsBean(holder, item);
+        super.bindNews(holder, item);
         //标题
         holder.newsTitle.setText(item.getTitle());
         //摘要
@@ -103,11 +103,11 @@ public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
     }
 
     /**
-     * Calls the base prepare step through super; the prepareNewsHolder override above routes here,
+     * Calls the base prepare step through super; the onNewsShown override above routes here,
      * so an unqualified call would loop.
      */
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.prepareNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     public class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -17,40 +17,40 @@ import flyme.support.v7.widget.RecyclerView;
 
 /**
  * Binds one news item to the news_article_list_item_simage layout. This class sets no text; beyond
- * the image and colors, the row shows only what super.bindNewsBean sets.
+ * the image and colors, the row shows only what super.bindNews sets.
  */
 public class ViewBinderForNewsSmallImg extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Both casts assume this binder's own ViewHolder and a NewsBean item; anything else throws
         // ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void attachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void detachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void d(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void releaseHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean canHandleHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
@@ -68,9 +68,9 @@ public class ViewBinderForNewsSmallImg extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull ViewHolder holder,  @NonNull NewsDataBean.ValueBean.NewsBean item) {
-        // Keep super here: the bindNewsBean override below forwards into this method, so an
+        // Keep super here: the bindNews override below forwards into this method, so an
         // unqualified call would recurse endlessly.
-        super.bindNewsBean(holder, item);
+        super.bindNews(holder, item);
         Context context = holder.itemView.getContext();
         // getImgs() must not be null. Only the first image is used, and an empty list shows a
         // solid bg_color so a recycled row drops its earlier picture.
@@ -96,12 +96,12 @@ public class ViewBinderForNewsSmallImg extends ViewBinderForNewsBase {
     }
 
     @Override
-    protected void prepareNewsHolder(@NonNull NewsViewHolder holder) {
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsBean(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
         bindNewsItem((ViewHolder) holder, item);
     }
 
@@ -110,19 +110,19 @@ public class ViewBinderForNewsSmallImg extends ViewBinderForNewsBase {
      * super they would recurse.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.detachHolder(holder);
+        super.d(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.canHandleHolder(holder);
+        return super.c(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
-        super.prepareNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.releaseHolder(holder);
+        super.a(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -21,34 +21,34 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts need a holder made by createHolder here and a NewsBean item; other types throw
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts need a holder made by b here and a NewsBean item; other types throw
         // ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void attachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void detachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void d(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void releaseHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean canHandleHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
@@ -65,9 +65,9 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
-        // Must stay super: bindNewsBean is overridden below to call this method, so an unqualified
+        // Must stay super: bindNews is overridden below to call this method, so an unqualified
         // call would recurse until the stack overflows.
-        super.bindNewsBean(holder, item);
+        super.bindNews(holder, item);
         //标题
         holder.newsTitle.setText(item.getTitle());
         //摘要
@@ -94,12 +94,12 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
     }
 
     @Override
-    protected void prepareNewsHolder(@NonNull NewsViewHolder holder) {
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsBean(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean item) {
         bindNewsItem((ViewHolder) holder, item);
     }
 
@@ -108,19 +108,19 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
      * forwards here; an unqualified call would loop.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.detachHolder(holder);
+        super.d(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.canHandleHolder(holder);
+        return super.c(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
-        super.prepareNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.releaseHolder(holder);
+        super.a(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -55,43 +55,43 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
 
     // The base callbacks cast the holder and forward to the typed methods below
     @Override
-    protected void recycleNewsHolder(@NonNull NewsViewHolder holder) {
+    protected void onNewsShown(@NonNull NewsViewHolder holder) {
         canRecycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void bindNewsHolder(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean newsBean) {
+    protected void bindNews(@NonNull NewsViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean newsBean) {
         bindNewsItem((ViewHolder) holder, newsBean);
     }
 
     @Override
-    protected void detachHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void d(@NonNull RecyclerView.ViewHolder holder) {
         detachThreeImgHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void bindHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
     @Override
-    protected void recycleHolder(@NonNull RecyclerView.ViewHolder holder) {
+    protected void b(@NonNull RecyclerView.ViewHolder holder) {
         canRecycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected boolean canRecycleNewsItem(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
         return canRecycleThreeImgItem((ViewHolder) holder);
     }
 
     @Override
-    protected void detachNewsItem(@NonNull RecyclerView.ViewHolder holder) {
+    protected void a(@NonNull RecyclerView.ViewHolder holder) {
         detachThreeImgItem((ViewHolder) holder);
     }
 
@@ -107,9 +107,9 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
     }
 
     protected void bindNewsItem(@NonNull final ViewHolder holder, @NonNull final NewsDataBean.ValueBean.NewsBean newsBean) {
-        // Calls the base version directly, because this class's own bindNewsHolder forwards back
+        // Calls the base version directly, because this class's own bindNews forwards back
         // here and would recurse without end.
-        super.bindNewsHolder(holder, newsBean);
+        super.bindNews(holder, newsBean);
 
         holder.newsTitle.setText(newsBean.getTitle());
         holder.newsSummaryText.setText(newsBean.getSourceTag());
@@ -159,19 +159,19 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
      * overrides.
      */
     protected void detachThreeImgItem(@NonNull ViewHolder holder) {
-        super.detachNewsItem(holder);
+        super.a(holder);
     }
 
     protected boolean canRecycleThreeImgItem(@NonNull ViewHolder holder) {
-        return super.canRecycleNewsItem(holder);
+        return super.c(holder);
     }
 
     protected void canRecycleHolder(@NonNull ViewHolder holder) {
-        super.recycleNewsHolder(holder);
+        super.onNewsShown(holder);
     }
 
     protected void detachThreeImgHolder(@NonNull ViewHolder holder) {
-        super.detachHolder(holder);
+        super.d(holder);
     }
 
 }

@@ -60,11 +60,11 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
                             switch (weatherHourlysData.getType()) {
                                 case NORMAL_VIEWTYPE:
                                 default:
-                                    return ViewBinderForRealNormal.class;
+                                    return (Class) ViewBinderForRealNormal.class;
                                 case CURVE_FOR_NORMAL_VIEWTYPE:
-                                    return ViewBinderForRealNormalCurve.class;
+                                    return (Class) ViewBinderForRealNormalCurve.class;
                                 case SHORT_FOR_NORMAL_VIEWTYPE:
-                                    return ViewBinderForRealNormalNoRain.class;
+                                    return (Class) ViewBinderForRealNormalNoRain.class;
                             }
                         }
                     });
@@ -79,9 +79,9 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
                             if(shortTimeWeatherBean != null &&
                                     shortTimeWeatherBean.getSfc() != null &&
                                     shortTimeWeatherBean.getSfc().getRain() > 0) {
-                                return ViewBinderForRealRain.class;
+                                return (Class) ViewBinderForRealRain.class;
                             } else {
-                                return ViewBinderForRealNoRain.class;
+                                return (Class) ViewBinderForRealNoRain.class;
                             }
                         }
                     });

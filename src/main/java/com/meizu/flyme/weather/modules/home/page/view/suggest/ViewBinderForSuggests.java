@@ -102,17 +102,17 @@ public class ViewBinderForSuggests extends ItemViewBinder<SuggestList, ViewBinde
                         public Class<? extends ItemViewBinder<WeatherModelBean.ValueData.IndexesData, ?>> index(@NonNull WeatherModelBean.ValueData.IndexesData indexesData) {
                             switch (indexesData.getIndexType()) {
                                 case ViewBinderForSuggests.TYPE_FOR_SUGGEST_NORMAL:
-                                    return ViewBinderForSuggestNomal.class;
+                                    return (Class) ViewBinderForSuggestNomal.class;
                                 case ViewBinderForSuggests.TYPE_FOR_SUGGEST_CALENDAR:
-                                    return ViewBinderForSuggestCalendar.class;
+                                    return (Class) ViewBinderForSuggestCalendar.class;
                                 case ViewBinderForSuggests.TYPE_FOR_SUGGEST_READER:
                                     return ViewBinderForSuggestReader.class;
                                 case ViewBinderForSuggests.TYPE_FOR_SUGGEST_OTHER:
-                                    return ViewBinderForSuggestOther.class;
+                                    return (Class) ViewBinderForSuggestOther.class;
                                 // Unknown index types, including 0 and negative values, fall back
                                 // to the normal cell.
                                 default:
-                                    return ViewBinderForSuggestNomal.class;
+                                    return (Class) ViewBinderForSuggestNomal.class;
                             }
                         }
                     });

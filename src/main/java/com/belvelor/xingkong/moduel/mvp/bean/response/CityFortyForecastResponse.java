@@ -1,0 +1,76 @@
+package com.belvelor.xingkong.moduel.mvp.bean.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The 40-day summary: temperature rises and drops and rainy spells.
+ */
+public class CityFortyForecastResponse implements Serializable {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int upTemp;
+        private int downTemp;
+        private int rainCount;
+        private String context;
+
+        public int getUpTemp() {
+            return upTemp;
+        }
+
+        public void setUpTemp(int upTemp) {
+            this.upTemp = upTemp;
+        }
+
+        public int getDownTemp() {
+            return downTemp;
+        }
+
+        public void setDownTemp(int downTemp) {
+            this.downTemp = downTemp;
+        }
+
+        public int getRainCount() {
+            return rainCount;
+        }
+
+        public void setRainCount(int rainCount) {
+            this.rainCount = rainCount;
+        }
+
+        public String getContext() {
+            return context;
+        }
+
+        public void setContext(String context) {
+            this.context = context;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.meizu.flyme.media.news.protocol;
+
+/**
+ * Logger a host may hand to NewsFullManager.
+ */
+public interface INewsLogger {
+}

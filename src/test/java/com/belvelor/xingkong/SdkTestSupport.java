@@ -1,0 +1,41 @@
+package com.belvelor.xingkong;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support for the SDK's screens: their requests run on other threads and answer on the main
+ * looper.
+ */
+public final class SdkTestSupport {
+
+    /** The city of the stand-in server's SDK data (two scenic spots nearby). */
+    public static final int CITY = 101010100;
+    public static final int UNKNOWN_CITY = 999;
+
+    private SdkTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+        }
+    }
+
+    /** Runs the main looper for the given time, letting requests come back. */
+    public static void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}

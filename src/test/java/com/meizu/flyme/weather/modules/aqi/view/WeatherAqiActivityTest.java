@@ -1,0 +1,87 @@
+package com.meizu.flyme.weather.modules.aqi.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
+import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.router.ui.AqiRankWebViewActivity;
+
+import flyme.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * The air quality page of a saved city, opened as the home page's AQI item opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherAqiActivityTest {
+
+    private Context mContext;
+    private ActivityController<WeatherAqiActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        mContext = HostSetup.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheCitysAqiAndPollutantsAndOpensTheRank() throws Exception {
+        NewCityItem city = new NewCityItem();
+        city.setCityId("101010100");
+        city.setCityName("北京");
+        CityManager.getInstance().addCity(mContext, city).blockingFirst();
+        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city).blockingFirst();
+
+        Intent intent = new Intent(mContext, WeatherAqiActivity.class).putExtra("cityid", "101010100");
+        mController = Robolectric.buildActivity(WeatherAqiActivity.class, intent).setup();
+        WeatherAqiActivity activity = mController.get();
+        RecyclerView list = activity.findViewById(R.id.aqi_list);
+        View card = list.getChildAt(0);
+        assertEquals("52", text(card, R.id.temp_title_text));
+        assertEquals("良", text(card, R.id.qualityValue));
+        assertTrue(text(card, R.id.rank_title_text).endsWith(" 120"));
+        RecyclerView pollutants = list.getChildAt(1).findViewById(R.id.pollutant_recycler_view);
+        assertEquals("PM2.5", text(pollutants.getChildAt(0), R.id.pollutant_title));
+        assertEquals("35", text(pollutants.getChildAt(0), R.id.pollutant_value));
+        assertEquals("PM10", text(pollutants.getChildAt(1), R.id.pollutant_title));
+        assertEquals("60", text(pollutants.getChildAt(1), R.id.pollutant_value));
+
+        card.findViewById(R.id.card_bg_layout).performClick();
+        HostSetup.waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent rank = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(AqiRankWebViewActivity.class.getName(), rank.getComponent().getClassName());
+        String url = rank.getStringExtra("business_url");
+        assertTrue(url, url.contains("cityId=101010100&autoCityId=-1&cityIds=101010100&"));
+        Robolectric.buildActivity(AqiRankWebViewActivity.class, rank).setup();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,214 @@
+package com.meizu.flyme.weather.modules.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meizu.flyme.weather.PermissionManager;
+import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
+import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
+import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.widget.RefreshLayoutWrapper;
+import com.meizu.ptrpullrefreshlayout.PtrFrameLayout;
+import com.meizu.ptrpullrefreshlayout.PtrUIHandler;
+import com.meizu.ptrpullrefreshlayout.indicator.PtrIndicator;
+
+import flyme.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.server.StandInServer;
+
+/**
+ * The home page: a page per saved city, each showing that city's weather from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherHomeActivityTest {
+
+    private ActivityController<WeatherHomeActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionManager.getInstance(app).setAllowPermission(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+        // the saved cities go, so the next test starts with its own
+        Application app = RuntimeEnvironment.getApplication();
+        for (NewCityItem item : CityManager.getInstance().getCityList(app).blockingFirst()) {
+            CityManager.getInstance().removeCity(app, item).blockingFirst();
+        }
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsEachCityOnItsOwnPageAndRefreshesOnPull() throws Exception {
+        addCity("101010100", "北京");
+        addCity("101020100", "上海");
+        WeatherHomeActivity activity = start();
+
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        TextView cityName = activity.findViewById(R.id.city_name);
+        waitFor(() -> mainCard(pager, 0) != null);
+        assertEquals("北京", cityName.getText().toString());
+        assertMainCard(pager, 0, "3", "晴");
+
+        // a swipe to the left moves to the second city
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        waitFor(() -> pager.getCurrentItem() == 1 && mainCard(pager, 1) != null);
+        assertEquals("上海", cityName.getText().toString());
+        assertMainCard(pager, 1, "9", "多云");
+
+        // pulling down asks the server again and binds its fresh answer
+        Object before = mainBean(pager, 1);
+        pullDown(page(pager, 1).findViewById(R.id.swipeRefreshLayout));
+        waitFor(() -> mainBean(pager, 1) != before);
+        assertMainCard(pager, 1, "9", "多云");
+    }
+
+    @Test
+    public void unknownCityShowsNoWeather() throws Exception {
+        addCity("999999999", "无名");
+        WeatherHomeActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> page(pager, 0) != null);
+        RefreshLayoutWrapper refresh = page(pager, 0).findViewById(R.id.swipeRefreshLayout);
+        final int[] refreshes = new int[2];
+        refresh.addPtrUIHandler(new PtrUIHandler() {
+            @Override
+            public void onUIReset(PtrFrameLayout frame) {
+            }
+
+            @Override
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
+            }
+
+            @Override
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
+                refreshes[1]++;
+            }
+
+            @Override
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+            }
+        });
+        // the page asks the server, which does not know the city: the refresh ends and the page stays empty
+        waitFor(() -> refreshes[1] > 0);
+        assertEquals(1, refreshes[0]);
+        assertEquals(0, list(pager, 0).getAdapter().getItemCount());
+    }
+
+    /** A finger pulling the list down by half the screen and letting go. */
+    private static void pullDown(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * view.getHeight() / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + view.getHeight() / 2f, 0));
+    }
+
+    private void assertMainCard(ViewPager pager, int index, String temp, String weather) {
+        View card = mainCard(pager, index);
+        assertEquals(temp, ((TextView) card.findViewById(R.id.temp)).getText().toString());
+        assertEquals(weather, ((TextView) card.findViewById(R.id.fragment_weather_describe)).getText().toString());
+    }
+
+    /** The view of the page at the index, as the pager's adapter made it. */
+    private View page(ViewPager pager, int index) {
+        Fragment main = mController.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof WeatherInfoFragment && f.getArguments().getInt("sectionNumber") == index) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list(ViewPager pager, int index) {
+        View page = page(pager, index);
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.main_list);
+    }
+
+    /** The main card of the page, once the list shows it. */
+    private View mainCard(ViewPager pager, int index) {
+        RecyclerView list = list(pager, index);
+        if (list == null || list.getChildCount() == 0 || !(mainBean(pager, index) instanceof WeatherModelBean)) {
+            return null;
+        }
+        return list.getChildAt(0);
+    }
+
+    private Object mainBean(ViewPager pager, int index) {
+        RecyclerView list = list(pager, index);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        return ((WeatherInfoAdapter) list.getAdapter()).getItems().get(0);
+    }
+
+    private static void addCity(String id, String name) {
+        NewCityItem item = new NewCityItem();
+        item.setCityId(id);
+        item.setCityName(name);
+        CityManager.getInstance().addCity(RuntimeEnvironment.getApplication(), item).blockingFirst();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private WeatherHomeActivity start() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        mController = Robolectric.buildActivity(WeatherHomeActivity.class, intent).setup();
+        return mController.get();
+    }
+
+    /** Runs the main looper until the condition holds; the network work runs on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(millis);
+    }
+}

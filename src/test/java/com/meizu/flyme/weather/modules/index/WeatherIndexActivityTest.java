@@ -1,0 +1,81 @@
+package com.meizu.flyme.weather.modules.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.modules.home.page.view.suggest.SuggestAdapter;
+import com.meizu.flyme.weather.modules.home.page.view.suggest.ViewBinderForSuggestNomal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import standin.server.StandInServer;
+
+/**
+ * A life-index card of a city's home page opens WeatherIndexActivity on that index.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherIndexActivityTest {
+
+    private static final String INDEX = "{\"name\":\"穿衣\",\"level\":\"较舒适\",\"content\":\"建议穿薄外套\","
+            + "\"channelId\":\"605\",\"indexType\":1,\"indexReminder\":[{\"name\":\"天气\",\"value\":\"晴\"}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void suggestionCardOpensThatIndexsDetail() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WeatherModelBean.ValueData.IndexesData index = new Gson().fromJson(INDEX, WeatherModelBean.ValueData.IndexesData.class);
+        NewCityItem city = new NewCityItem();
+        city.setCityId("101010100");
+        city.setCityName("北京");
+        index.setNewCityItem(city);
+        SuggestAdapter adapter = new SuggestAdapter();
+        adapter.register(WeatherModelBean.ValueData.IndexesData.class, new ViewBinderForSuggestNomal());
+        adapter.setItems(Collections.singletonList(index));
+        RecyclerView cards = new RecyclerView(home);
+        cards.setLayoutManager(new LinearLayoutManager(home));
+        cards.setAdapter(adapter);
+        home.setContentView(cards);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        cards.getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WeatherIndexActivity.class.getName(), intent.getComponent().getClassName());
+
+        WeatherIndexActivity page = Robolectric.buildActivity(WeatherIndexActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.index_list);
+        View header = list.getChildAt(0);
+        assertEquals("较舒适", ((TextView) header.findViewById(R.id.title)).getText().toString());
+        assertEquals("北京", ((TextView) header.findViewById(R.id.city_name)).getText().toString());
+        assertEquals("建议穿薄外套", ((TextView) header.findViewById(R.id.details)).getText().toString());
+        assertEquals("晴", ((TextView) header.findViewById(R.id.weather_condition)).getText().toString());
+    }
+}

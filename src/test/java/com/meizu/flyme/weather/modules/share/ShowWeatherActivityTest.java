@@ -1,0 +1,117 @@
+package com.meizu.flyme.weather.modules.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
+import com.meizu.flyme.weather.modules.share.view.ShareWeatherInfoLayout;
+import com.meizu.flyme.weather.modules.share.view.ShareWeatherMoodView;
+import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.widget.CustomShareViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.Arrays;
+
+import standin.server.StandInServer;
+
+/**
+ * The share screen of a city, started as startShowWeatherActivity starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowWeatherActivityTest {
+
+    private Context mContext;
+    private ActivityController<ShowWeatherActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        mContext = HostSetup.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheCitysWeatherWithMoodsAndSharesThePicture() throws Exception {
+        NewCityItem city = city("101010100", "北京");
+        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city).blockingFirst();
+        CustomShareViewPager pager = open(city).findViewById(R.id.viewpager);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        ShareWeatherMoodView mood = page(pager, ShareWeatherMoodView.class);
+        ShareWeatherInfoLayout info = page(pager, ShareWeatherInfoLayout.class);
+        assertTrue(text(mood, 0).startsWith("北京 3°"));
+        assertTrue(text(info, 2).startsWith("3°  晴"));
+        // the moods of a sunny day, from the stand-in's share doc
+        HostSetup.waitFor(() -> !text(mood, 1).isEmpty());
+        assertTrue(Arrays.asList("晴空万里", "阳光正好").contains(text(mood, 1)));
+        assertTrue(Arrays.asList("今天的阳光，刚刚好。", "晒晒太阳，心情也晴朗。").contains(text(mood, 2)));
+
+        mController.get().findViewById(R.id.share_text_view).performClick();
+        HostSetup.waitFor(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
+        Intent send = shadowOf(mController.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(picture.getPath()).length() > 0);
+    }
+
+    @Test
+    public void cityWithoutCachedWeatherHasNoSharePages() throws Exception {
+        ShowWeatherActivity activity = open(city("101020100", "上海"));
+        CustomShareViewPager pager = activity.findViewById(R.id.viewpager);
+        assertNull(pager.getAdapter());
+        activity.findViewById(R.id.share_text_view).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private ShowWeatherActivity open(NewCityItem city) {
+        ShowWeatherActivity.startShowWeatherActivity(mContext, city);
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        mController = Robolectric.buildActivity(ShowWeatherActivity.class, intent).setup();
+        return mController.get();
+    }
+
+    private static <T> T page(CustomShareViewPager pager, Class<T> type) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (type.isInstance(pager.getChildAt(i))) {
+                return type.cast(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static String text(android.view.ViewGroup group, int index) {
+        return ((TextView) group.getChildAt(index)).getText().toString();
+    }
+
+    private static NewCityItem city(String id, String name) {
+        NewCityItem item = new NewCityItem();
+        item.setCityId(id);
+        item.setCityName(name);
+        return item;
+    }
+}

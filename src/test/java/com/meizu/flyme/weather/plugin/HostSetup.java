@@ -1,0 +1,51 @@
+package com.meizu.flyme.weather.plugin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.meizu.flyme.weather.util.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.host.HostProvider;
+import standin.server.StandInServer;
+
+/**
+ * Puts the plug-in in its host: the host app installed with its provider, the plug-in's own
+ * providers registered, and the stand-in server running.
+ */
+public final class HostSetup {
+
+    private HostSetup() {
+    }
+
+    public static Context start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo host = new PackageInfo();
+        host.packageName = Constants.WEATHER_PACKAGE;
+        shadowOf(context.getPackageManager()).installPackage(host);
+        Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITY);
+        Robolectric.setupContentProvider(PluginProvider.class, "com.hy.weather.mz.hy.plugin");
+        HostProvider.clear();
+        StandInServer.start();
+        return context;
+    }
+
+    /** Runs the main looper until the condition holds; the requests run on other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.meizu.flyme.weather.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.meizu.flyme.weather.PermissionManager;
+import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.hf.FifteenDetailActivity;
+import com.meizu.flyme.weather.hf.ScenicHomeActivity;
+import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
+import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
+import com.meizu.flyme.weather.plugin.HostSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import standin.server.StandInServer;
+
+/**
+ * Deep links into the app: an intent with data reaching the home page, past the splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    private Application mApp;
+    private ActivityController<WeatherHomeActivity> mController;
+
+    @Before
+    public void setUp() throws Exception {
+        HostSetup.start();
+        mApp = RuntimeEnvironment.getApplication();
+        PermissionManager.getInstance(mApp).setAllowPermission(true);
+        NewCityItem item = new NewCityItem();
+        item.setCityId("101010100");
+        item.setCityName("北京");
+        CityManager.getInstance().addCity(mApp, item).blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+        StandInServer.stop();
+    }
+
+    @Test
+    public void fifteenDaysLinkEndsOnTheFifteenDayScreen() throws Exception {
+        assertEquals(FifteenDetailActivity.class.getName(), open("page=15days&cityId=101010100&cityName=北京"));
+    }
+
+    @Test
+    public void scenicLinkEndsOnTheScenicScreen() throws Exception {
+        assertEquals(ScenicHomeActivity.class.getName(), open("page=scenic&cityId=101010100"));
+    }
+
+    /** The class of the first screen the link opens, past a splash if one shows. */
+    private String open(String query) throws Exception {
+        // Robolectric's clock starts at the same time in each test: let the double-call guard of
+        // the screens' start() see the previous test's call as long past
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // (the application's own delayed start of its entry page, run meanwhile, is not the link's)
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            continue;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weather://main?" + query))
+                .setClass(mApp, WeatherHomeActivity.class);
+        mController = Robolectric.buildActivity(WeatherHomeActivity.class, intent).setup();
+        Activity home = mController.get();
+        HostSetup.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (SplashAdActivity.class.getName().equals(next.getComponent().getClassName())) {
+            shadowOf(home).receiveResult(next, Activity.RESULT_OK, null);
+            HostSetup.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        return next.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the maker's AppCompat LinearLayoutManager: hands on to the support library's.
+package flyme.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class LinearLayoutManager extends android.support.v7.widget.LinearLayoutManager {
+
+    public LinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}
