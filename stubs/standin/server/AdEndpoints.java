@@ -1,4 +1,4 @@
-// Stand-in for the ad servers the app calls: the ad config (/unauth/config/get: the Meizu ad
+// Stand-in for the ad servers the app calls: the ad config (/unauth/config/get: the maker's ad
 // positions with the splash's daily cap and interval, the external and the home ads) and the home
 // ad list, from the data files in data/ad. The system property "standin.ad.config" names another
 // config file in data/ad to serve instead.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.host.HostProvider;
+
+import java.time.Duration;
+
 /**
  * The README's start command (not part of the test run): opens the launcher in its host, with the
- * stand-in server, answers the permission dialog as a person would and prints what each screen
- * shows. Run: mvn -q test -Dtest=StartApp
+ * stand-in server and a device located in Beijing, answers the dialogs as a person would and prints
+ * what each screen shows. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,22 +35,26 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         HostSetup.start();
+        // where the host finds the device, unless the run names another place
+        if (System.getProperty(HostProvider.LOCATION_PROPERTY) == null) {
+            System.setProperty(HostProvider.LOCATION_PROPERTY, "39.9,116.4,中国,北京市,北京市,东城区,");
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(WeatherMainActivity.class, intent).setup().get();
-        for (int i = 0; i < 5 && (intent = shadowOf(activity).getNextStartedActivity()) != null; i++) {
-            activity = Robolectric.buildActivity(intent.getComponent() == null ? Activity.class
-                    : Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() != null) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                System.out.println("[dialog] " + dialog.findViewById(android.R.id.message));
+                System.out.println("== dialog\n" + texts(dialog.getWindow().getDecorView(), new StringBuilder()));
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            final Activity shown = activity;
-            HostSetup.waitFor(() -> texts(shown.getWindow().getDecorView(), new StringBuilder()).length() > 0);
-            Thread.sleep(1000);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            System.out.println("== " + activity.getClass().getSimpleName());
-            System.out.println(texts(activity.getWindow().getDecorView(), new StringBuilder()));
+            for (int i = 0; i < 150; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            System.out.println("== " + activity.getClass().getSimpleName() + "\n"
+                    + texts(activity.getWindow().getDecorView(), new StringBuilder()));
         }
     }
 

@@ -191,7 +191,7 @@ public class CityDBProvider extends ContentProvider {
         switch (sURLMatcher.match(uri)) {
             case CITIES:
                 table = CityDBHelper.Tables.CITIES;
-                count = db.update(table, values, selection, null);
+                count = db.update(table, values, selection, selectionArgs);
                 break;
             case CITIES_ID:
                 table = CityDBHelper.Tables.CITIES;
@@ -200,7 +200,7 @@ public class CityDBProvider extends ContentProvider {
                 break;
             case CITIES_SELECTED:
                 table = CityDBHelper.Tables.CITIES_SELECTED;
-                count = db.update(table, values, selection, null);
+                count = db.update(table, values, selection, selectionArgs);
                 break;
             case CITIES_SELECTED_ID:
                 table = CityDBHelper.Tables.CITIES_SELECTED;

@@ -17,6 +17,7 @@ import com.meizu.flyme.weather.hf.ScenicHomeActivity;
 import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.util.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -49,6 +51,11 @@ public class DeepLinkTest {
         item.setCityId("101010100");
         item.setCityName("北京");
         CityManager.getInstance().addCity(mApp, item).blockingFirst();
+        // the double-call guard of the screens' start() is static and reads the wall clock: as in a
+        // fresh process, the previous test's call (maybe under a second ago) is not counted
+        Field lastCall = CommonUtil.class.getDeclaredField("lastCallTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0);
     }
 
     @After
@@ -71,10 +78,8 @@ public class DeepLinkTest {
 
     /** The class of the first screen the link opens, past a splash if one shows. */
     private String open(String query) throws Exception {
-        // Robolectric's clock starts at the same time in each test: let the double-call guard of
-        // the screens' start() see the previous test's call as long past
+        // the application's own delayed start of its entry page runs meanwhile: it is not the link's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // (the application's own delayed start of its entry page, run meanwhile, is not the link's)
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             continue;
         }

@@ -13,6 +13,7 @@ import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.AutoLocalCityItem;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
 import com.meizu.flyme.weather.common.CitiesSelected;
 import com.meizu.flyme.weather.modules.city.helper.ItemTouchHelperAdapter;
 import com.meizu.flyme.weather.modules.city.helper.SimpleItemTouchHelperCallback;
@@ -49,6 +50,10 @@ public class CityManagerFragmentTest {
     public void setUp() throws Exception {
         mContext = HostSetup.start();
         PermissionManager.getInstance(mContext).setAllowPermission(true);
+        // the city manager keeps its list for the process: the last test's cities go first
+        for (NewCityItem item : CityManager.getInstance().getCityList(mContext).blockingFirst()) {
+            CityManager.getInstance().removeCity(mContext, item).blockingFirst();
+        }
         addCity("101010100", "北京");
         addCity("101020100", "上海");
         addCity("101280101", "广州");
@@ -65,6 +70,8 @@ public class CityManagerFragmentTest {
 
     @Test
     public void dragReordersAndDeleteRemovesAndBothAreSaved() throws Exception {
+        // locating while in use is allowed, so opening the manager starts no locate of its own
+        LocationCacheSP.setAllowLocateSwitch(mContext, LocationCacheSP.ALLOW_LOCATE_SWITCH_STATE_OPEN);
         RecyclerView list = open();
         HostSetup.waitFor(() -> row(list, "北京") >= 0 && list.findViewHolderForAdapterPosition(row(list, "广州")) != null);
 

@@ -55,6 +55,9 @@ public class WeatherHomeActivityTest {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PermissionManager.getInstance(app).setAllowPermission(true);
+        // CityManager keeps its city list for the whole process, past the database of another
+        // test class: the pages show only this test's cities
+        removeCities();
     }
 
     @After
@@ -63,11 +66,15 @@ public class WeatherHomeActivityTest {
             mController.pause().stop().destroy();
         }
         // the saved cities go, so the next test starts with its own
+        removeCities();
+        StandInServer.stop();
+    }
+
+    private static void removeCities() {
         Application app = RuntimeEnvironment.getApplication();
         for (NewCityItem item : CityManager.getInstance().getCityList(app).blockingFirst()) {
             CityManager.getInstance().removeCity(app, item).blockingFirst();
         }
-        StandInServer.stop();
     }
 
     @Test

@@ -80,6 +80,8 @@ public class ShowWeatherActivityTest {
 
     @Test
     public void cityWithoutCachedWeatherHasNoSharePages() throws Exception {
+        // the repository keeps weather for the whole process: another test class may have loaded this city's
+        WeatherInfoRepository.getInstance().removeWeatherModelBean("101020100");
         ShowWeatherActivity activity = open(city("101020100", "上海"));
         CustomShareViewPager pager = activity.findViewById(R.id.viewpager);
         assertNull(pager.getAdapter());

@@ -11,6 +11,7 @@ import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
 import com.meizu.flyme.weather.modules.city.CityManagementActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
 
@@ -43,6 +44,8 @@ public class CitySearchFragmentTest {
     public void setUp() throws Exception {
         mContext = HostSetup.start();
         PermissionManager.getInstance(mContext).setAllowPermission(true);
+        // a user who has turned automatic locating off: the manager does not locate on its own
+        LocationCacheSP.setAutoLocationSwitch(mContext, LocationCacheSP.SWITCH_CLOSE);
     }
 
     @After
