@@ -1,76 +1,7 @@
 package com.belvelor.xingkong.moduel.mvp.bean.response;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * The city's news stream.
+ * The city's news stream: the same shape as a category's content.
  */
-public class CityNewData implements Serializable {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
-        private String id;
-        private String title;
-        private String image;
-        private String url;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-    }
+public class CityNewData extends CategoryContentResponse {
 }
