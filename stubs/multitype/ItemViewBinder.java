@@ -1,6 +1,5 @@
-// Stand-in for the maker's renamed MultiType fork: the item binder. The served MultiType 3.5.0 is
-// built on AndroidX, so it cannot bind the support library's RecyclerView; this is the same
-// binder, calling the fork's one-letter callbacks.
+// Stand-in for the maker's renamed MultiType fork: the item binder. Hands on to MultiType 3.4.4's
+// binder, passing its callbacks to the fork's one-letter ones.
 package multitype;
 
 import android.support.annotation.NonNull;
@@ -8,14 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import java.util.List;
-
-public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
-
-    MultiTypeAdapter adapter;
+public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder>
+        extends me.drakeet.multitype.ItemViewBinder<T, VH> {
 
     /** Makes the holder; binders give it either here or in {@link #b(LayoutInflater, ViewGroup)}. */
     @NonNull
+    @Override
     protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return b(inflater, parent);
     }
@@ -26,6 +23,7 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
     }
 
     /** Binds the item; binders do it either here or in {@link #a(RecyclerView.ViewHolder, Object)}. */
+    @Override
     protected void onBindViewHolder(@NonNull VH holder, @NonNull T item) {
         a(holder, item);
     }
@@ -34,22 +32,20 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         throw new IllegalStateException(getClass().getName() + " binds no item");
     }
 
-    protected void onBindViewHolder(@NonNull VH holder, @NonNull T item, @NonNull List<Object> payloads) {
-        onBindViewHolder(holder, item);
-    }
-
     /** The adapter position of the holder. */
     protected final int e(@NonNull RecyclerView.ViewHolder holder) {
-        return holder.getAdapterPosition();
+        return getPosition(holder);
     }
 
     /** The adapter this binder is registered with. */
     @NonNull
     protected final MultiTypeAdapter b() {
-        if (adapter == null) {
-            throw new IllegalStateException(getClass().getName() + " is not registered with an adapter");
-        }
-        return adapter;
+        return (MultiTypeAdapter) getAdapter();
+    }
+
+    @Override
+    protected long getItemId(@NonNull T item) {
+        return a(item);
     }
 
     /** The stable id of the item. */
@@ -57,11 +53,17 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         return RecyclerView.NO_ID;
     }
 
+    @Override
+    protected void onViewRecycled(@NonNull VH holder) {
+        a(holder);
+    }
+
     /** The holder was recycled. */
     protected void a(@NonNull VH holder) {
     }
 
     /** The holder could not be recycled because of its transient state; true recycles it anyway. */
+    @Override
     protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return c(holder);
     }
@@ -70,8 +72,18 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         return false;
     }
 
+    @Override
+    protected void onViewAttachedToWindow(@NonNull VH holder) {
+        b(holder);
+    }
+
     /** The holder's view was attached to the window. */
     protected void b(@NonNull VH holder) {
+    }
+
+    @Override
+    protected void onViewDetachedFromWindow(@NonNull VH holder) {
+        d(holder);
     }
 
     /** The holder's view was detached from the window. */

@@ -1,10 +1,9 @@
-// Stand-in for the maker's renamed MultiType fork: the item list.
+// Stand-in for the maker's renamed MultiType fork: the item list. Hands on to MultiType 3.4.4's.
 package multitype;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
-public class Items extends ArrayList<Object> {
+public class Items extends me.drakeet.multitype.Items {
 
     public Items() {
         super();

@@ -1,6 +1,7 @@
 // Stand-in for the weather server's endpoints that the home page (WeatherInfoApi), the widget
 // (WidgetWeatherApi) and the city-name check call. Answers from data/weather: cities.json lists the
-// cities, <cityId>.json holds each city's weather; the widget answer is made from the same file.
+// cities, <cityId>.json holds each city's weather; the widget answer is made from the same file;
+// nowcasting/<cityId>.json holds the minute rain of the city nearest the request's lat/lon.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,7 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
             case "/v9/weather/city/check":
                 return check(query.get("name"));
             case "/huafeng/nowcasting":
-                return nearest(query) == null ? UNKNOWN_CITY : StandInServer.data("weather/nowcasting.json");
+                return nowcasting(nearest(query));
             case "/v6/news/list":
             case "/v7/news/list":
                 return signed(query, StandInServer.data("weather/news.json"));
@@ -55,6 +56,12 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
 
     private static String weather(String cityId) throws IOException {
         return cityId == null || !cityId.matches("\\d+") ? null : StandInServer.data("weather/" + cityId + ".json");
+    }
+
+    /** The minute rain of the city, from nowcasting/<cityId>.json; none gets the unknown-city answer. */
+    private static String nowcasting(String cityId) throws IOException {
+        String answer = cityId == null ? null : StandInServer.data("weather/nowcasting/" + cityId + ".json");
+        return answer == null ? UNKNOWN_CITY : answer;
     }
 
     private static String widget(String cityId) throws IOException {

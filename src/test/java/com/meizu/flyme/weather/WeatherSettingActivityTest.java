@@ -1,14 +1,28 @@
 package com.meizu.flyme.weather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
+import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
+import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.modules.home.page.view.newsSdk.bean.NewsFlowBean;
+import com.meizu.flyme.weather.modules.warn.WeatherWarningActivity;
+import com.meizu.flyme.weather.modules.warn.detail.bean.CategoryForNewsFlow;
 import com.meizu.flyme.weather.plugin.HostSetup;
+
+import flyme.support.v7.widget.RecyclerView;
+import flyme.support.v7.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
+import multitype.MultiTypeAdapter;
 import standin.server.StandInServer;
 
 /**
- * The settings page's switches, each read back where the pages that follow it read it.
+ * The settings page's switches: kept where their getters read them, and followed by the home and warning pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingActivityTest {
@@ -51,6 +68,62 @@ public class WeatherSettingActivityTest {
         assertTrue(WeatherSettingActivity.getScenicSwitch(context));
         assertTrue(WeatherSettingActivity.getShowFullScreenAd(context));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void scenicAndWarningNewsSwitchesHideWhatTheyName() throws Exception {
+        Context context = HostSetup.start();
+        PermissionManager.getInstance(context).setAllowPermission(true);
+        NewCityItem beijing = new NewCityItem();
+        beijing.setCityId("101010100");
+        beijing.setCityName("北京");
+        CityManager.getInstance().addCity(context, beijing).blockingFirst();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<WeatherHomeActivity> home = Robolectric.buildActivity(WeatherHomeActivity.class, launcher).setup();
+        HostSetup.waitFor(() -> scenicShown(home.get()));
+
+        // from the home menu's settings item: both switches off
+        settingsFromHome(home, "preferences_show_scenic", "preferences_warning_news");
+        HostSetup.waitFor(() -> !scenicShown(home.get()));
+
+        Intent warn = new Intent(context, WeatherWarningActivity.class).putExtra("city_id", "101010100").putExtra("city_name", "北京");
+        RecyclerView list = Robolectric.buildActivity(WeatherWarningActivity.class, warn).setup().get().findViewById(R.id.warning_list);
+        HostSetup.waitFor(() -> count(list, WeatherModelBean.AlarmsData.class) == 2);
+        assertEquals(0, count(list, CategoryForNewsFlow.class) + count(list, NewsFlowBean.class));
+
+        settingsFromHome(home, "preferences_show_scenic");
+        HostSetup.waitFor(() -> scenicShown(home.get()));
+        home.pause().stop().destroy();
+    }
+
+    /** Opens the settings through the home menu, taps the switches, and comes back. */
+    private static void settingsFromHome(ActivityController<WeatherHomeActivity> home, String... keys) {
+        Toolbar toolbar = home.get().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.item_for_warn_manager, 0);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        ActivityController<WeatherSettingActivity> settings = Robolectric.buildActivity(WeatherSettingActivity.class, intent).setup();
+        for (String key : keys) {
+            tap(settings.get(), key);
+        }
+        settings.get().onBackPressed();
+        settings.pause().stop().destroy();
+        home.restart().resume();
+    }
+
+    private static boolean scenicShown(WeatherHomeActivity activity) {
+        View entrance = activity.findViewById(R.id.scene_entrance_text);
+        return entrance != null && entrance.isShown();
+    }
+
+    private static int count(RecyclerView list, Class<?> type) {
+        int n = 0;
+        if (list.getAdapter() != null) {
+            for (Object item : (List<?>) ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+                n += type.isInstance(item) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     /** A tap on the preference's row in the settings list. */

@@ -1,14 +1,13 @@
 package com.meizu.flyme.media.news.data;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
-import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
 import java.util.List;
 
-public class NewsFullArticleDao_Impl implements NewsFullArticleDao {
+public class NewsFullArticleDao_Impl extends NewsFullDaoSupport.TableDao<NewsFullArticleEntity>
+    implements NewsFullArticleDao {
   static final String TABLE = "articles";
 
   static final String[] COLUMNS = NewsFullDaoSupport.columns(NewsFullDaoSupport.ARTICLE_COLUMNS,
@@ -25,49 +24,21 @@ public class NewsFullArticleDao_Impl implements NewsFullArticleDao {
     }
   };
 
-  private final RoomDatabase __db;
-
-  private final EntityInsertionAdapter<NewsFullArticleEntity> __insertionAdapter;
-
-  private final EntityDeletionOrUpdateAdapter<NewsFullArticleEntity> __deletionAdapter;
-
   public NewsFullArticleDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<NewsFullArticleEntity>(__db) {
-      @Override
-      public String createQuery() {
-        return NewsFullDaoSupport.insertSql(TABLE, COLUMNS);
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, NewsFullArticleEntity value) {
-        int i = NewsFullDaoSupport.bindArticle(stmt, value);
-        stmt.bindLong(i++, value.articleChannelId);
-        if (value.keyword == null) {
-          stmt.bindNull(i++);
-        } else {
-          stmt.bindString(i++, value.keyword);
-        }
-        stmt.bindLong(i++, value.isMoreList ? 1 : 0);
-        NewsFullDaoSupport.bindKey(stmt, i, value);
-      }
-    };
-    this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<NewsFullArticleEntity>(__db) {
-      @Override
-      public String createQuery() {
-        return NewsFullDaoSupport.deleteSql(TABLE);
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, NewsFullArticleEntity value) {
-        NewsFullDaoSupport.bindPrimaryKey(stmt, value);
-      }
-    };
+    super(__db, TABLE, COLUMNS);
   }
 
   @Override
-  public int size() {
-    return NewsFullDaoSupport.count(__db, "SELECT COUNT(*) FROM articles");
+  void bind(SupportSQLiteStatement stmt, NewsFullArticleEntity value) {
+    int i = NewsFullDaoSupport.bindArticle(stmt, value);
+    stmt.bindLong(i++, value.articleChannelId);
+    if (value.keyword == null) {
+      stmt.bindNull(i++);
+    } else {
+      stmt.bindString(i++, value.keyword);
+    }
+    stmt.bindLong(i++, value.isMoreList ? 1 : 0);
+    NewsFullDaoSupport.bindKey(stmt, i, value);
   }
 
   @Override
@@ -107,49 +78,11 @@ public class NewsFullArticleDao_Impl implements NewsFullArticleDao {
 
   @Override
   public List<Long> insert(List<NewsFullArticleEntity> articles) {
-    __db.beginTransaction();
-    try {
-      List<Long> _result = __insertionAdapter.insertAndReturnIdsList(articles);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void delete(List<NewsFullArticleEntity> news) {
-    __db.beginTransaction();
-    try {
-      __deletionAdapter.handleMultiple(news);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void setRead(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE articles SET newsReadTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
+    return insertAll(articles);
   }
 
   @Override
   public long updateExistData(long addTime, long contentId, String cpEntityId, int cpId) {
     return NewsFullDaoSupport.execute(__db, "UPDATE articles SET newsAddTime = ?, newsExposeTime = 0, newsChangeTime = 0 WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", addTime, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void setExposed(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE articles SET newsExposeTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void setChanged(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE articles SET newsChangeTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void deleteExpireData(long validTimeMillis) {
-    NewsFullDaoSupport.execute(__db, "DELETE FROM articles WHERE newsAddTime < ?", validTimeMillis);
   }
 }

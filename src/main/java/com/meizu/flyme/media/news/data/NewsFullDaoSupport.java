@@ -3,6 +3,8 @@ package com.meizu.flyme.media.news.data;
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteProgram;
 import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.util.TableInfo;
@@ -16,9 +18,9 @@ import java.util.Map;
 
 /**
  * What Room's annotation processor would write for the article-like tables of NewsFullDatabase:
- * their columns, the binding of an entity to an insert or delete, the reading of a row, and the
- * running of the DAO queries. Each column is "name:kind", kind T = TEXT, K = TEXT NOT NULL,
- * I = INTEGER NOT NULL.
+ * their columns, the binding of an entity to an insert or delete, the reading of a row, the
+ * running of the DAO queries, and (TableDao) the DAO methods that every such table has alike.
+ * Each column is "name:kind", kind T = TEXT, K = TEXT NOT NULL, I = INTEGER NOT NULL.
  */
 final class NewsFullDaoSupport {
 
@@ -40,6 +42,101 @@ final class NewsFullDaoSupport {
 
     interface RowReader<T> {
         T read(Cursor cursor);
+    }
+
+    /**
+     * The insert, delete and per-key updates of a table keyed by (contentId, cpEntityId, cpId);
+     * a subclass binds its entity's columns and writes its own queries.
+     */
+    abstract static class TableDao<T extends NewsLiteCommonBean> {
+        final RoomDatabase __db;
+
+        private final String table;
+
+        private final EntityInsertionAdapter<T> __insertionAdapter;
+
+        private final EntityDeletionOrUpdateAdapter<T> __deletionAdapter;
+
+        TableDao(RoomDatabase db, final String table, final String[] columns) {
+            this.__db = db;
+            this.table = table;
+            this.__insertionAdapter = new EntityInsertionAdapter<T>(db) {
+                @Override
+                public String createQuery() {
+                    return insertSql(table, columns);
+                }
+
+                @Override
+                public void bind(SupportSQLiteStatement stmt, T value) {
+                    TableDao.this.bind(stmt, value);
+                }
+            };
+            this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<T>(db) {
+                @Override
+                public String createQuery() {
+                    return deleteSql(table);
+                }
+
+                @Override
+                public void bind(SupportSQLiteStatement stmt, T value) {
+                    bindPrimaryKey(stmt, value);
+                }
+            };
+        }
+
+        /**
+         * Binds every column of the table, in order, for an insert.
+         */
+        abstract void bind(SupportSQLiteStatement stmt, T value);
+
+        /**
+         * Inserts in one transaction; returns a row id per entity, -1 where the key was already stored.
+         */
+        List<Long> insertAll(List<T> entities) {
+            __db.beginTransaction();
+            try {
+                List<Long> result = __insertionAdapter.insertAndReturnIdsList(entities);
+                __db.setTransactionSuccessful();
+                return result;
+            } finally {
+                __db.endTransaction();
+            }
+        }
+
+        public void delete(List<T> entities) {
+            __db.beginTransaction();
+            try {
+                __deletionAdapter.handleMultiple(entities);
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+        }
+
+        private void setTime(String column, long time, long contentId, String cpEntityId, int cpId) {
+            execute(__db, "UPDATE " + table + " SET " + column + " = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)",
+                    time, contentId, cpEntityId, cpId);
+        }
+
+        public void setRead(long time, long contentId, String cpEntityId, int cpId) {
+            setTime("newsReadTime", time, contentId, cpEntityId, cpId);
+        }
+
+        public void setExposed(long time, long contentId, String cpEntityId, int cpId) {
+            setTime("newsExposeTime", time, contentId, cpEntityId, cpId);
+        }
+
+        public void setChanged(long time, long contentId, String cpEntityId, int cpId) {
+            setTime("newsChangeTime", time, contentId, cpEntityId, cpId);
+        }
+
+        public void deleteExpireData(long validTimeMillis) {
+            execute(__db, "DELETE FROM " + table + " WHERE newsAddTime < ?", validTimeMillis);
+        }
+
+        public int size() {
+            return count(__db, "SELECT COUNT(*) FROM " + table);
+        }
     }
 
     private NewsFullDaoSupport() {

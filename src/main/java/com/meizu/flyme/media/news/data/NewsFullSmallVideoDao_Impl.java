@@ -1,14 +1,13 @@
 package com.meizu.flyme.media.news.data;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
-import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
 import java.util.List;
 
-public class NewsFullSmallVideoDao_Impl implements NewsFullSmallVideoDao {
+public class NewsFullSmallVideoDao_Impl extends NewsFullDaoSupport.TableDao<NewsFullSmallVideoEntity>
+    implements NewsFullSmallVideoDao {
   static final String TABLE = "small_videos";
 
   static final String[] COLUMNS = NewsFullDaoSupport.columns(NewsFullDaoSupport.ARTICLE_COLUMNS,
@@ -23,38 +22,15 @@ public class NewsFullSmallVideoDao_Impl implements NewsFullSmallVideoDao {
     }
   };
 
-  private final RoomDatabase __db;
-
-  private final EntityInsertionAdapter<NewsFullSmallVideoEntity> __insertionAdapter;
-
-  private final EntityDeletionOrUpdateAdapter<NewsFullSmallVideoEntity> __deletionAdapter;
-
   public NewsFullSmallVideoDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<NewsFullSmallVideoEntity>(__db) {
-      @Override
-      public String createQuery() {
-        return NewsFullDaoSupport.insertSql(TABLE, COLUMNS);
-      }
+    super(__db, TABLE, COLUMNS);
+  }
 
-      @Override
-      public void bind(SupportSQLiteStatement stmt, NewsFullSmallVideoEntity value) {
-        int i = NewsFullDaoSupport.bindArticle(stmt, value);
-        stmt.bindLong(i++, value.articleChannelId);
-        NewsFullDaoSupport.bindKey(stmt, i, value);
-      }
-    };
-    this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<NewsFullSmallVideoEntity>(__db) {
-      @Override
-      public String createQuery() {
-        return NewsFullDaoSupport.deleteSql(TABLE);
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, NewsFullSmallVideoEntity value) {
-        NewsFullDaoSupport.bindPrimaryKey(stmt, value);
-      }
-    };
+  @Override
+  void bind(SupportSQLiteStatement stmt, NewsFullSmallVideoEntity value) {
+    int i = NewsFullDaoSupport.bindArticle(stmt, value);
+    stmt.bindLong(i++, value.articleChannelId);
+    NewsFullDaoSupport.bindKey(stmt, i, value);
   }
 
   @Override
@@ -70,49 +46,6 @@ public class NewsFullSmallVideoDao_Impl implements NewsFullSmallVideoDao {
 
   @Override
   public List<Long> insert(List<NewsFullSmallVideoEntity> articleList) {
-    __db.beginTransaction();
-    try {
-      List<Long> _result = __insertionAdapter.insertAndReturnIdsList(articleList);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void delete(List<NewsFullSmallVideoEntity> articleList) {
-    __db.beginTransaction();
-    try {
-      __deletionAdapter.handleMultiple(articleList);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void setRead(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE small_videos SET newsReadTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void setExposed(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE small_videos SET newsExposeTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void setChanged(long time, long contentId, String cpEntityId, int cpId) {
-    NewsFullDaoSupport.execute(__db, "UPDATE small_videos SET newsChangeTime = ? WHERE (contentId = ? AND cpEntityId = ? AND cpId = ?)", time, contentId, cpEntityId, cpId);
-  }
-
-  @Override
-  public void deleteExpireData(long validTimeMillis) {
-    NewsFullDaoSupport.execute(__db, "DELETE FROM small_videos WHERE newsAddTime < ?", validTimeMillis);
-  }
-
-  @Override
-  public int size() {
-    return NewsFullDaoSupport.count(__db, "SELECT COUNT(*) FROM small_videos");
+    return insertAll(articleList);
   }
 }

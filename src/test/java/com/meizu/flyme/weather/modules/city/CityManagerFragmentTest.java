@@ -81,8 +81,16 @@ public class CityManagerFragmentTest {
         new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter()).onMove(list, shanghai, beijing);
         HostSetup.waitFor(() -> saved().equals(Arrays.asList("上海", "北京", "广州")));
 
-        list.findViewHolderForAdapterPosition(row(list, "北京")).itemView.findViewById(R.id.click_remove).performClick();
-        HostSetup.waitFor(() -> saved().equals(Arrays.asList("上海", "广州")));
+        // the presenter does one thing at a time: a tap on delete while the new order is still
+        // being saved is dropped, and is tapped again as a person would
+        HostSetup.waitFor(() -> {
+            int at = row(list, "北京");
+            RecyclerView.ViewHolder holder = at < 0 ? null : list.findViewHolderForAdapterPosition(at);
+            if (holder != null) {
+                holder.itemView.findViewById(R.id.click_remove).performClick();
+            }
+            return saved().equals(Arrays.asList("上海", "广州"));
+        });
         HostSetup.waitFor(() -> row(list, "北京") < 0);
     }
 

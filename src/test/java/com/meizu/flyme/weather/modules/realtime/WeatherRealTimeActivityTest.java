@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +15,14 @@ import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.AutoLocalCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
 import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.plugin.ProviderManager;
+import com.meizu.flyme.weather.ui.ShortCurveView;
 
 import flyme.support.v7.widget.RecyclerView;
 
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.HostProvider;
 import standin.server.StandInServer;
 
 /**
  * The minute-by-minute rain page of the located city, opened as the home page's short-time item
- * opens it.
+ * opens it: 北京 is dry in the stand-in's data, 上海 has rain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRealTimeActivityTest {
@@ -59,23 +65,42 @@ public class WeatherRealTimeActivityTest {
 
     @Test
     public void dryCityShowsItsNoRainTextAndTheActivityCards() throws Exception {
-        AutoLocalCityItem city = new AutoLocalCityItem();
-        city.setAutoLocate(true);
-        // the location answer comes back on the main looper, which waitFor runs
-        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city)
-                .subscribeOn(Schedulers.io()).subscribe(items -> { }, Throwable::printStackTrace);
-        HostSetup.waitFor(() -> WeatherInfoRepository.getInstance().getShortTimeWeatherBean("101010100") != null);
-
-        WeatherRealTimeActivity.startShortDataActivity(mContext, "101010100");
-        Intent intent = shadowOf((Application) mContext).getNextStartedActivity();
-        mController = Robolectric.buildActivity(WeatherRealTimeActivity.class, intent).setup();
-        RecyclerView list = mController.get().findViewById(R.id.real_time_activity_list);
+        RecyclerView list = open("101010100");
         View chart = list.getChildAt(0);
         assertEquals("未来两小时不会下雨", text(chart, R.id.banner));
         assertEquals("晴", text(chart, R.id.now_cast_img_text));
         // the activity cards of v2/arr/activity follow the divider and the heading
         HostSetup.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("雨天出行指南", text(list.getChildAt(3), R.id.service_title));
+    }
+
+    @Test
+    public void rainyCityShowsItsMinuteRainCurve() throws Exception {
+        System.setProperty(HostProvider.LOCATION_PROPERTY, "31.23,121.47,中国,上海,上海,黄浦区,南京东路");
+        // the host hands the plug-in the device's new fix, which takes the place of a fix still kept
+        ProviderManager.requestLocation(mContext);
+        shadowOf(Looper.getMainLooper()).idle();
+        View chart = open("101020100").getChildAt(0);
+        assertEquals("5分钟后开始下小雨", text(chart, R.id.banner));
+        assertEquals("多云", text(chart, R.id.now_cast_img_text));
+        // the minutes 0, 9, 19, ... 59 of the city's figures, in percent
+        ShortCurveView curve = chart.findViewById(R.id.pageCurveView);
+        assertEquals(Arrays.asList(0, 18, 38, 58, 51, 41, 31), ReflectionHelpers.getField(curve, "curveData"));
+    }
+
+    /** Locates the device and loads the city's weather, then opens the city's real-time page. */
+    private RecyclerView open(String cityId) throws Exception {
+        AutoLocalCityItem city = new AutoLocalCityItem();
+        city.setAutoLocate(true);
+        // the location answer comes back on the main looper, which waitFor runs
+        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city)
+                .subscribeOn(Schedulers.io()).subscribe(items -> { }, Throwable::printStackTrace);
+        HostSetup.waitFor(() -> WeatherInfoRepository.getInstance().getShortTimeWeatherBean(cityId) != null);
+
+        WeatherRealTimeActivity.startShortDataActivity(mContext, cityId);
+        Intent intent = shadowOf((Application) mContext).getNextStartedActivity();
+        mController = Robolectric.buildActivity(WeatherRealTimeActivity.class, intent).setup();
+        return mController.get().findViewById(R.id.real_time_activity_list);
     }
 
     private static String text(View parent, int id) {

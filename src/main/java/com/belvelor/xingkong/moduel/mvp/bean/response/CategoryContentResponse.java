@@ -1,31 +1,12 @@
 package com.belvelor.xingkong.moduel.mvp.bean.response;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A category's feed items.
+ * A category's feed items: a topic with its link.
  */
-public class CategoryContentResponse implements Serializable {
-    private int code;
-    private String msg;
+public class CategoryContentResponse extends BaseResponse {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -35,35 +16,8 @@ public class CategoryContentResponse implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-        private String id;
-        private String title;
-        private String image;
+    public static class DataBean extends TopicResponse.DataBean {
         private String url;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
 
         public String getUrl() {
             return url;

@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * The feed's categories.
  */
-public class CategoryResponse implements Serializable {
-    private int code;
-    private String msg;
+public class CategoryResponse extends BaseResponse {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

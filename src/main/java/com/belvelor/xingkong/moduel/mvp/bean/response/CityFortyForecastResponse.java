@@ -1,31 +1,12 @@
 package com.belvelor.xingkong.moduel.mvp.bean.response;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The 40-day summary: temperature rises and drops and rainy spells.
  */
-public class CityFortyForecastResponse implements Serializable {
-    private int code;
-    private String msg;
+public class CityFortyForecastResponse extends BaseResponse {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * Unusual weather of a city.
  */
-public class CityUnusualResponse implements Serializable {
-    private int code;
-    private String msg;
+public class CityUnusualResponse extends BaseResponse {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

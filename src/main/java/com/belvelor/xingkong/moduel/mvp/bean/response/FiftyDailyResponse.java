@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * The 15-day reply: one DataDTO per day, from yesterday on.
  */
-public class FiftyDailyResponse implements Serializable {
-    private int code;
-    private String msg;
+public class FiftyDailyResponse extends BaseResponse {
     private List<DataDTO> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataDTO> getData() {
         return data;
@@ -292,16 +274,7 @@ public class FiftyDailyResponse implements Serializable {
             }
         }
 
-        public static class SunsetDTO implements Serializable {
-            private String time;
-
-            public String getTime() {
-                return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
-            }
+        public static class SunsetDTO extends SunriseDTO {
         }
 
         public static class IndexDTO implements Serializable {

@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * The 40-day reply: one DataBean per day, from today on.
  */
-public class FortyDailyResponse implements Serializable {
-    private int code;
-    private String msg;
+public class FortyDailyResponse extends BaseResponse {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,31 +1,12 @@
 package com.belvelor.xingkong.moduel.mvp.bean.response;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The app's update check.
  */
-public class SoftUpgradeResponse implements Serializable {
-    private int code;
-    private String msg;
+public class SoftUpgradeResponse extends BaseResponse {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -44,6 +44,10 @@ public class CitySearchFragmentTest {
     public void setUp() throws Exception {
         mContext = HostSetup.start();
         PermissionManager.getInstance(mContext).setAllowPermission(true);
+        // the city manager keeps its list for the process: another test's cities go first
+        for (NewCityItem item : CityManager.getInstance().getCityList(mContext).blockingFirst()) {
+            CityManager.getInstance().removeCity(mContext, item).blockingFirst();
+        }
         // a user who has turned automatic locating off: the manager does not locate on its own
         LocationCacheSP.setAutoLocationSwitch(mContext, LocationCacheSP.SWITCH_CLOSE);
     }

@@ -150,17 +150,7 @@ public class WeatherModelBean {
             }
         }
 
-        public static class Pm25CorrelationData {
-            private String name;
-            private String value;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getValue() {
-                return value;
-            }
+        public static class Pm25CorrelationData extends NameValue {
         }
 
         public static class CityData {
@@ -442,17 +432,7 @@ public class WeatherModelBean {
             public int getChannelIdInteger() {
                 return Integer.parseInt(channelId);
             }
-            public static class IndexReminderData implements Serializable {
-                private String name;
-                private String value;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getValue() {
-                    return value;
-                }
+            public static class IndexReminderData extends NameValue {
             }
 
         }
@@ -478,17 +458,7 @@ public class WeatherModelBean {
             public List<CorrelationOverallsData> getCorrelationOveralls() {
                 return correlationOveralls;
             }
-            public static class CorrelationOverallsData {
-                private String name;
-                private String value;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getValue() {
-                    return value;
-                }
+            public static class CorrelationOverallsData extends NameValue {
             }
 
         }
@@ -525,6 +495,20 @@ public class WeatherModelBean {
             }
         }
 
+    }
+
+    /** A name and its value: a pollutant, an index reminder or a sun-and-moon correlation. */
+    public static class NameValue implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 
     public static class AlarmsData {
