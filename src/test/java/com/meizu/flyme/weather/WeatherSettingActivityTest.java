@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.meizu.flyme.weather.city.CityManager;
-import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
 import com.meizu.flyme.weather.modules.home.page.view.newsSdk.bean.NewsFlowBean;
@@ -72,12 +70,8 @@ public class WeatherSettingActivityTest {
 
     @Test
     public void scenicAndWarningNewsSwitchesHideWhatTheyName() throws Exception {
-        Context context = HostSetup.start();
-        PermissionManager.getInstance(context).setAllowPermission(true);
-        NewCityItem beijing = new NewCityItem();
-        beijing.setCityId("101010100");
-        beijing.setCityName("北京");
-        CityManager.getInstance().addCity(context, beijing).blockingFirst();
+        Context context = HostSetup.startAllowed();
+        HostSetup.addCity(context, "101010100", "北京");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<WeatherHomeActivity> home = Robolectric.buildActivity(WeatherHomeActivity.class, launcher).setup();
         HostSetup.waitFor(() -> scenicShown(home.get()));

@@ -10,10 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
-import com.meizu.flyme.weather.city.CityManager;
-import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.modules.home.WeatherMainActivity;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
@@ -54,16 +51,12 @@ public class HomeAdSlotTest {
 
     @Test
     public void slotWithNoAdLeavesThePage() throws Exception {
-        Application app = (Application) HostSetup.start();
-        PermissionManager.getInstance(app).setAllowPermission(true);
+        Application app = (Application) HostSetup.startAllowed();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("preferences_show_splash_ad", false).commit();
         HostSetup.waitFor(() -> !SplashAdSP.canGetConfig(app));
         assertNotNull(AdHelper.getInstance().getAdConfig(AdHelper.AD_POS_ID_HOME_APP_LIST));
-        NewCityItem city = new NewCityItem();
-        city.setCityId("101010100");
-        city.setCityName("北京");
-        CityManager.getInstance().addCity(app, city).blockingFirst();
+        HostSetup.addCity(app, "101010100", "北京");
 
         Robolectric.buildActivity(WeatherMainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();

@@ -7,10 +7,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.meizu.flyme.weather.PermissionManager;
+import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.util.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,6 +41,36 @@ public final class HostSetup {
         HostProvider.clear();
         StandInServer.start();
         return context;
+    }
+
+    /** As start(), with the user having allowed the app in its permission dialog. */
+    public static Context startAllowed() throws Exception {
+        Context context = start();
+        PermissionManager.getInstance(context).setAllowPermission(true);
+        return context;
+    }
+
+    /** Closes the screen a test opened, if it opened one, and stops the stand-in server. */
+    public static void stop(ActivityController<?> screen) {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        StandInServer.stop();
+    }
+
+    /** Saves a city as the city manager's add does; returns the saved item. */
+    public static NewCityItem addCity(Context context, String id, String name) {
+        NewCityItem item = new NewCityItem();
+        item.setCityId(id);
+        item.setCityName(name);
+        return CityManager.getInstance().addCity(context, item).blockingFirst();
+    }
+
+    /** Removes every saved city: CityManager keeps its list for the process, past a test. */
+    public static void removeCities(Context context) {
+        for (NewCityItem item : CityManager.getInstance().getCityList(context).blockingFirst()) {
+            CityManager.getInstance().removeCity(context, item).blockingFirst();
+        }
     }
 
     /** Runs the main looper until the condition holds; the requests run on other threads. */

@@ -39,17 +39,15 @@ public class PluginProviderTest {
 
     @After
     public void tearDown() {
-        for (NewCityItem item : CityManager.getInstance().getCityList(mContext).blockingFirst()) {
-            CityManager.getInstance().removeCity(mContext, item).blockingFirst();
-        }
+        HostSetup.removeCities(mContext);
         StandInServer.stop();
     }
 
     @Test
     public void widgetWeatherIsTheFirstSavedCitys() throws Exception {
         PermissionManager.getInstance(mContext).setAllowPermission(true);
-        NewCityItem beijing = addCity("101010100", "北京");
-        addCity("101020100", "上海");
+        NewCityItem beijing = HostSetup.addCity(mContext, "101010100", "北京");
+        HostSetup.addCity(mContext, "101020100", "上海");
 
         JSONObject widget = requestWidgetWeather();
         assertEquals("101010100", widget.getString("cityId"));
@@ -97,12 +95,5 @@ public class PluginProviderTest {
             }
         }
         return null;
-    }
-
-    private NewCityItem addCity(String id, String name) {
-        NewCityItem item = new NewCityItem();
-        item.setCityId(id);
-        item.setCityName(name);
-        return CityManager.getInstance().addCity(mContext, item).blockingFirst();
     }
 }

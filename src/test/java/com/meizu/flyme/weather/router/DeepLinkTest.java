@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.meizu.flyme.weather.PermissionManager;
-import com.meizu.flyme.weather.city.CityManager;
-import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.hf.FifteenDetailActivity;
 import com.meizu.flyme.weather.hf.ScenicHomeActivity;
 import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
@@ -25,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
-import standin.server.StandInServer;
 
 /**
  * Deep links into the app: an intent with data reaching the home page, past the splash.
@@ -44,13 +38,8 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.start();
-        mApp = RuntimeEnvironment.getApplication();
-        PermissionManager.getInstance(mApp).setAllowPermission(true);
-        NewCityItem item = new NewCityItem();
-        item.setCityId("101010100");
-        item.setCityName("北京");
-        CityManager.getInstance().addCity(mApp, item).blockingFirst();
+        mApp = (Application) HostSetup.startAllowed();
+        HostSetup.addCity(mApp, "101010100", "北京");
         // the double-call guard of the screens' start() is static and reads the wall clock: as in a
         // fresh process, the previous test's call (maybe under a second ago) is not counted
         Field lastCall = CommonUtil.class.getDeclaredField("lastCallTime");
@@ -60,10 +49,7 @@ public class DeepLinkTest {
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        StandInServer.stop();
+        HostSetup.stop(mController);
     }
 
     @Test

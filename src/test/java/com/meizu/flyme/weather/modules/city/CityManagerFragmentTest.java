@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
-import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.AutoLocalCityItem;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
@@ -35,7 +33,6 @@ import java.util.List;
 
 import multitype.MultiTypeAdapter;
 import standin.host.HostProvider;
-import standin.server.StandInServer;
 
 /**
  * The city manager: reordering and deleting saved cities, and the locate switch.
@@ -48,24 +45,18 @@ public class CityManagerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        mContext = HostSetup.start();
-        PermissionManager.getInstance(mContext).setAllowPermission(true);
+        mContext = HostSetup.startAllowed();
         // the city manager keeps its list for the process: the last test's cities go first
-        for (NewCityItem item : CityManager.getInstance().getCityList(mContext).blockingFirst()) {
-            CityManager.getInstance().removeCity(mContext, item).blockingFirst();
-        }
-        addCity("101010100", "北京");
-        addCity("101020100", "上海");
-        addCity("101280101", "广州");
+        HostSetup.removeCities(mContext);
+        HostSetup.addCity(mContext, "101010100", "北京");
+        HostSetup.addCity(mContext, "101020100", "上海");
+        HostSetup.addCity(mContext, "101280101", "广州");
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
+        HostSetup.stop(mController);
         System.clearProperty(HostProvider.LOCATION_PROPERTY);
-        StandInServer.stop();
     }
 
     @Test
@@ -138,12 +129,5 @@ public class CityManagerFragmentTest {
             }
         }
         return names;
-    }
-
-    private void addCity(String id, String name) {
-        NewCityItem item = new NewCityItem();
-        item.setCityId(id);
-        item.setCityName(name);
-        CityManager.getInstance().addCity(mContext, item).blockingFirst();
     }
 }

@@ -16,11 +16,10 @@ import android.widget.TextView;
 
 import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
-import com.meizu.flyme.weather.city.CityManager;
-import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.widget.RefreshLayoutWrapper;
 import com.meizu.ptrpullrefreshlayout.PtrFrameLayout;
 import com.meizu.ptrpullrefreshlayout.PtrUIHandler;
@@ -57,7 +56,7 @@ public class WeatherHomeActivityTest {
         PermissionManager.getInstance(app).setAllowPermission(true);
         // CityManager keeps its city list for the whole process, past the database of another
         // test class: the pages show only this test's cities
-        removeCities();
+        HostSetup.removeCities(app);
     }
 
     @After
@@ -66,15 +65,8 @@ public class WeatherHomeActivityTest {
             mController.pause().stop().destroy();
         }
         // the saved cities go, so the next test starts with its own
-        removeCities();
+        HostSetup.removeCities(RuntimeEnvironment.getApplication());
         StandInServer.stop();
-    }
-
-    private static void removeCities() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (NewCityItem item : CityManager.getInstance().getCityList(app).blockingFirst()) {
-            CityManager.getInstance().removeCity(app, item).blockingFirst();
-        }
     }
 
     @Test
@@ -192,10 +184,7 @@ public class WeatherHomeActivityTest {
     }
 
     private static void addCity(String id, String name) {
-        NewCityItem item = new NewCityItem();
-        item.setCityId(id);
-        item.setCityName(name);
-        CityManager.getInstance().addCity(RuntimeEnvironment.getApplication(), item).blockingFirst();
+        HostSetup.addCity(RuntimeEnvironment.getApplication(), id, name);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.HostProvider;
-import standin.server.StandInServer;
 
 /**
  * The minute-by-minute rain page of the located city, opened as the home page's short-time item
@@ -56,11 +55,8 @@ public class WeatherRealTimeActivityTest {
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
+        HostSetup.stop(mController);
         System.clearProperty(HostProvider.LOCATION_PROPERTY);
-        StandInServer.stop();
     }
 
     @Test

@@ -30,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 
-import standin.server.StandInServer;
-
 /**
  * The share screen of a city, started as startShowWeatherActivity starts it.
  */
@@ -48,10 +46,7 @@ public class ShowWeatherActivityTest {
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        StandInServer.stop();
+        HostSetup.stop(mController);
     }
 
     @Test

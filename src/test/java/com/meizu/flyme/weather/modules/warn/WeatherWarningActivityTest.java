@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import multitype.MultiTypeAdapter;
-import standin.server.StandInServer;
 
 /**
  * The warning page of a city, opened as the home page's warning item opens it.
@@ -41,16 +39,12 @@ public class WeatherWarningActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.start();
-        PermissionManager.getInstance(RuntimeEnvironment.getApplication()).setAllowPermission(true);
+        HostSetup.startAllowed();
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        StandInServer.stop();
+        HostSetup.stop(mController);
     }
 
     @Test

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The city names shown at the top of the switch screen.
+ * A province and city name pair: the names shown at the top of the switch screen, and the
+ * part that CurrentSelectResponse and its DetailBean share.
  */
 public class CityNameResponse implements Serializable {
     private String province;

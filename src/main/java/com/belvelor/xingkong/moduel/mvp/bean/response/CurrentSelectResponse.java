@@ -1,31 +1,12 @@
 package com.belvelor.xingkong.moduel.mvp.bean.response;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The current city's scenic weather for the switch screen.
  */
-public class CurrentSelectResponse implements Serializable {
-    private String province;
-    private String city;
+public class CurrentSelectResponse extends CityNameResponse {
     private List<DetailBean> detail;
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
 
     public List<DetailBean> getDetail() {
         return detail;
@@ -35,10 +16,8 @@ public class CurrentSelectResponse implements Serializable {
         this.detail = detail;
     }
 
-    public static class DetailBean implements Serializable {
+    public static class DetailBean extends CityNameResponse {
         private int id;
-        private String province;
-        private String city;
         private String icon;
         private String temperature;
         private int size;
@@ -50,22 +29,6 @@ public class CurrentSelectResponse implements Serializable {
 
         public void setId(int id) {
             this.id = id;
-        }
-
-        public String getProvince() {
-            return province;
-        }
-
-        public void setProvince(String province) {
-            this.province = province;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getIcon() {

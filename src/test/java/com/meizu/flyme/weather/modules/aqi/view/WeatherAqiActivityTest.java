@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.flyme.weather.R;
-import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
 import com.meizu.flyme.weather.plugin.HostSetup;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import standin.server.StandInServer;
 
 /**
  * The air quality page of a saved city, opened as the home page's AQI item opens it.
@@ -44,18 +41,12 @@ public class WeatherAqiActivityTest {
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        StandInServer.stop();
+        HostSetup.stop(mController);
     }
 
     @Test
     public void showsTheCitysAqiAndPollutantsAndOpensTheRank() throws Exception {
-        NewCityItem city = new NewCityItem();
-        city.setCityId("101010100");
-        city.setCityName("北京");
-        CityManager.getInstance().addCity(mContext, city).blockingFirst();
+        NewCityItem city = HostSetup.addCity(mContext, "101010100", "北京");
         WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city).blockingFirst();
 
         Intent intent = new Intent(mContext, WeatherAqiActivity.class).putExtra("cityid", "101010100");

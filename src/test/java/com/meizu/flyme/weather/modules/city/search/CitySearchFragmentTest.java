@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
@@ -42,12 +41,9 @@ public class CitySearchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        mContext = HostSetup.start();
-        PermissionManager.getInstance(mContext).setAllowPermission(true);
+        mContext = HostSetup.startAllowed();
         // the city manager keeps its list for the process: another test's cities go first
-        for (NewCityItem item : CityManager.getInstance().getCityList(mContext).blockingFirst()) {
-            CityManager.getInstance().removeCity(mContext, item).blockingFirst();
-        }
+        HostSetup.removeCities(mContext);
         // a user who has turned automatic locating off: the manager does not locate on its own
         LocationCacheSP.setAutoLocationSwitch(mContext, LocationCacheSP.SWITCH_CLOSE);
     }

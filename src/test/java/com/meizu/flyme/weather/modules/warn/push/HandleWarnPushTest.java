@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.plugin.PluginConstants;
 
@@ -35,8 +34,7 @@ public class HandleWarnPushTest {
 
     @Test
     public void warningPushSendsEachWarningToTheHost() throws Exception {
-        Context context = HostSetup.start();
-        PermissionManager.getInstance(context).setAllowPermission(true);
+        Context context = HostSetup.startAllowed();
 
         push(context);
         HostSetup.waitFor(() -> sent().size() == 2);

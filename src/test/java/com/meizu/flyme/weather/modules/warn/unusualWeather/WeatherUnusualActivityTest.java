@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.server.StandInServer;
-
 /**
  * The unusual-weather page, opened as the home page's unusual item opens it.
  */
@@ -31,10 +29,7 @@ public class WeatherUnusualActivityTest {
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
-        StandInServer.stop();
+        HostSetup.stop(mController);
     }
 
     @Test

@@ -10,10 +10,7 @@ import android.database.Cursor;
 import android.telephony.TelephonyManager;
 
 import com.meizu.cloud.pushsdk.PushManager;
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
-import com.meizu.flyme.weather.city.CityManager;
-import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.common.CitiesSelected;
 import com.meizu.flyme.weather.plugin.HostSetup;
 
@@ -42,15 +39,11 @@ public class WeatherWarnManagerActivityTest {
 
     @Test
     public void switchingACityOnSubscribesItAndOffUnsubscribesIt() throws Exception {
-        Context context = HostSetup.start();
-        PermissionManager.getInstance(context).setAllowPermission(true);
+        Context context = HostSetup.startAllowed();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         PushManager.register(context);
-        NewCityItem beijing = new NewCityItem();
-        beijing.setCityId("101010100");
-        beijing.setCityName("北京");
-        CityManager.getInstance().addCity(context, beijing).blockingFirst();
+        HostSetup.addCity(context, "101010100", "北京");
 
         switchCity(context, 1);
         HostSetup.waitFor(() -> sent("/v2/alerm/push/token", "101010100"));
