@@ -4,11 +4,10 @@
 // The share backgrounds are not served (no art is shipped), so the app keeps its plain background.
 package standin.server;
 
-import com.meizu.flyme.base.network.RequestManger;
-
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Map;
+
+import okio.ByteString;
 
 public final class PagesEndpoints implements StandInServer.Endpoints {
 
@@ -20,8 +19,8 @@ public final class PagesEndpoints implements StandInServer.Endpoints {
             case "/v2/arr/activity": {
                 String bizId = query.get("bizId");
                 String timestamp = query.get("timestamp");
-                if (bizId == null || timestamp == null || !RequestManger.getSignString(
-                        Arrays.asList(bizId, timestamp, "YOUR_SIGN_SECRET")).equals(query.get("sign"))) {
+                if (bizId == null || timestamp == null || !ByteString.encodeUtf8(
+                        bizId + timestamp + "YOUR_SIGN_SECRET").md5().hex().equals(query.get("sign"))) {
                     return StandInServer.status(403, "{\"code\":403,\"message\":\"bad sign\",\"value\":[]}");
                 }
                 return StandInServer.data("pages/activity.json");

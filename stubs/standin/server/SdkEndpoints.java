@@ -43,19 +43,13 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
             case "weather/fifteen":
                 return ok(city(id, "fifteen"));
             case "realtime":
-                return ok(city(id, "realtime"));
             case "hourly":
-                return ok(city(id, "hourly"));
             case "daily":
-                return ok(city(id, "daily"));
             case "statistics":
-                return ok(city(id, "statistics"));
             case "minutely":
-                return ok(city(id, "minutely"));
             case "alarm":
-                return ok(city(id, "alarm"));
             case "anomaly":
-                return ok(city(id, "anomaly"));
+                return ok(city(id, m.group(1)));
             case "topic/weather":
                 return city(id, "realtime") == null ? unknown() : ok(new JsonArray());
             case "scenic/weather/city":
@@ -64,9 +58,9 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
             case "scenic/switch/city/detail":
                 return ok(nearby(id));
             case "scenic/switch/top/city":
-                return ok(cityName(id));
+                return ok(cityName(cityIdOf(id)));
             case "scenic/switch/city":
-                return ok(currentSelect(id));
+                return ok(currentSelect(cityIdOf(id)));
             case "scenic/switch/province":
                 return ok(province(id));
             default:
@@ -173,9 +167,14 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
-    private static JsonElement cityName(int id) throws IOException {
+    /** The city of a spot, or the city with this id. */
+    private static int cityIdOf(int id) throws IOException {
         JsonObject spot = spot(id);
-        int cityId = spot == null ? id : spot.get("cityId").getAsInt();
+        return spot == null ? id : spot.get("cityId").getAsInt();
+    }
+
+    /** A city's province and name, or null for a city in no province. */
+    private static JsonObject cityName(int cityId) throws IOException {
         JsonObject province = provinceOf(cityId);
         if (province == null) {
             return null;
@@ -209,16 +208,11 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
         return d;
     }
 
-    private static JsonElement currentSelect(int id) throws IOException {
-        JsonObject spot = spot(id);
-        int cityId = spot == null ? id : spot.get("cityId").getAsInt();
-        JsonObject province = provinceOf(cityId);
-        if (province == null) {
+    private static JsonElement currentSelect(int cityId) throws IOException {
+        JsonObject current = cityName(cityId);
+        if (current == null) {
             return null;
         }
-        JsonObject current = new JsonObject();
-        current.add("province", province.get("name"));
-        current.add("city", scenic().getAsJsonObject("cities").get(String.valueOf(cityId)));
         JsonArray details = new JsonArray();
         details.add(detail(cityId));
         current.add("detail", details);

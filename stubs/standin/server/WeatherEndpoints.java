@@ -49,9 +49,9 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
     /** An answer for a signed request; one without timestamp or sign gets the bad-sign error. */
     private static String signed(Map<String, String> query, String answer) {
         if (isEmpty(query.get("timestamp")) || isEmpty(query.get("sign"))) {
-            return error(401, BAD_SIGN);
+            return StandInServer.status(401, BAD_SIGN);
         }
-        return answer == null ? error(404, UNKNOWN_CITY) : answer;
+        return answer == null ? StandInServer.status(404, UNKNOWN_CITY) : answer;
     }
 
     private static String weather(String cityId) throws IOException {
@@ -95,7 +95,7 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
             }
         }
         if (found.size() == 0) {
-            return error(404, UNKNOWN_CITY);
+            return StandInServer.status(404, UNKNOWN_CITY);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 200);
@@ -126,10 +126,5 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    /** An error answer with its HTTP status. */
-    private static String error(int status, String body) {
-        return StandInServer.status(status, body);
     }
 }

@@ -1,34 +1,24 @@
-// Stand-in for the Kuaishou ad SDK (not served): it loads no ad.
+// Stand-in for the Kuaishou ad SDK (not served): it loads no ad, so the scene keeps nothing.
 package com.kwad.sdk.api;
 
 public class KsScene {
-    private final long posId;
-    private int adNum;
 
-    private KsScene(long posId, int adNum) {
-        this.posId = posId;
-        this.adNum = adNum;
+    private KsScene() {
     }
 
     public void setAdNum(int adNum) {
-        this.adNum = adNum;
     }
 
     public static class Builder {
-        private final long posId;
-        private int adNum = 1;
-
         public Builder(long posId) {
-            this.posId = posId;
         }
 
         public Builder adNum(int adNum) {
-            this.adNum = adNum;
             return this;
         }
 
         public KsScene build() {
-            return new KsScene(posId, adNum);
+            return new KsScene();
         }
     }
 }

@@ -1,34 +1,20 @@
-// Stand-in for the ad SDK's plugin install settings: holds what the host sets.
+// Stand-in for the ad SDK's plugin install settings: keeps the plugin package's asset name, the one
+// setting the stand-in install reads (no plugin is installed).
 package com.meizu.advertise.update;
 
 public class InstallConfig {
-    private String packageName;
-    private String versionName;
-    private int versionCode;
-    private String hostVersionName;
     private String assetsName;
-    private boolean hasLib;
-    private boolean installAsyncFirstTime;
-    private Updater updater;
 
     public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 
     public void setVersionName(String versionName) {
-        this.versionName = versionName;
     }
 
     public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
     }
 
     public void setHostVersionName(String hostVersionName) {
-        this.hostVersionName = hostVersionName;
     }
 
     public void setAssetsName(String assetsName) {
@@ -40,14 +26,11 @@ public class InstallConfig {
     }
 
     public void setHasLib(boolean hasLib) {
-        this.hasLib = hasLib;
     }
 
     public void setInstallAsyncFirstTime(boolean installAsyncFirstTime) {
-        this.installAsyncFirstTime = installAsyncFirstTime;
     }
 
     public void setUpdater(Updater updater) {
-        this.updater = updater;
     }
 }

@@ -12,14 +12,10 @@ import com.meizu.advertise.api.WebTitleChangedListener;
 
 public class LandingPageCommonImpl {
     private final Activity mActivity;
-    private Intent mIntent;
-    private final WebTitleChangedListener mListener;
     private WebView mWebView;
 
     public LandingPageCommonImpl(Activity activity, Intent intent, WebTitleChangedListener listener) {
         mActivity = activity;
-        mIntent = intent;
-        mListener = listener;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +28,6 @@ public class LandingPageCommonImpl {
     }
 
     public void onNewIntent(Intent intent) {
-        mIntent = intent;
     }
 
     public void onResume() {

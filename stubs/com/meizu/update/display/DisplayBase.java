@@ -13,8 +13,6 @@ public abstract class DisplayBase {
     protected final Context mContext;
     protected final UpdateInfo mInfo;
     private boolean mSystemAlert;
-    private String mTitle;
-    private String mDescription;
 
     public DisplayBase(Context context, UpdateInfo info) {
         mContext = context;
@@ -25,12 +23,14 @@ public abstract class DisplayBase {
         mSystemAlert = systemAlert;
     }
 
+    /** The app sets no title of its own: the prompt makes one from the update. */
     public String getTitle() {
-        return mTitle;
+        return null;
     }
 
+    /** The app sets no description of its own: the prompt shows the update's. */
     public String getDescription() {
-        return mDescription;
+        return null;
     }
 
     public abstract DisplayInfo getDisplayInfo();
@@ -75,21 +75,17 @@ public abstract class DisplayBase {
         }
 
         final String mTitle;
-        final String mSubTitle;
         final String mMessage;
         final String mPositive;
         final String mNegative;
-        final String mNeutral;
         final SelectedListener mListener;
 
         public DisplayInfo(String title, String subTitle, String message, String positive,
                            String negative, String neutral, SelectedListener listener) {
             mTitle = title;
-            mSubTitle = subTitle;
             mMessage = message;
             mPositive = positive;
             mNegative = negative;
-            mNeutral = neutral;
             mListener = listener;
         }
     }

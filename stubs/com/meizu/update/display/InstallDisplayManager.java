@@ -10,12 +10,10 @@ import com.meizu.update.component.UpdateEndListener;
 public class InstallDisplayManager {
     private final UpdateEndListener mListener;
     private final UpdateInfo mInfo;
-    private final String mApkPath;
 
     public InstallDisplayManager(Context context, UpdateEndListener listener, UpdateInfo info, String apkPath) {
         mListener = listener;
         mInfo = info;
-        mApkPath = apkPath;
     }
 
     public void finishUpdate() {

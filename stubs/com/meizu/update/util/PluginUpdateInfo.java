@@ -2,6 +2,4 @@
 package com.meizu.update.util;
 
 public class PluginUpdateInfo {
-    public String mName;
-    public String mVersion;
 }

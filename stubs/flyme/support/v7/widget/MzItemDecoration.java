@@ -15,9 +15,8 @@ public class MzItemDecoration extends android.support.v7.widget.RecyclerView.Ite
 
     public MzItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
-        mDivider = a.getDrawable(0);
+        setDivider(a.getDrawable(0));
         a.recycle();
-        mDividerHeight = mDivider == null ? 0 : Math.max(mDivider.getIntrinsicHeight(), 0);
     }
 
     public void setDivider(Drawable divider) {

@@ -79,10 +79,6 @@ public class PtrFrameLayout extends ViewGroup {
         return mHeaderView;
     }
 
-    public View getContentView() {
-        return mContent;
-    }
-
     public void setPtrHandler(PtrHandler ptrHandler) {
         mPtrHandler = ptrHandler;
     }
@@ -91,10 +87,6 @@ public class PtrFrameLayout extends ViewGroup {
         if (ptrUIHandler != null && !mPtrUIHandlers.contains(ptrUIHandler)) {
             mPtrUIHandlers.add(ptrUIHandler);
         }
-    }
-
-    public void removePtrUIHandler(PtrUIHandler ptrUIHandler) {
-        mPtrUIHandlers.remove(ptrUIHandler);
     }
 
     /**
@@ -110,10 +102,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public byte getStatus() {
         return mStatus;
-    }
-
-    public boolean isRefreshing() {
-        return mStatus == PTR_STATUS_LOADING;
     }
 
     public PtrIndicator getPtrIndicator() {
@@ -168,13 +156,13 @@ public class PtrFrameLayout extends ViewGroup {
                 mPreventForHorizontal = false;
                 mDownX = e.getX();
                 mDownY = e.getY();
-                mPtrIndicator.onPressDown(e.getX(), e.getY());
+                mPtrIndicator.onPressDown(e.getY());
                 stopScroll();
                 super.dispatchTouchEvent(e);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 mLastMoveEvent = e;
-                mPtrIndicator.onMove(e.getX(), e.getY());
+                mPtrIndicator.onMove(e.getY());
                 float offsetY = mPtrIndicator.getOffsetY();
                 if (mDisableWhenHorizontalMove && !mPreventForHorizontal && !mPtrIndicator.hasLeftStartPosition()) {
                     float dx = Math.abs(e.getX() - mDownX);

@@ -1,12 +1,10 @@
 package com.belvelor.xingkong;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Test support for the SDK's screens: their requests run on other threads and answer on the main
@@ -19,15 +17,6 @@ public final class SdkTestSupport {
     public static final int UNKNOWN_CITY = 999;
 
     private SdkTestSupport() {
-    }
-
-    /** Runs the main looper until the condition holds. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
-        }
     }
 
     /** Runs the main looper for the given time, letting requests come back. */

@@ -17,23 +17,18 @@ public class PtrIndicator {
     private int mOffsetToRefresh;
     private int mPressedPos;
 
-    private float mLastMoveX;
     private float mLastMoveY;
-    private float mOffsetX;
     private float mOffsetY;
     private boolean mIsUnderTouch;
 
-    public void onPressDown(float x, float y) {
+    public void onPressDown(float y) {
         mIsUnderTouch = true;
         mPressedPos = mCurrentPos;
-        mLastMoveX = x;
         mLastMoveY = y;
     }
 
-    public void onMove(float x, float y) {
-        mOffsetX = x - mLastMoveX;
+    public void onMove(float y) {
         mOffsetY = (y - mLastMoveY) / mResistance;
-        mLastMoveX = x;
         mLastMoveY = y;
     }
 
@@ -43,10 +38,6 @@ public class PtrIndicator {
 
     public boolean isUnderTouch() {
         return mIsUnderTouch;
-    }
-
-    public float getOffsetX() {
-        return mOffsetX;
     }
 
     public float getOffsetY() {

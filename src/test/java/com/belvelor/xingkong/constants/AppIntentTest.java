@@ -3,7 +3,7 @@ package com.belvelor.xingkong.constants;
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
-import static com.belvelor.xingkong.SdkTestSupport.waitFor;
+import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

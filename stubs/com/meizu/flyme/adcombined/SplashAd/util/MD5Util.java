@@ -1,12 +1,11 @@
 // Stand-in for the combined splash SDK's signing helpers: random nonce and the MD5 hex of the
-// joined values.
+// joined values (okio's).
 package com.meizu.flyme.adcombined.SplashAd.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.List;
+
+import okio.ByteString;
 
 public final class MD5Util {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
@@ -28,15 +27,6 @@ public final class MD5Util {
         for (String value : values) {
             joined.append(value);
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(joined.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(joined.toString()).md5().hex();
     }
 }

@@ -15,10 +15,6 @@ public final class ADStatsInfo {
         return new Builder();
     }
 
-    public Map<String, String> getFields() {
-        return mFields;
-    }
-
     @Override
     public String toString() {
         return mFields.toString();
@@ -27,39 +23,37 @@ public final class ADStatsInfo {
     public static final class Builder {
         private final Map<String, String> mFields = new LinkedHashMap<>();
 
-        public Builder setAction(String value) {
-            mFields.put("action", value);
+        private Builder set(String field, String value) {
+            mFields.put(field, value);
             return this;
+        }
+
+        public Builder setAction(String value) {
+            return set("action", value);
         }
 
         public Builder setBiz(String value) {
-            mFields.put("biz", value);
-            return this;
+            return set("biz", value);
         }
 
         public Builder setDownload_pkg(String value) {
-            mFields.put("download_pkg", value);
-            return this;
+            return set("download_pkg", value);
         }
 
         public Builder setKw(String value) {
-            mFields.put("kw", value);
-            return this;
+            return set("kw", value);
         }
 
         public Builder setPosition_id(String value) {
-            mFields.put("position_id", value);
-            return this;
+            return set("position_id", value);
         }
 
         public Builder setRequest_id(String value) {
-            mFields.put("request_id", value);
-            return this;
+            return set("request_id", value);
         }
 
         public Builder setStatus(String value) {
-            mFields.put("status", value);
-            return this;
+            return set("status", value);
         }
 
         public ADStatsInfo build() {

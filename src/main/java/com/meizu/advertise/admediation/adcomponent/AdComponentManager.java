@@ -117,12 +117,10 @@ public final class AdComponentManager {
     }
 
     /**
-     * Slots whose events are not reported to the tracker; none unless added.
+     * No slot is left untracked: every slot's events are reported to the tracker.
      */
-    private final java.util.Set<String> untrackedSlots = new java.util.HashSet<>();
-
     public final boolean isUntrackedSlot(String slotId) {
-        return untrackedSlots.contains(slotId);
+        return false;
     }
 
     /**

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.meizu.flyme.weather.util.Device;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +25,11 @@ public class NetStatusObserver {
 
     private NetStatusObserver(Context context) {
         mContext = context.getApplicationContext();
-        mAvailable = checkAvailable();
+        mAvailable = isNetworkAvailable();
         mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean available = checkAvailable();
+                boolean available = isNetworkAvailable();
                 if (available != mAvailable) {
                     mAvailable = available;
                     List<AbstractNetStatusHandler> handlers;
@@ -51,7 +52,7 @@ public class NetStatusObserver {
     }
 
     public boolean isNetworkAvailable() {
-        return checkAvailable();
+        return Device.isNetworkAvailable(mContext);
     }
 
     public void addNetStatusHandler(AbstractNetStatusHandler handler) {
@@ -66,11 +67,5 @@ public class NetStatusObserver {
         synchronized (mHandlers) {
             mHandlers.remove(handler);
         }
-    }
-
-    private boolean checkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

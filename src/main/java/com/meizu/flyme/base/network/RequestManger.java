@@ -1,8 +1,7 @@
 package com.meizu.flyme.base.network;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.meizu.flyme.media.news.util.MD5Utils;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,15 +55,6 @@ public class RequestManger {
         for (String value : values) {
             builder.append(value);
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(builder.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Utils.MD5Encode(builder.toString(), "UTF-8");
     }
 }

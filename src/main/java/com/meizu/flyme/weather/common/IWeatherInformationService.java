@@ -7,7 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * What WeatherUpdateService offers other apps, in the form aidl generates.
+ * What WeatherUpdateService offers other apps: the service side (Stub) of the form aidl generates;
+ * the calling apps bring their own proxy.
  */
 public interface IWeatherInformationService extends IInterface {
 
@@ -37,17 +38,6 @@ public interface IWeatherInformationService extends IInterface {
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IWeatherInformationService asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IWeatherInformationService) {
-                return (IWeatherInformationService) local;
-            }
-            return new Proxy(obj);
         }
 
         @Override
@@ -94,85 +84,6 @@ public interface IWeatherInformationService extends IInterface {
             reply.writeNoException();
             reply.writeString(result);
             return true;
-        }
-
-        private static class Proxy implements IWeatherInformationService {
-            private final IBinder mRemote;
-
-            Proxy(IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return mRemote;
-            }
-
-            @Override
-            public String getCurrentWeatherInformationByCityID(String cityID) throws RemoteException {
-                return callForString(TRANSACTION_getCurrentWeatherInformationByCityID, cityID, true);
-            }
-
-            @Override
-            public String getForecastWeatherInformationByCityID(String cityID) throws RemoteException {
-                return callForString(TRANSACTION_getForecastWeatherInformationByCityID, cityID, true);
-            }
-
-            @Override
-            public String checkCityName(String cityName) throws RemoteException {
-                return callForString(TRANSACTION_checkCityName, cityName, true);
-            }
-
-            @Override
-            public String getPositioningCityWeatherInfo() throws RemoteException {
-                return callForString(TRANSACTION_getPositioningCityWeatherInfo, null, false);
-            }
-
-            @Override
-            public String getWidgetCityWeatherInfo() throws RemoteException {
-                return callForString(TRANSACTION_getWidgetCityWeatherInfo, null, false);
-            }
-
-            @Override
-            public void setActionCallback(IWeatherInformationCallback cb) throws RemoteException {
-                callWithCallback(TRANSACTION_setActionCallback, cb);
-            }
-
-            @Override
-            public void setWeatherInfomationCallback(IWeatherInformationCallback cb) throws RemoteException {
-                callWithCallback(TRANSACTION_setWeatherInfomationCallback, cb);
-            }
-
-            private String callForString(int code, String arg, boolean hasArg) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (hasArg) {
-                        data.writeString(arg);
-                    }
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
-                    return reply.readString();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
-
-            private void callWithCallback(int code, IWeatherInformationCallback cb) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
         }
     }
 }

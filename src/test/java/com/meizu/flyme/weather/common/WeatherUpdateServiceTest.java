@@ -33,8 +33,8 @@ public class WeatherUpdateServiceTest {
     @Test
     public void checkCityNameAnswersThroughTheCallback() throws Exception {
         HostSetup.start();
-        IWeatherInformationService service = IWeatherInformationService.Stub.asInterface(
-                Robolectric.buildService(WeatherUpdateService.class).create().get().onBind(new Intent()));
+        IWeatherInformationService service = (IWeatherInformationService)
+                Robolectric.buildService(WeatherUpdateService.class).create().get().onBind(new Intent());
         List<String[]> answers = new ArrayList<>();
         service.setWeatherInfomationCallback(new IWeatherInformationCallback.Stub() {
             @Override

@@ -1,7 +1,7 @@
 package com.meizu.flyme.weather.hf;
 
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
-import static com.belvelor.xingkong.SdkTestSupport.waitFor;
+import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -14,10 +14,6 @@ public class TrackerPayload {
         return this;
     }
 
-    public Map<String, Object> getMap() {
-        return mMap;
-    }
-
     @Override
     public String toString() {
         return mMap.toString();

@@ -37,10 +37,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder> {
         mItems = items;
     }
 
-    public List<?> getItems() {
-        return mItems;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
@@ -71,7 +67,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final Object item = mItems.get(position);
-        mItemViews.get(getItemViewType(position)).onBindViewHolder(holder, item, position);
+        mItemViews.get(holder.getItemViewType()).onBindViewHolder(holder, item, position);
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

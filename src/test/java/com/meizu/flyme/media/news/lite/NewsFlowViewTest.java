@@ -1,5 +1,6 @@
 package com.meizu.flyme.media.news.lite;
 
+import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,15 +62,6 @@ public class NewsFlowViewTest {
         Field instance = NewsFullManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private NewsFullAdapter adapter() {

@@ -1,10 +1,8 @@
 package com.meizu.flyme.weather.modules.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
@@ -36,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import standin.server.StandInServer;
-
 /**
  * The home page: a page per saved city, each showing that city's weather from the server.
  */
@@ -51,22 +43,16 @@ public class WeatherHomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        PermissionManager.getInstance(app).setAllowPermission(true);
         // CityManager keeps its city list for the whole process, past the database of another
         // test class: the pages show only this test's cities
-        HostSetup.removeCities(app);
+        HostSetup.removeCities(HostSetup.startAllowed());
     }
 
     @After
     public void tearDown() {
-        if (mController != null) {
-            mController.pause().stop().destroy();
-        }
+        HostSetup.stop(mController);
         // the saved cities go, so the next test starts with its own
         HostSetup.removeCities(RuntimeEnvironment.getApplication());
-        StandInServer.stop();
     }
 
     @Test
@@ -77,7 +63,7 @@ public class WeatherHomeActivityTest {
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
         TextView cityName = activity.findViewById(R.id.city_name);
-        waitFor(() -> mainCard(pager, 0) != null);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
         assertEquals("北京", cityName.getText().toString());
         assertMainCard(pager, 0, "3", "晴");
 
@@ -85,14 +71,14 @@ public class WeatherHomeActivityTest {
         pager.beginFakeDrag();
         pager.fakeDragBy(-pager.getWidth() * 0.7f);
         pager.endFakeDrag();
-        waitFor(() -> pager.getCurrentItem() == 1 && mainCard(pager, 1) != null);
+        HostSetup.waitFor(() -> pager.getCurrentItem() == 1 && mainCard(pager, 1) != null);
         assertEquals("上海", cityName.getText().toString());
         assertMainCard(pager, 1, "9", "多云");
 
         // pulling down asks the server again and binds its fresh answer
         Object before = mainBean(pager, 1);
         pullDown(page(pager, 1).findViewById(R.id.swipeRefreshLayout));
-        waitFor(() -> mainBean(pager, 1) != before);
+        HostSetup.waitFor(() -> mainBean(pager, 1) != before);
         assertMainCard(pager, 1, "9", "多云");
     }
 
@@ -101,7 +87,7 @@ public class WeatherHomeActivityTest {
         addCity("999999999", "无名");
         WeatherHomeActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        waitFor(() -> page(pager, 0) != null);
+        HostSetup.waitFor(() -> page(pager, 0) != null);
         RefreshLayoutWrapper refresh = page(pager, 0).findViewById(R.id.swipeRefreshLayout);
         final int[] refreshes = new int[2];
         refresh.addPtrUIHandler(new PtrUIHandler() {
@@ -128,7 +114,7 @@ public class WeatherHomeActivityTest {
             }
         });
         // the page asks the server, which does not know the city: the refresh ends and the page stays empty
-        waitFor(() -> refreshes[1] > 0);
+        HostSetup.waitFor(() -> refreshes[1] > 0);
         assertEquals(1, refreshes[0]);
         assertEquals(0, list(pager, 0).getAdapter().getItemCount());
     }
@@ -192,19 +178,5 @@ public class WeatherHomeActivityTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         mController = Robolectric.buildActivity(WeatherHomeActivity.class, intent).setup();
         return mController.get();
-    }
-
-    /** Runs the main looper until the condition holds; the network work runs on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
-        }
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        Thread.sleep(millis);
     }
 }

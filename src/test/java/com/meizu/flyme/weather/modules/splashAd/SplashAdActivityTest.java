@@ -1,5 +1,6 @@
 package com.meizu.flyme.weather.modules.splashAd;
 
+import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import standin.server.AdEndpoints;
 import standin.server.StandInServer;
@@ -166,16 +166,6 @@ public class SplashAdActivityTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds; the network work runs on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
-            Thread.sleep(20);
-        }
     }
 
     private static void idle(long millis) {

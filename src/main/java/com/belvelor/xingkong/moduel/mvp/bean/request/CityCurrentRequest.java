@@ -1,7 +1,6 @@
 package com.belvelor.xingkong.moduel.mvp.bean.request;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Request body naming a city.

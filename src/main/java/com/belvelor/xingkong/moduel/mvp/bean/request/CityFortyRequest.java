@@ -1,19 +1,7 @@
 package com.belvelor.xingkong.moduel.mvp.bean.request;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * Request body naming a city, for the 40-day forecast.
+ * Request body naming a city, for the 40-day forecast: the same body as CityCurrentRequest.
  */
-public class CityFortyRequest implements Serializable {
-    private int cityId;
-
-    public int getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(int cityId) {
-        this.cityId = cityId;
-    }
+public class CityFortyRequest extends CityCurrentRequest {
 }

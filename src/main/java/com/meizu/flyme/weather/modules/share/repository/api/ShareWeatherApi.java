@@ -1,5 +1,7 @@
 package com.meizu.flyme.weather.modules.share.repository.api;
 
+import com.meizu.flyme.weather.util.Constants;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -10,6 +12,6 @@ import retrofit2.http.GET;
  * Constants.GET_SHARE_BG_URL; the full URL overrides the Retrofit base URL.
  */
 public interface ShareWeatherApi {
-    @GET("https://res.weather.example/static/system/share/sharedoc_v4.json")
+    @GET(Constants.GET_SHARE_BG_URL + "sharedoc_v4.json")
     Call<ResponseBody> getShareDocV4();
 }
