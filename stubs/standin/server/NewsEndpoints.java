@@ -1,6 +1,7 @@
 // Stand-in for the news servers of the news SDK (article list, manual list, topics, short videos,
 // negative feedback, real-time log): answers from data/news/articles.json, one page of articles
-// per requested page, and an empty result past the last page.
+// per requested page, and an empty result past the last page; short videos are its "videos", as
+// many as the request's count.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -18,8 +19,9 @@ final class NewsEndpoints implements StandInServer.Endpoints {
             case "/api/v3/content/dis/list":
             case "/api/v2/content/dis/list":
                 return articles(body);
-            case "/api/v2/content/dis/manual/list":
             case "/api/content/short-form-video/dis":
+                return videos(body);
+            case "/api/v2/content/dis/manual/list":
                 return ok(new JSONObject().fluentPut("result", new JSONArray()));
             case "/android/unauth/trafficExt/newsCard/issue":
                 return ok(new JSONObject().fluentPut("dataList", new JSONArray()));
@@ -47,6 +49,16 @@ final class NewsEndpoints implements StandInServer.Endpoints {
                 .fluentPut("config", data.getJSONObject("config"))
                 .fluentPut("result", result);
         return ok(value);
+    }
+
+    /** The first "count" short videos, for page 1; none past it. */
+    private static String videos(String body) throws IOException {
+        JSONObject param = JSON.parseObject(body).getJSONObject("contentDisParam");
+        JSONArray videos = JSON.parseObject(StandInServer.data("news/articles.json")).getJSONArray("videos");
+        int count = param.getIntValue("page") == 1 ? Math.min(param.getIntValue("count"), videos.size()) : 0;
+        return ok(new JSONObject()
+                .fluentPut("subChannelId", param.getString("subChannelId"))
+                .fluentPut("result", new JSONArray(videos.subList(0, count))));
     }
 
     private static String ok(JSONObject value) {

@@ -1,6 +1,7 @@
 package com.meizu.flyme.weather.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +11,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meizu.flyme.media.news.lite.NewsLiteDetailActivity;
+import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
@@ -32,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The home page: a page per saved city, each showing that city's weather from the server.
@@ -117,6 +125,78 @@ public class WeatherHomeActivityTest {
         HostSetup.waitFor(() -> refreshes[1] > 0);
         assertEquals(1, refreshes[0]);
         assertEquals(0, list(pager, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsScrollToTheirEndLoadMoreAndOpenAnArticle() throws Exception {
+        addCity("101010100", "北京");
+        WeatherHomeActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+
+        // the page scrolls down to its news card, and the card through its news to their end,
+        // where each scroll loads the next page
+        RecyclerView list = list(pager, 0);
+        Set<String> shown = new HashSet<>();
+        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Cold front brings rain to the south"));
+        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Libraries extend winter hours"));
+        // each kind of news item shows its views: the local news, then the news card's pages,
+        // the second and third loaded on scrolling to the card's end (three images, image right,
+        // small videos; video right with its play count, duration and hot video, video below;
+        // image left, text only)
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("本地资讯 1", "本地资讯 5",
+                "Cold front brings rain to the south", "news_lite_list_item_image_2",
+                "City parks open late for the lantern festival", "news_lite_list_item_image_0",
+                "Kites over the river", "1.6万", "news_lite_smv_image",
+                "High-speed line adds weekend trains", "news_lite_list_item_text_play_count", "01:35",
+                "More from the rail line", "Farmers prepare for an early spring", "01:02:05",
+                "Ferry service resumes after the storm", "Libraries extend winter hours")));
+
+        // tapping a news item opens its article
+        NewsRecyclerView news = list.findViewById(R.id.news_recycle_view);
+        View item = null;
+        for (int i = 0; i < news.getChildCount(); i++) {
+            TextView title = news.getChildAt(i).findViewById(R.id.news_lite_list_item_text_title);
+            if (title != null && "Ferry service resumes after the storm".contentEquals(title.getText())) {
+                item = news.getChildAt(i);
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        news.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        news.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
+    }
+
+    /** Scrolls the page and its news card on, once the card stopped; adds what they show to shown. */
+    private static Set<String> scrollDown(RecyclerView list, Set<String> shown) {
+        list.scrollBy(0, 300);
+        NewsRecyclerView news = list.findViewById(R.id.news_recycle_view);
+        if (news != null && news.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            news.smoothScrollBy(0, 300);
+        }
+        collectShown(list, shown);
+        return shown;
+    }
+
+    /** The texts and the ids of the views that the list shows now. */
+    private static void collectShown(View view, Set<String> shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() > 0) {
+            shown.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof TextView) {
+            shown.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     /** A finger pulling the list down by half the screen and letting go. */
