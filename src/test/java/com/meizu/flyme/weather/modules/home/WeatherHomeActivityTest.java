@@ -1,6 +1,7 @@
 package com.meizu.flyme.weather.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
+import com.meizu.flyme.weather.modules.home.page.view.fifteen.ViewBinderForFifteen;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
 import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.widget.RefreshLayoutWrapper;
@@ -80,6 +82,27 @@ public class WeatherHomeActivityTest {
         pullDown(page(pager, 1).findViewById(R.id.swipeRefreshLayout));
         HostSetup.waitFor(() -> mainBean(pager, 1) != before);
         assertMainCard(pager, 1, "9", "多云");
+    }
+
+    @Test
+    public void fifteenDayCardShowsFiveDaysOverItsChart() throws Exception {
+        addCity("101010100", "北京");
+        ViewPager pager = start().findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        int position = 0;
+        while (!(((WeatherInfoAdapter) list(pager, 0).getAdapter()).getItems().get(position) instanceof ViewBinderForFifteen.FifteenData)) {
+            position++;
+        }
+        list(pager, 0).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = list(pager, 0).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView days = card.findViewById(R.id.recycler_view);
+        View chart = card.findViewById(R.id.line_chart_view);
+        // the served five days share the screen's width, each under its part of the chart
+        assertEquals(5, days.getChildCount());
+        assertEquals(days.getWidth(), days.getChildAt(4).getRight());
+        assertEquals(chart.getWidth(), days.getChildAt(4).getRight());
+        assertTrue(chart.getHeight() > 0 && chart.getBottom() <= days.getTop());
     }
 
     @Test
