@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.media.news.widget.NewsWebFrameLayout;
@@ -96,6 +97,12 @@ public class NewsFlowViewTest {
         List<String> titles = titles();
         assertTrue(titles.toString(), titles.contains("Cold front brings rain to the south"));
         assertTrue(titles.toString(), titles.contains("City parks open late for the lantern festival"));
+        // each article shows when it was published: how long ago, or its date
+        NewsRecyclerView list = (NewsRecyclerView) mView.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String time = ((TextView) list.getChildAt(0).findViewById(R.id.news_lite_list_item_text_time)).getText().toString();
+        assertTrue(time, time.matches("Just now|\\d+ (minute|hour)s? ago|Yesterday \\d\\d:\\d\\d|\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class WeatherWarningActivityTest {
         WeatherInfoRepository.getInstance().getWeatherDataServer(RuntimeEnvironment.getApplication(), beijing).blockingFirst();
         RecyclerView list = open("101010100", "北京");
         HostSetup.waitFor(() -> count(list, WeatherModelBean.AlarmsData.class) == 2 && list.getChildCount() >= 2);
+        assertEquals("北京 weather warnings", mController.get().getSupportActionBar().getTitle().toString());
 
         String[] titles = {"大风预警", "暴雨预警"};
         for (int i = 0; i < titles.length; i++) {
