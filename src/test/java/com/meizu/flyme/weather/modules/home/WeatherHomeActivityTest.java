@@ -1,8 +1,11 @@
 package com.meizu.flyme.weather.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.flyme.weather.R;
+import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
@@ -24,6 +28,8 @@ import com.meizu.ptrpullrefreshlayout.indicator.PtrIndicator;
 
 import flyme.support.v7.widget.RecyclerView;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.host.HostProvider;
 
 /**
  * The home page: a page per saved city, each showing that city's weather from the server.
@@ -52,7 +60,9 @@ public class WeatherHomeActivityTest {
     public void tearDown() {
         HostSetup.stop(mController);
         // the saved cities go, so the next test starts with its own
+        CityManager.getInstance().closeAutoLocationSwitch(RuntimeEnvironment.getApplication());
         HostSetup.removeCities(RuntimeEnvironment.getApplication());
+        System.clearProperty(HostProvider.LOCATION_PROPERTY);
     }
 
     @Test
@@ -117,6 +127,33 @@ public class WeatherHomeActivityTest {
         HostSetup.waitFor(() -> refreshes[1] > 0);
         assertEquals(1, refreshes[0]);
         assertEquals(0, list(pager, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void locatedRainyCityShowsTheMinuteRainTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty(HostProvider.LOCATION_PROPERTY, "31.23,121.47,中国,上海,上海,黄浦区,南京东路");
+        // locating is turned on as the city manager's switch does; the answer comes on the main looper
+        CityManager.getInstance().autoLocationChange(app, true).subscribeOn(Schedulers.io()).subscribe(c -> { }, Throwable::printStackTrace);
+        HostSetup.waitFor(() -> CityManager.getInstance().isOpenAutoLocation(app));
+        ViewPager pager = start().findViewById(R.id.viewPager);
+        TextView[] times = new TextView[1];
+        HostSetup.waitFor(() -> (times[0] = minuteRainTimes(list(pager, 0))) != null);
+        assertTrue(times[0].getText().toString(), times[0].getText().toString().matches("Now *20 min *40 min *60 min"));
+    }
+
+    /** The time line under the minute-rain curve, a card of the page's horizontal strip. */
+    private static TextView minuteRainTimes(RecyclerView list) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            RecyclerView strip = list.getChildAt(i).findViewById(R.id.real_list);
+            for (int j = 0; strip != null && j < strip.getChildCount(); j++) {
+                if (strip.getChildAt(j).findViewById(R.id.shortView) != null) {
+                    return strip.getChildAt(j).findViewById(R.id.real_time_text);
+                }
+            }
+        }
+        return null;
     }
 
     /** A finger pulling the list down by half the screen and letting go. */
