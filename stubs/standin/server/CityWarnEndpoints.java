@@ -1,6 +1,7 @@
 // Stand-in for the servers behind city search, weather warnings, unusual weather and the warning
 // push subscriptions: the city and scenic lists, each city's warnings and unusual weather from the
-// data files in data/citywarn, and the subscribed city ids of each device kept in memory.
+// data files in data/citywarn, and the subscribed city ids of each device (by imei; an addition
+// needs the device's push id) kept in memory.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -10,11 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -22,8 +21,6 @@ public final class CityWarnEndpoints implements StandInServer.Endpoints {
 
     /** The subscribed city ids of each device, by imei. */
     private static final Map<String, Set<String>> SUBSCRIPTIONS = new LinkedHashMap<>();
-    /** Every subscription request served, as "path subserviceString" (or "path imei"). */
-    private static final List<String> REQUESTS = new ArrayList<>();
 
     @Override
     public String answer(String method, String path, Map<String, String> query, String body) throws IOException {
@@ -54,13 +51,13 @@ public final class CityWarnEndpoints implements StandInServer.Endpoints {
         }
     }
 
-    /** The requests served on the subscription endpoints, oldest first. */
-    public static synchronized List<String> requests() {
-        return new ArrayList<>(REQUESTS);
+    /** The city ids the device with this imei is subscribed to. */
+    public static synchronized Set<String> subscribed(String imei) {
+        Set<String> cities = SUBSCRIPTIONS.get(imei);
+        return cities == null ? Collections.<String>emptySet() : new LinkedHashSet<>(cities);
     }
 
     private static synchronized JsonArray subscriptions(String imei) {
-        REQUESTS.add("/v2/alerm/list " + imei);
         JsonArray ids = new JsonArray();
         Set<String> cities = SUBSCRIPTIONS.get(imei);
         for (String id : cities == null ? Collections.<String>emptySet() : cities) {
@@ -79,10 +76,9 @@ public final class CityWarnEndpoints implements StandInServer.Endpoints {
         } catch (RuntimeException e) {
             return error(400, "bad subserviceString");
         }
-        if (!request.has("imei") || !request.has("cityIds")) {
-            return error(400, "imei and cityIds are needed");
+        if (!request.has("imei") || !request.has("cityIds") || add && !request.has("pushId")) {
+            return error(400, "imei and cityIds (and pushId to add) are needed");
         }
-        REQUESTS.add(path + " " + subservice);
         Set<String> cities = SUBSCRIPTIONS.get(request.get("imei").getAsString());
         if (cities == null) {
             cities = new LinkedHashSet<>();

@@ -1,5 +1,5 @@
 // Stand-in for the push service's message receiver base: the callbacks the app's receiver
-// overrides. No push service calls them here.
+// overrides. The push stand-in's register answer (PushManager) is passed on to onRegister.
 package com.meizu.cloud.pushsdk;
 
 import android.content.BroadcastReceiver;
@@ -14,8 +14,14 @@ import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 
 public abstract class MzPushMessageReceiver extends BroadcastReceiver {
+    static final String ACTION_REGISTER = "com.meizu.flyme.push.intent.REGISTER.FEEDBACK";
+    static final String EXTRA_PUSH_ID = "registration_id";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (ACTION_REGISTER.equals(intent.getAction())) {
+            onRegister(context, intent.getStringExtra(EXTRA_PUSH_ID));
+        }
     }
 
     public abstract void onRegister(Context context, String pushId);

@@ -3,9 +3,12 @@ package com.meizu.flyme.weather.plugin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.city.CityManager;
@@ -24,7 +27,7 @@ import standin.server.StandInServer;
 
 /**
  * Puts the plug-in in its host: the host app installed with its provider, the plug-in's own
- * providers registered, and the stand-in server running.
+ * providers registered, the stand-in server running, and the device answering its id as a phone.
  */
 public final class HostSetup {
 
@@ -39,6 +42,8 @@ public final class HostSetup {
         Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITY);
         Robolectric.setupContentProvider(PluginProvider.class, "com.hy.weather.mz.hy.plugin");
         HostProvider.clear();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         StandInServer.start();
         return context;
     }

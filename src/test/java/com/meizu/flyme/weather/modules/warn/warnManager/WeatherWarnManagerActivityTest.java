@@ -3,16 +3,17 @@ package com.meizu.flyme.weather.modules.warn.warnManager;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
-import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
-import com.meizu.cloud.pushsdk.PushManager;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.common.CitiesSelected;
+import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
+import com.meizu.flyme.weather.modules.home.WeatherMainActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.util.Device;
 
 import flyme.support.v7.widget.RecyclerView;
 
@@ -23,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import standin.server.CityWarnEndpoints;
 import standin.server.StandInServer;
 
 /**
- * Switching a saved city's warning push in the warning manager, from the settings page.
+ * Switching saved cities' warnings in the warning manager: once the page is left, the push
+ * registration and the server's subscriptions of this device follow them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWarnManagerActivityTest {
@@ -38,45 +43,50 @@ public class WeatherWarnManagerActivityTest {
     }
 
     @Test
-    public void switchingACityOnSubscribesItAndOffUnsubscribesIt() throws Exception {
+    public void leavingTheManagerRegistersOnceAndSendsEachChangeOfItsSwitches() throws Exception {
         Context context = HostSetup.startAllowed();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        PushManager.register(context);
         HostSetup.addCity(context, "101010100", "北京");
+        HostSetup.addCity(context, "101020100", "上海");
+        String imei = Device.getIMEI(context);
+        WeatherMainActivity launcher = Robolectric.buildActivity(WeatherMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Robolectric.buildActivity(WeatherHomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 
-        switchCity(context, 1);
-        HostSetup.waitFor(() -> sent("/v2/alerm/push/token", "101010100"));
+        // the first leave registers with the push service, whose answer starts the sync
+        switchCities(context, "北京", "上海");
+        HostSetup.waitFor(() -> CityWarnEndpoints.subscribed(imei).equals(set("101010100", "101020100")));
 
-        switchCity(context, 0);
-        HostSetup.waitFor(() -> sent("/v2/alerm/del", "101010100"));
+        switchCities(context, "上海");
+        HostSetup.waitFor(() -> CityWarnEndpoints.subscribed(imei).equals(set("101010100")));
     }
 
-    /** Opens the manager, taps the saved city's switch, waits for it to be kept and leaves. */
-    private static void switchCity(Context context, int expected) throws Exception {
+    /** Opens the manager, taps the named saved cities' switches, waits for them to be kept and leaves. */
+    private static void switchCities(Context context, String... names) throws Exception {
         ActivityController<WeatherWarnManagerActivity> controller =
                 Robolectric.buildActivity(WeatherWarnManagerActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.warn_manager_list);
-        HostSetup.waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(1).findViewById(R.id.warn_for_switch).performClick();
-        HostSetup.waitFor(() -> warningFlag(context) == expected);
+        HostSetup.waitFor(() -> list.getChildCount() == 3);
+        for (String name : names) {
+            for (int i = 1; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.warn_for_city_name)).getText().toString())) {
+                    int flag = warningFlag(context, name);
+                    list.getChildAt(i).findViewById(R.id.warn_for_switch).performClick();
+                    HostSetup.waitFor(() -> warningFlag(context, name) != flag);
+                }
+            }
+        }
         controller.pause().stop().destroy();
     }
 
-    private static int warningFlag(Context context) {
+    private static int warningFlag(Context context, String name) {
         try (Cursor cursor = context.getContentResolver().query(CitiesSelected.Columns.CONTENT_URI,
-                null, "city_id=?", new String[]{"101010100"}, null)) {
+                null, "city_name=?", new String[]{name}, null)) {
             assertTrue(cursor.moveToFirst());
             return cursor.getInt(cursor.getColumnIndex(CitiesSelected.Columns.ADD_DATA_INT));
         }
     }
 
-    private static boolean sent(String path, String cityId) {
-        for (String request : CityWarnEndpoints.requests()) {
-            if (request.startsWith(path + " ") && request.contains(cityId)) {
-                return true;
-            }
-        }
-        return false;
+    private static HashSet<String> set(String... ids) {
+        return new HashSet<>(Arrays.asList(ids));
     }
 }
