@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -116,12 +117,20 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
 
     @Override
     public void changeCitySortId(ArrayList<NewCityItem> newCityItems, int fromPosition, int toPosition) {
-        // The two items swap sortId values at once, in memory. Saving them is delayed.
-        NewCityItem toCityItem = newCityItems.get(toPosition);
-        NewCityItem fromCityItem = newCityItems.get(fromPosition);
-        int id = toCityItem.getSortId();
-        toCityItem.setSortId(fromCityItem.getSortId());
-        fromCityItem.setSortId(id);
+        // The cities take their sortId values again, in memory, in the order the list now shows, so
+        // that a row moved past several others leaves those in order too. Saving them is delayed.
+        List<NewCityItem> cities = new ArrayList<>();
+        List<Integer> sortIds = new ArrayList<>();
+        for (NewCityItem item : newCityItems) {
+            if (!(item instanceof AutoLocalCityItem) && !(item instanceof CityAddMenu)) {
+                cities.add(item);
+                sortIds.add(item.getSortId());
+            }
+        }
+        Collections.sort(sortIds);
+        for (int i = 0; i < cities.size(); i++) {
+            cities.get(i).setSortId(sortIds.get(i));
+        }
 
         if (mChangeCitySortIdRunnable == null) {
             mChangeCitySortIdRunnable = new ChangeCitySortIdRunnable();

@@ -1,20 +1,27 @@
 package com.meizu.flyme.weather.modules.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.AutoLocalCityItem;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
 import com.meizu.flyme.weather.common.CitiesSelected;
-import com.meizu.flyme.weather.modules.city.helper.ItemTouchHelperAdapter;
-import com.meizu.flyme.weather.modules.city.helper.SimpleItemTouchHelperCallback;
+import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
 
 import flyme.support.v7.widget.RecyclerView;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,29 +68,52 @@ public class CityManagerFragmentTest {
     }
 
     @Test
-    public void dragReordersAndDeleteRemovesAndBothAreSaved() throws Exception {
+    public void dragByTheHandleSavesTheShownOrderAndDeleteRemoves() throws Exception {
         // locating while in use is allowed, so opening the manager starts no locate of its own
         LocationCacheSP.setAllowLocateSwitch(mContext, LocationCacheSP.ALLOW_LOCATE_SWITCH_STATE_OPEN);
         RecyclerView list = open();
-        HostSetup.waitFor(() -> row(list, "北京") >= 0 && list.findViewHolderForAdapterPosition(row(list, "广州")) != null);
+        HostSetup.waitFor(() -> shown(list).equals(Arrays.asList("北京", "上海", "广州")));
 
-        // the drag helper's move of 上海 onto 北京
-        RecyclerView.ViewHolder shanghai = list.findViewHolderForAdapterPosition(row(list, "上海"));
-        RecyclerView.ViewHolder beijing = list.findViewHolderForAdapterPosition(row(list, "北京"));
-        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter()).onMove(list, shanghai, beijing);
-        HostSetup.waitFor(() -> saved().equals(Arrays.asList("上海", "北京", "广州")));
+        // a finger on 广州's handle, moved in one go to just above 北京's row, and let go
+        View beijing = holder(list, "北京").itemView;
+        touch(list, holder(list, "广州").itemView.findViewById(R.id.drag_handle),
+                beijing.getTop() - holder(list, "广州").itemView.getTop() - 5);
+        HostSetup.waitFor(() -> shown(list).equals(Arrays.asList("广州", "北京", "上海")) && saved().equals(shown(list)));
 
         // the presenter does one thing at a time: a tap on delete while the new order is still
         // being saved is dropped, and is tapped again as a person would
         HostSetup.waitFor(() -> {
-            int at = row(list, "北京");
-            RecyclerView.ViewHolder holder = at < 0 ? null : list.findViewHolderForAdapterPosition(at);
-            if (holder != null) {
-                holder.itemView.findViewById(R.id.click_remove).performClick();
-            }
-            return saved().equals(Arrays.asList("上海", "广州"));
+            touch(list, holder(list, "北京").itemView.findViewById(R.id.click_remove), 0);
+            return saved().equals(Arrays.asList("广州", "上海"));
         });
-        HostSetup.waitFor(() -> row(list, "北京") < 0);
+        HostSetup.waitFor(() -> shown(list).equals(saved()));
+
+        // the home page, opened after leaving the manager, has a page per city in that order
+        mController.pause().stop().destroy();
+        mController = null;
+        ActivityController<WeatherHomeActivity> home = Robolectric.buildActivity(WeatherHomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ViewPager pager = home.get().findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("广州", ((TextView) home.get().findViewById(R.id.city_name)).getText().toString());
+        pager.setCurrentItem(1);
+        assertEquals("上海", ((TextView) home.get().findViewById(R.id.city_name)).getText().toString());
+        HostSetup.stop(home);
+    }
+
+    @Test
+    public void withTenCitiesATapOnAddShowsTheLimitAndOpensNothing() throws Exception {
+        for (int i = 4; i <= 10; i++) {
+            HostSetup.addCity(mContext, "10101010" + i, "城" + i);
+        }
+        open();
+        View add = mController.get().findViewById(R.id.add_city_btn_gradient_layout);
+        HostSetup.waitFor(() -> add.isShown() && !add.isEnabled());
+        touch(add, add, 0);
+
+        assertEquals(mContext.getString(R.string.most_city_count_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(mController.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof CityManagerFragment);
     }
 
     @Test
@@ -102,6 +133,42 @@ public class CityManagerFragmentTest {
     private RecyclerView open() {
         mController = Robolectric.buildActivity(CityManagementActivity.class).setup();
         return mController.get().findViewById(R.id.city_list);
+    }
+
+    /** A finger put on the view, moved down by dy (up if negative) and lifted, as the parent gets it. */
+    private static void touch(View parent, View view, float dy) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        parent.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i <= 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + i * dy, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The city names of the rows, top to bottom as the screen lays them out. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForLayoutPosition(i);
+            View name = holder == null ? null : holder.itemView.findViewById(R.id.city_manager_for_city_name);
+            if (name != null) {
+                names.add(((TextView) name).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, String name) {
+        return list.findViewHolderForAdapterPosition(row(list, name));
     }
 
     private static List<?> items(RecyclerView list) {

@@ -71,9 +71,10 @@ public class CitySearchFragmentTest {
 
     @Test
     public void aNameThatMatchesNothingShowsTheNoResultView() throws Exception {
-        search("zzzz");
+        search("xyzq");
         View noResult = mController.get().findViewById(R.id.no_search_city_layout);
         HostSetup.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals(mContext.getString(R.string.no_search_city), ((TextView) noResult).getText().toString());
 
         ((EditText) mController.get().findViewById(R.id.mc_search_edit)).setText("");
         assertEquals(View.VISIBLE, mController.get().findViewById(R.id.hot_city_list).getVisibility());
