@@ -111,9 +111,9 @@ public class CityManagerFragmentTest {
         HostSetup.waitFor(() -> add.isShown() && !add.isEnabled());
         touch(add, add, 0);
 
-        assertEquals(mContext.getString(R.string.most_city_count_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(mController.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof CityManagerFragment);
+        assertTrue(ShadowToast.showedToast(mContext.getString(R.string.most_city_count_tip)));
     }
 
     @Test
