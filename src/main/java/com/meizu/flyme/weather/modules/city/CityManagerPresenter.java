@@ -140,7 +140,7 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
         if (mHandler == null) {
             mHandler = new Handler(Looper.myLooper());
         }
-        // Debounce: each swap cancels the pending save and posts a new one, so a run of swaps
+        // Debounce: each move cancels the pending save and posts a new one, so a run of moves
         // within 200 ms is written once, with the latest list.
         mHandler.removeCallbacks(mChangeCitySortIdRunnable);
         mChangeCitySortIdRunnable.setCityItems(newCityItems);
@@ -202,7 +202,7 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
 
     @Override
     public void stop() {
-        // Drops a pending sort save. Swaps not yet saved then stay only in memory.
+        // Drops a pending sort save. Moves not yet saved then stay only in memory.
         if (mChangeCitySortIdRunnable != null && mHandler != null) {
             mHandler.removeCallbacks(mChangeCitySortIdRunnable);
         }

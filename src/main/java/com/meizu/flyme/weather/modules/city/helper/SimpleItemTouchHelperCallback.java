@@ -54,7 +54,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Rows of different view types never trade places.
+        // Rows of different view types are never moved onto each other.
         if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
