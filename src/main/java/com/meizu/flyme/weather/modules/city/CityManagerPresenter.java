@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -116,12 +117,20 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
 
     @Override
     public void changeCitySortId(ArrayList<NewCityItem> newCityItems, int fromPosition, int toPosition) {
-        // The two items swap sortId values at once, in memory. Saving them is delayed.
-        NewCityItem toCityItem = newCityItems.get(toPosition);
-        NewCityItem fromCityItem = newCityItems.get(fromPosition);
-        int id = toCityItem.getSortId();
-        toCityItem.setSortId(fromCityItem.getSortId());
-        fromCityItem.setSortId(id);
+        // The cities take their sortId values again, in memory, in the order the list now shows, so
+        // that a row moved past several others leaves those in order too. Saving them is delayed.
+        List<NewCityItem> cities = new ArrayList<>();
+        List<Integer> sortIds = new ArrayList<>();
+        for (NewCityItem item : newCityItems) {
+            if (!(item instanceof AutoLocalCityItem) && !(item instanceof CityAddMenu)) {
+                cities.add(item);
+                sortIds.add(item.getSortId());
+            }
+        }
+        Collections.sort(sortIds);
+        for (int i = 0; i < cities.size(); i++) {
+            cities.get(i).setSortId(sortIds.get(i));
+        }
 
         if (mChangeCitySortIdRunnable == null) {
             mChangeCitySortIdRunnable = new ChangeCitySortIdRunnable();
@@ -131,7 +140,7 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
         if (mHandler == null) {
             mHandler = new Handler(Looper.myLooper());
         }
-        // Debounce: each swap cancels the pending save and posts a new one, so a run of swaps
+        // Debounce: each move cancels the pending save and posts a new one, so a run of moves
         // within 200 ms is written once, with the latest list.
         mHandler.removeCallbacks(mChangeCitySortIdRunnable);
         mChangeCitySortIdRunnable.setCityItems(newCityItems);
@@ -193,7 +202,7 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
 
     @Override
     public void stop() {
-        // Drops a pending sort save. Swaps not yet saved then stay only in memory.
+        // Drops a pending sort save. Moves not yet saved then stay only in memory.
         if (mChangeCitySortIdRunnable != null && mHandler != null) {
             mHandler.removeCallbacks(mChangeCitySortIdRunnable);
         }
