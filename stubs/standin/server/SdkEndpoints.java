@@ -1,7 +1,8 @@
 // Stand-in for the weather SDK's servers (data, api and dsp hosts of com.belvelor.xingkong): the
 // 15- and 40-day forecasts, the next solar term, the scenic-spot pages and the SDK's city home.
 // Answers from data/sdk: <cityId>.json holds a city's weather, scenic.json the scenic spots with
-// their cities and provinces. A city or spot it does not know gets the code's error answer.
+// their cities and provinces. A city or spot it does not know (or a negative id) gets the code's
+// error answer.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,7 @@ import java.util.regex.Pattern;
 
 public final class SdkEndpoints implements StandInServer.Endpoints {
 
-    private static final Pattern SDK = Pattern.compile("/android/sdk/v1/(.+?)/(\\d+)");
+    private static final Pattern SDK = Pattern.compile("/android/sdk/v1/(.+?)/(-?\\d+)");
 
     @Override
     public String answer(String method, String path, Map<String, String> query, String body) throws IOException {

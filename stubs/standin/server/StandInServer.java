@@ -68,10 +68,10 @@ public final class StandInServer {
         return "HTTP " + code + "\n" + body;
     }
 
-    /** A data file shipped with the server, or null. */
+    /** A data file shipped with the server, its dates moved to today (DataDays), or null. */
     public static String data(String name) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("data/" + name);
-        return in == null ? null : read(in);
+        return in == null ? null : DataDays.shift(read(in));
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -12,9 +12,12 @@ import java.time.Duration;
  */
 public final class SdkTestSupport {
 
-    /** The city of the stand-in server's SDK data (two scenic spots nearby). */
+    /** The cities of the stand-in server's SDK data (two scenic spots nearby each). */
     public static final int CITY = 101010100;
+    public static final int SHANGHAI = 101020100;
     public static final int UNKNOWN_CITY = 999;
+    /** An id no city has the form of. */
+    public static final int MALFORMED_CITY = -5;
 
     private SdkTestSupport() {
     }

@@ -1,6 +1,8 @@
 package com.meizu.flyme.weather.hf;
 
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
+import static com.belvelor.xingkong.SdkTestSupport.MALFORMED_CITY;
+import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import standin.server.StandInServer;
 
@@ -40,28 +45,37 @@ public class FifteenDetailActivityTest {
     }
 
     @Test
-    public void showsTheCitysFifteenDays() throws Exception {
-        final FifteenDetailActivity activity = open(CITY);
+    public void showsEachCitysFifteenDaysFromToday() throws Exception {
+        assertToday(CITY, "8°", "-1°", "多云");
+        assertToday(SHANGHAI, "14°", "5°", "阴");
+    }
+
+    /** Day 1 (today, by the device's clock) is selected: its card shows its high and low and conditions. */
+    private void assertToday(int cityId, String high, String low, String condition) throws Exception {
+        final FifteenDetailActivity activity = open(cityId);
         final RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 16);
         idle(100);
-        // Day 1 (today, Dec 15) is selected: its card shows its high and low and conditions.
         RecyclerView.ViewHolder today = days.findViewHolderForAdapterPosition(1);
         assertEquals("今天", ((TextView) today.itemView.findViewById(R.id.timeString)).getText().toString());
-        assertEquals("12/15", ((TextView) today.itemView.findViewById(R.id.date)).getText().toString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd")),
+                ((TextView) today.itemView.findViewById(R.id.date)).getText().toString());
         RecyclerView pages = activity.findViewById(R.id.pager);
         RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(1);
-        assertEquals("8°", ((TextView) page.itemView.findViewById(R.id.day_condition_temp)).getText().toString());
-        assertEquals("-1°", ((TextView) page.itemView.findViewById(R.id.night_condition_temp)).getText().toString());
-        assertEquals("多云", ((TextView) page.itemView.findViewById(R.id.day_condition_text)).getText().toString());
+        assertEquals(high, ((TextView) page.itemView.findViewById(R.id.day_condition_temp)).getText().toString());
+        assertEquals(low, ((TextView) page.itemView.findViewById(R.id.night_condition_temp)).getText().toString());
+        assertEquals(condition, ((TextView) page.itemView.findViewById(R.id.day_condition_text)).getText().toString());
     }
 
     @Test
-    public void unknownCityShowsTheErrorAndNoDays() throws Exception {
-        FifteenDetailActivity activity = open(UNKNOWN_CITY);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
-        RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
-        assertEquals(0, days.getAdapter().getItemCount());
+    public void unknownOrMalformedCityShowsTheErrorAndNoDays() throws Exception {
+        for (int cityId : new int[]{UNKNOWN_CITY, MALFORMED_CITY}) {
+            ShadowToast.reset();
+            FifteenDetailActivity activity = open(cityId);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
+            RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
+            assertEquals(0, days.getAdapter().getItemCount());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.meizu.flyme.weather.hf;
 
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
+import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +45,16 @@ public class ScenicHomeActivityTest {
     }
 
     @Test
-    public void showsTheSpotsWeather() throws Exception {
-        ScenicHomeActivity activity = openHome(CITY);
-        assertEquals("故宫博物院", ((TextView) activity.findViewById(R.id.scenic_location)).getText().toString());
-        assertEquals("3°", ((TextView) activity.findViewById(R.id.ri_temp)).getText().toString());
-        assertEquals("晴", ((TextView) activity.findViewById(R.id.ri_condition)).getText().toString());
+    public void showsEachCitysSpotWeather() throws Exception {
+        assertSpot(CITY, "故宫博物院", "3°", "晴");
+        assertSpot(SHANGHAI, "外滩", "9°", "多云");
+    }
+
+    private static void assertSpot(int cityId, String spot, String temp, String condition) throws Exception {
+        ScenicHomeActivity activity = openHome(cityId);
+        assertEquals(spot, ((TextView) activity.findViewById(R.id.scenic_location)).getText().toString());
+        assertEquals(temp, ((TextView) activity.findViewById(R.id.ri_temp)).getText().toString());
+        assertEquals(condition, ((TextView) activity.findViewById(R.id.ri_condition)).getText().toString());
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.rc_daily)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rc_nearly)).getAdapter().getItemCount());
     }

@@ -65,6 +65,9 @@ public class WeatherRealTimeActivityTest {
         View chart = list.getChildAt(0);
         assertEquals("未来两小时不会下雨", text(chart, R.id.banner));
         assertEquals("晴", text(chart, R.id.now_cast_img_text));
+        // a dry hour draws its flat curve
+        ShortCurveView curve = chart.findViewById(R.id.pageCurveView);
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0), ReflectionHelpers.getField(curve, "curveData"));
         // the activity cards of v2/arr/activity follow the divider and the heading
         HostSetup.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("雨天出行指南", text(list.getChildAt(3), R.id.service_title));
