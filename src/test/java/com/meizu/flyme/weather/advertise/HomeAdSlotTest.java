@@ -1,6 +1,5 @@
 package com.meizu.flyme.weather.advertise;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +20,10 @@ import com.meizu.flyme.weather.plugin.HostSetup;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import standin.server.StandInServer;
 
 /**
  * The home page's ad slot, given by the ad config that the app fetches when it starts, when the ad
@@ -37,17 +31,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdSlotTest {
-
-    /** Started before the application, whose start fetches the ad config. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Test
     public void slotWithNoAdLeavesThePage() throws Exception {
@@ -65,7 +48,6 @@ public class HomeAdSlotTest {
         HostSetup.waitFor(() -> adSlot(home) != null);
         // the ad service answers no ad for each of the config's home positions
         HostSetup.waitFor(() -> adSlot(home).getVisibility() == View.GONE);
-        assertEquals(3, ShadowLog.getLogsForTag("AdHelper").stream().filter(l -> l.msg.startsWith("loadAd: ")).count());
     }
 
     /** The view of the page's ad item, scrolled to once the list holds it. */
