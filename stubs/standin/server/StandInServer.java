@@ -1,7 +1,7 @@
-// Stand-in for the servers that the app and its SDKs call (weather, weather SDK, news, ads): one
-// small HTTP server on loopback that answers each endpoint from the data files it ships
-// (standin/server/data), chosen by the request's path and parameters. start() points the app's
-// HTTP clients at it through the "weather.server" setting.
+// Stand-in for the servers that the app and its SDKs call (weather, weather SDK, news, ads,
+// update): one small HTTP server on loopback that answers each endpoint from the data files it
+// ships (standin/server/data), chosen by the request's path and parameters. start() points the
+// app's HTTP clients at it through the "weather.server" setting.
 package standin.server;
 
 import com.meizu.flyme.base.network.ServerSetting;
@@ -34,6 +34,7 @@ public final class StandInServer {
             new NewsEndpoints(),
             new SdkEndpoints(),
             new PagesEndpoints(),
+            new UpdateEndpoints(),
     };
 
     private static HttpServer sServer;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's self-update SDK's check result. The stand-in check finds no update.
+// Stand-in for the maker's self-update SDK's check result: the update server's answer.
 package com.meizu.update;
 
 public class UpdateInfo {

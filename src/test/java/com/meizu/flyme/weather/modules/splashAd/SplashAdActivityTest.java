@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.PermissionManager;
 import com.meizu.flyme.weather.advertise.AdCacheSP;
 import com.meizu.flyme.weather.advertise.AdHelper;
@@ -20,15 +23,14 @@ import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.modules.home.WeatherMainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,17 +50,6 @@ public class SplashAdActivityTest {
     private Application mApp;
     private ActivityController<WeatherHomeActivity> mHome;
     private ActivityController<SplashAdActivity> mSplash;
-
-    /** Started before the application, whose start fetches the ad config. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -136,12 +127,37 @@ public class SplashAdActivityTest {
     }
 
     @Test
-    public void updateCheckEndsWithoutPrompt() throws Exception {
+    public void newerVersionOfferedShowsUpdatePromptUntilLater() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putBoolean("preferences_show_splash_ad", false).commit();
         launch();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Version 9.1.0 is available", shadowOf(prompt).getTitle().toString());
+        assertEquals("Update now (18.6 MB)", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void noUpdatePromptWithoutNewerVersionOrServer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putBoolean("preferences_show_splash_ad", false).commit();
+        // the installed version is the newest offered
+        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).versionCode = 9010000;
+        launch();
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("checkUpdate, code = 0 , false")));
         assertNull(ShadowDialog.getLatestDialog());
+
+        mHome.pause().stop().destroy();
+        String server = StandInServer.start();
+        StandInServer.stop();
+        System.setProperty(ServerSetting.PROPERTY, server);
+        launch();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("checkUpdate, code = 1")));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(mHome.get().isFinishing());
     }
 
     /**
