@@ -76,8 +76,7 @@ public class StartApp {
                 }
                 dialog = owner == top && shownDialog.isShowing() ? shownDialog : dialog;
             }
-            boolean onTop = dialog != null;
-            String shown = onTop ? "== dialog\n" + texts(dialog.getWindow().getDecorView(), new StringBuilder())
+            String shown = dialog != null ? "== dialog\n" + texts(dialog.getWindow().getDecorView(), new StringBuilder())
                     : top == null ? "" : "== " + top.getClass().getSimpleName() + "\n"
                     + texts(top.getWindow().getDecorView(), new StringBuilder());
             same = shown.equals(seen) ? same + 1 : 0;
@@ -85,7 +84,7 @@ public class StartApp {
             if (same == 10 && !shown.equals(printed)) {
                 System.out.println(shown);
                 printed = shown;
-                if (onTop && dialog instanceof AlertDialog
+                if (dialog instanceof AlertDialog
                         && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                     ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 }

@@ -150,6 +150,7 @@ public class SplashAdActivityTest {
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("checkUpdate, code = 0 , false")));
         assertNull(ShadowDialog.getLatestDialog());
 
+        // the next start finds the server down, the setting still pointing at it
         mHome.pause().stop().destroy();
         String server = StandInServer.start();
         StandInServer.stop();
