@@ -15,6 +15,7 @@ public class ActionBar extends android.support.v7.app.ActionBar {
 
     final android.support.v7.app.ActionBar mBar;
     private Integer mTitleColor;
+    private boolean mTitleSet;
 
     public ActionBar(android.support.v7.app.ActionBar bar) {
         mBar = bar;
@@ -63,23 +64,33 @@ public class ActionBar extends android.support.v7.app.ActionBar {
         return tab instanceof Tab ? ((Tab) tab).mTab : tab;
     }
 
-    /** Colours the title text, now and for later titles. */
+    /** Colours the title text, now and for later titles; the title itself stays the activity's. */
     public void setTitleTextColor(int color) {
         mTitleColor = color;
         CharSequence title = mBar.getTitle();
         if (title != null) {
-            setTitle(title.toString());
+            if (mTitleSet) {
+                mBar.setTitle(coloured(title));
+            } else {
+                mBar.setWindowTitle(coloured(title));
+            }
         }
     }
 
-    @Override
-    public void setTitle(CharSequence title) {
+    /** The title in the title colour, if one is set. */
+    CharSequence coloured(CharSequence title) {
         if (title != null && mTitleColor != null) {
             SpannableString s = new SpannableString(title.toString());
             s.setSpan(new ForegroundColorSpan(mTitleColor), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             title = s;
         }
-        mBar.setTitle(title);
+        return title;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitleSet = true;
+        mBar.setTitle(coloured(title));
     }
 
     @Override

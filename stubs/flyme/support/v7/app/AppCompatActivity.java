@@ -16,4 +16,9 @@ public class AppCompatActivity extends android.support.v7.app.AppCompatActivity 
         }
         return mActionBar;
     }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(mActionBar == null ? title : mActionBar.coloured(title), color);
+    }
 }

@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.meizu.advertise.api.SimpleJsAdBridge;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.ui.rx.support.RxAppCompatActivity;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.common.BrowserWebView;
@@ -180,7 +181,7 @@ public abstract class BaseWebViewActivity extends RxAppCompatActivity {
 
 	protected void loadUrlWithTitle(String url,String titleStr) {
 		if (!TextUtils.isEmpty(url) && mWebView != null) {
-			mWebView.loadUrl(url);
+			mWebView.loadUrl(ServerSetting.url(url));
 			if (!TextUtils.isEmpty(titleStr)) {
 				mTitle = titleStr;
 				Log.i("juno","loadUrl title = "+titleStr);

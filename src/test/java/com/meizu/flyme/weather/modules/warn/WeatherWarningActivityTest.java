@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
@@ -13,6 +15,7 @@ import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean
 import com.meizu.flyme.weather.modules.warn.detail.WeatherWarningDetailActivity;
 import com.meizu.flyme.weather.modules.warn.detail.bean.CategoryForNewsFlow;
 import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.router.ui.WebViewActivity;
 
 import flyme.support.v7.widget.RecyclerView;
 
@@ -30,7 +33,7 @@ import java.util.List;
 import multitype.MultiTypeAdapter;
 
 /**
- * The warning page of a city, opened as the home page's warning item opens it.
+ * The warning page of a city, opened as the home page's warning item opens it, and its wiki.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWarningActivityTest {
@@ -74,6 +77,17 @@ public class WeatherWarningActivityTest {
         // the list is set once the answer is in: with the warning news on, its header follows the warnings
         HostSetup.waitFor(() -> count(list, CategoryForNewsFlow.class) == 1);
         assertEquals(0, count(list, WeatherModelBean.AlarmsData.class));
+    }
+
+    @Test
+    public void wikiLoadsFromTheServerWithItsTitle() throws Exception {
+        open("101020100", "上海");
+        shadowOf(mController.get()).clickMenuItem(R.id.encyclopedias_text);
+        Intent wiki = shadowOf(mController.get()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, wiki).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(System.getProperty(ServerSetting.PROPERTY) + "/static/system/h5/weather/index.html#/warnency", loaded);
+        assertEquals(page.getString(R.string.wiki_for_warning), page.getSupportActionBar().getTitle().toString());
     }
 
     private RecyclerView open(String cityId, String cityName) {

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.meizu.flyme.base.network.RequestManger;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.base.util.FileUtil;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.WeatherApplication;
@@ -186,7 +187,7 @@ public class HomeAdRepository {
             try {
                 //iconNormal from server
                 Request request = new Request.Builder().url(imgUrl).build();
-                okhttp3.Call call = new OkHttpClient().newCall(request);
+                okhttp3.Call call = ServerSetting.apply(new OkHttpClient.Builder()).build().newCall(request);
                 okhttp3.Response response = call.execute();
                 ShareWeatherRepository.saveFileFromResponse(response, serverIcon);
 

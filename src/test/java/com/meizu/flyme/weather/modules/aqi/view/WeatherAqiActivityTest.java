@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The air quality page of a saved city, opened as the home page's AQI item opens it.
+ * The air quality page of a saved city, opened as the home page's AQI item opens it, and its rank page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAqiActivityTest {
@@ -69,7 +71,10 @@ public class WeatherAqiActivityTest {
         assertEquals(AqiRankWebViewActivity.class.getName(), rank.getComponent().getClassName());
         String url = rank.getStringExtra("business_url");
         assertTrue(url, url.contains("cityId=101010100&autoCityId=-1&cityIds=101010100&"));
-        Robolectric.buildActivity(AqiRankWebViewActivity.class, rank).setup();
+        AqiRankWebViewActivity page = Robolectric.buildActivity(AqiRankWebViewActivity.class, rank).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(System.getProperty(ServerSetting.PROPERTY) + "/static/system/h5/aqi/index.html#/?cityId=101010100&"));
+        assertEquals(page.getString(R.string.national_air_quality), page.getSupportActionBar().getTitle().toString());
     }
 
     private static String text(View parent, int id) {
