@@ -1,5 +1,6 @@
 package com.meizu.flyme.weather.modules.userdataManager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.meizu.flyme.weather.plugin.HostSetup;
@@ -26,7 +29,7 @@ import standin.host.HostProvider;
 import standin.server.StandInServer;
 
 /**
- * The clear-my-data dialog.
+ * The clear-my-data dialog, the app's "Manage space" screen in the system's storage settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataManagerActivityTest {
@@ -39,7 +42,7 @@ public class UserDataManagerActivityTest {
     @Test
     public void confirmingClearsTheAppData() throws Exception {
         Context context = HostSetup.start();
-        Robolectric.buildActivity(UserDataManagerActivity.class).setup();
+        openAsTheSettingsDo(context);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -50,13 +53,23 @@ public class UserDataManagerActivityTest {
     @Test
     public void cancellingClearsNothing() throws Exception {
         Context context = HostSetup.start();
-        UserDataManagerActivity activity = Robolectric.buildActivity(UserDataManagerActivity.class).setup().get();
+        UserDataManagerActivity activity = openAsTheSettingsDo(context);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
         assertNull(HostProvider.await(PluginConstants.METHOD_CLEAR_APP_DATA, 500));
         assertFalse(shadowOf(activityManager(context)).isApplicationUserDataCleared());
+    }
+
+    /** Opens the app's "Manage space" as the system's storage settings do, and sees its dialog shown. */
+    private static UserDataManagerActivity openAsTheSettingsDo(Context context) throws Exception {
+        ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+        assertEquals(UserDataManagerActivity.class.getName(), app.manageSpaceActivityName);
+        Intent intent = new Intent(Intent.ACTION_DEFAULT).setClassName(app.packageName, app.manageSpaceActivityName);
+        UserDataManagerActivity activity = Robolectric.buildActivity(UserDataManagerActivity.class, intent).setup().get();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        return activity;
     }
 
     private static ActivityManager activityManager(Context context) {
