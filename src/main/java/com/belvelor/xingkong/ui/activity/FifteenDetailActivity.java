@@ -19,7 +19,7 @@ import com.belvelor.xingkong.base.BaseActivity;
 import com.belvelor.xingkong.base.BasePresenter;
 import com.belvelor.xingkong.moduel.mvp.bean.response.FiftyDailyResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.FortyPreVIewResponse;
-import com.belvelor.xingkong.moduel.mvp.presenter.FifteenDetailPresenterA;
+import com.belvelor.xingkong.moduel.mvp.presenter.FifteenDetailPresenter;
 import com.belvelor.xingkong.moduel.mvp.view.FifteenDetailView;
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.adapter.FifteenViewPageItem;
@@ -160,8 +160,8 @@ public class FifteenDetailActivity extends BaseActivity implements FifteenDetail
     protected void loadData() {
         super.loadData();
         // The cast relies on createPresenter returning newPresenter(), so an override of
-        // newPresenter must still return a FifteenDetailPresenterA.
-        FifteenDetailPresenterA fifteenDetailPresenter = (FifteenDetailPresenterA) mPresenter;
+        // newPresenter must still return a FifteenDetailPresenter.
+        FifteenDetailPresenter fifteenDetailPresenter = (FifteenDetailPresenter) mPresenter;
         fifteenDetailPresenter.getFifteenDetailData(SharedPreferencesUtil.getCityId(mContext));
         fifteenDetailPresenter.getFortyMapData(SharedPreferencesUtil.getCityId(this));
     }
@@ -240,8 +240,8 @@ public class FifteenDetailActivity extends BaseActivity implements FifteenDetail
 
     }
 
-    protected FifteenDetailPresenterA newPresenter() {
-        return new FifteenDetailPresenterA(this);
+    protected FifteenDetailPresenter newPresenter() {
+        return new FifteenDetailPresenter(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belvelor.xingkong.base.BasePresenter;
 import com.belvelor.xingkong.constants.AppGlobal;
 import com.belvelor.xingkong.moduel.mvp.bean.response.FiftyDailyResponse;
 import com.belvelor.xingkong.moduel.mvp.bean.response.FortyPreVIewResponse;
-import com.belvelor.xingkong.moduel.mvp.presenter.FifteenDetailPresenterA;
+import com.belvelor.xingkong.moduel.mvp.presenter.FifteenDetailPresenter;
 import com.belvelor.xingkong.moduel.mvp.view.FifteenDetailView;
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.adapter.FifteenViewPageItem;
@@ -237,8 +237,8 @@ public class FifteenDetailFragment extends BaseMzLazyFragment implements Fifteen
         return fragment;
     }
 
-    protected FifteenDetailPresenterA newPresenter() {
-        return new FifteenDetailPresenterA(this);
+    protected FifteenDetailPresenter newPresenter() {
+        return new FifteenDetailPresenter(this);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class FifteenDetailFragment extends BaseMzLazyFragment implements Fifteen
     protected void loadData() {
         super.loadData();
         //加载完成后，  自动显示用户选择的哪个天气
-        ((FifteenDetailPresenterA) presenter).getFifteenDetailData(cityId);
+        ((FifteenDetailPresenter) presenter).getFifteenDetailData(cityId);
 
     }
 

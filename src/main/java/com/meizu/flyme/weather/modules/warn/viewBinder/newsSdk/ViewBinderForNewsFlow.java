@@ -15,6 +15,7 @@ import com.meizu.flyme.media.news.lite.NewsFullManager;
 import com.meizu.flyme.media.news.lite.NewsFullRequestData;
 import com.meizu.flyme.media.news.protocol.INewsDataListener;
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
+import com.meizu.flyme.weather.modules.home.page.view.newsSdk.RecyclerViewTouchListener;
 import com.meizu.flyme.weather.modules.home.page.view.newsSdk.bean.NewsFlowBean;
 import com.meizu.flyme.weather.util.NavigationBarUtils;
 
