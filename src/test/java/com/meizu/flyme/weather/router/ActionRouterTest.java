@@ -64,7 +64,7 @@ public class ActionRouterTest {
             WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
             WebView webView = activity.findViewById(R.id.webView);
             ShadowWebView shadow = shadowOf(webView);
-            assertEquals(PAGE, shadow.getLastLoadedUrl());
+            assertEquals(System.getProperty(ServerSetting.PROPERTY) + "/static/system/h5/index.html", shadow.getLastLoadedUrl());
             // the WebView reports the served page's title as it loads it
             shadow.getWebChromeClient().onReceivedTitle(webView, title(shadow.getLastLoadedUrl()));
             assertEquals("空气质量百科", activity.getTitle().toString());
