@@ -13,25 +13,18 @@ import android.widget.TextView;
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.activity.FortyPredictActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.server.StandInServer;
 
 /**
  * The 40-day forecast the SDK offers a caller: AppIntent.getMzFortyPredictActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     private FortyPredictActivity open(int cityId) {
         Context context = RuntimeEnvironment.getApplication();

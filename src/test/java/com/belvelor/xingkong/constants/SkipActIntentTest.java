@@ -11,25 +11,18 @@ import android.widget.TextView;
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.launch.LaunchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.server.StandInServer;
 
 /**
  * The SDK's city home: SkipActIntent.getLaunchActivity opens LaunchActivity for a city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkipActIntentTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     @Test
     public void launchShowsTheCitysCurrentWeatherAndDays() throws Exception {

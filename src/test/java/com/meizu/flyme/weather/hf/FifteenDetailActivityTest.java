@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import standin.server.StandInServer;
 
 /**
  * The home page's fifteen entry: the SDK's 15-day screen for a city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FifteenDetailActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     private FifteenDetailActivity open(int cityId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FifteenDetailActivity.class)

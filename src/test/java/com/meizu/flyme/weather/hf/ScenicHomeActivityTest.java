@@ -12,25 +12,18 @@ import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.server.StandInServer;
 
 /**
  * Scenic-spot weather: a city's spot, the spots nearby, and switching to another spot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicHomeActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     private static Intent intent(Class<?> activity, int cityId) {
         return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("cityId", cityId);

@@ -27,7 +27,8 @@ import standin.server.StandInServer;
 
 /**
  * Puts the plug-in in its host: the host app installed with its provider, the plug-in's own
- * providers registered, the stand-in server running, and the device answering its id as a phone.
+ * providers registered, and the device answering its id as a phone; the stand-in server runs from
+ * the app's start on (TestWeatherApplication).
  */
 public final class HostSetup {
 
@@ -44,7 +45,6 @@ public final class HostSetup {
         HostProvider.clear();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        StandInServer.start();
         return context;
     }
 

@@ -42,7 +42,6 @@ public class NewsFlowViewTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
         resetManager();
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         NewsFullRequestData data = new NewsFullRequestData();

@@ -11,7 +11,6 @@ import com.meizu.flyme.weather.cityWeather.cache.CityWeatherSP;
 import com.meizu.flyme.weather.modules.home.page.view.newsSdk.bean.NewsFlowBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSwitchTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     @After
     public void tearDown() {

@@ -37,7 +37,6 @@ public class WeatherMainActivityTest {
 
     @Test
     public void launcherOpensHomeThatAsksPermissionThenShowsWeather() throws Exception {
-        StandInServer.start();
         WeatherMainActivity launcher = Robolectric.buildActivity(WeatherMainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();

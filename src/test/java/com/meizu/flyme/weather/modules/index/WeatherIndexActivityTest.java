@@ -23,7 +23,6 @@ import com.meizu.flyme.weather.modules.home.page.view.suggest.ViewBinderForSugge
 import com.meizu.flyme.weather.modules.home.page.view.suggest.bean.SuggestList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ public class WeatherIndexActivityTest {
 
     private static final String INDEX = "{\"name\":\"穿衣\",\"level\":\"较舒适\",\"content\":\"建议穿薄外套\","
             + "\"channelId\":\"605\",\"indexType\":1,\"indexReminder\":[{\"name\":\"天气\",\"value\":\"晴\"}]}";
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
 
     @After
     public void tearDown() {
