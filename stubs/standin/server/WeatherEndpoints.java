@@ -1,6 +1,7 @@
 // Stand-in for the weather server's endpoints that the home page (WeatherInfoApi), the widget
 // (WidgetWeatherApi) and the city-name check call. Answers from data/weather: cities.json lists the
-// cities, <cityId>.json holds each city's weather; the widget answer is made from the same file;
+// cities, <cityId>.json holds each city's weather, to which the answer adds the city's unusual weather
+// (huaFengUnusual) from data/citywarn/warn_unusual.json; the widget answer is made from the same file;
 // nowcasting/<cityId>.json holds the minute rain of the city nearest the request's lat/lon.
 package standin.server;
 
@@ -55,7 +56,15 @@ public final class WeatherEndpoints implements StandInServer.Endpoints {
     }
 
     private static String weather(String cityId) throws IOException {
-        return cityId == null || !cityId.matches("\\d+") ? null : StandInServer.data("weather/" + cityId + ".json");
+        String weather = cityId == null || !cityId.matches("\\d+") ? null : StandInServer.data("weather/" + cityId + ".json");
+        JsonElement unusual = weather == null ? null
+                : JsonParser.parseString(StandInServer.data("citywarn/warn_unusual.json")).getAsJsonObject().get(cityId);
+        if (unusual == null) {
+            return weather;
+        }
+        JsonObject answer = JsonParser.parseString(weather).getAsJsonObject();
+        answer.getAsJsonObject("value").add("huaFengUnusual", unusual);
+        return answer.toString();
     }
 
     /** The minute rain of the city, from nowcasting/<cityId>.json; none gets the unknown-city answer. */

@@ -20,10 +20,13 @@ import com.meizu.flyme.media.news.lite.NewsLiteDetailActivity;
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.city.location.cache.LocationCacheSP;
+import com.meizu.flyme.weather.modules.city.CityManagementActivity;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.fifteen.ViewBinderForFifteen;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.modules.warn.unusualWeather.WeatherUnusualActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.widget.RefreshLayoutWrapper;
 import com.meizu.ptrpullrefreshlayout.PtrFrameLayout;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -86,9 +90,7 @@ public class WeatherHomeActivityTest {
         assertMainCard(pager, 0, "3", "晴");
 
         // a swipe to the left moves to the second city
-        pager.beginFakeDrag();
-        pager.fakeDragBy(-pager.getWidth() * 0.7f);
-        pager.endFakeDrag();
+        swipeLeft(pager);
         HostSetup.waitFor(() -> pager.getCurrentItem() == 1 && mainCard(pager, 1) != null);
         assertEquals("上海", cityName.getText().toString());
         assertMainCard(pager, 1, "9", "多云");
@@ -101,7 +103,7 @@ public class WeatherHomeActivityTest {
     }
 
     @Test
-    public void fifteenDayCardShowsFiveDaysOverItsChart() throws Exception {
+    public void fifteenDayCardShowsFifteenDaysOverItsChart() throws Exception {
         addCity("101010100", "北京");
         ViewPager pager = start().findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
@@ -114,11 +116,15 @@ public class WeatherHomeActivityTest {
         View card = list(pager, 0).findViewHolderForAdapterPosition(position).itemView;
         RecyclerView days = card.findViewById(R.id.recycler_view);
         View chart = card.findViewById(R.id.line_chart_view);
-        // the served five days share the screen's width, each under its part of the chart
-        assertEquals(5, days.getChildCount());
+        // five of the served fifteen days share the screen's width, the chart spans all fifteen
         assertEquals(days.getWidth(), days.getChildAt(4).getRight());
-        assertEquals(chart.getWidth(), days.getChildAt(4).getRight());
+        assertEquals(15 * days.getChildAt(0).getWidth(), chart.getWidth());
         assertTrue(chart.getHeight() > 0 && chart.getBottom() <= days.getTop());
+        // scrolled to its end, the card shows the fifteenth day, thirteen days from today
+        days.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView last = days.getChildAt(days.getChildCount() - 1).findViewById(R.id.date_text_view);
+        assertEquals(LocalDate.now().plusDays(13).toString(), last.getText().toString());
     }
 
     @Test
@@ -192,14 +198,76 @@ public class WeatherHomeActivityTest {
                 item = news.getChildAt(i);
             }
         }
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        news.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        news.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(news, item);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
+    }
+
+    @Test
+    public void hotCityAndHotSpotAddedFromTheSearchGridEachShowTheirOwnWeather() throws Exception {
+        // a user who turned automatic locating off opens the city search and taps two of its hot cells
+        LocationCacheSP.setAutoLocationSwitch(RuntimeEnvironment.getApplication(), LocationCacheSP.SWITCH_CLOSE);
+        ActivityController<CityManagementActivity> manager = Robolectric.buildActivity(CityManagementActivity.class).setup();
+        manager.get().findViewById(R.id.add_city_btn).performClick();
+        String[] names = {"广州", "泰山风景区"};
+        for (int n = 0; n < names.length; n++) {
+            String name = names[n];
+            int added = n + 1;
+            HostSetup.waitFor(() -> gridCell(manager.get().findViewById(R.id.hot_city_list), name) != null);
+            gridCell(manager.get().findViewById(R.id.hot_city_list), name).performClick();
+            HostSetup.waitFor(() -> CityManager.getInstance().getCityList(RuntimeEnvironment.getApplication()).blockingFirst().size() == added);
+        }
+        // the manager closes; its adds' notices reach no home page yet
+        manager.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WeatherHomeActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        TextView cityName = activity.findViewById(R.id.city_name);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        assertEquals("广州", cityName.getText().toString());
+        assertMainCard(pager, 0, "19", "多云");
+        swipeLeft(pager);
+        HostSetup.waitFor(() -> mainCard(pager, 1) != null && "泰山风景区".contentEquals(cityName.getText()));
+        assertMainCard(pager, 1, "-4", "晴");
+    }
+
+    /** The cell of the search grid that shows the name, once the grid shows it. */
+    private static View gridCell(RecyclerView grid, String name) {
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.hot_city_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void beijingOffersItsUnusualWeatherAndTheEntryOpensIt() throws Exception {
+        addCity("101010100", "北京");
+        WeatherHomeActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        // under the gale warning, the main card offers the city's unusual weather
+        RecyclerView warns = mainCard(pager, 0).findViewById(R.id.warn_info_list);
+        View entry = warns.getChildAt(1);
+        assertEquals("强降雨", ((TextView) entry.findViewById(R.id.warn_item_text)).getText().toString());
+        // the list takes the tap on the entry (an item click) and opens the unusual weather
+        tap(warns, entry);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WeatherUnusualActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("101010100", intent.getStringExtra("city_id"));
+    }
+
+    /** A finger tapping the middle of the list's item. */
+    private static void tap(ViewGroup list, View item) {
+        long t = SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Scrolls the page and its news card on, once the card stopped; adds what they show to shown. */
@@ -255,6 +323,12 @@ public class WeatherHomeActivityTest {
             }
         }
         return null;
+    }
+
+    private static void swipeLeft(ViewPager pager) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
     }
 
     /** A finger pulling the list down by half the screen and letting go. */

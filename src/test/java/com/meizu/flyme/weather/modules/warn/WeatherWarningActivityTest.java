@@ -51,7 +51,7 @@ public class WeatherWarningActivityTest {
     }
 
     @Test
-    public void listsBothWarningsAndEachOpensItsDetail() throws Exception {
+    public void listsBothWarningsAndEachOpensItsDetailWithItsIcon() throws Exception {
         // the home page has fetched the city's weather, and with it the warning it knew of
         NewCityItem beijing = new NewCityItem();
         beijing.setCityId("101010100");
@@ -62,6 +62,7 @@ public class WeatherWarningActivityTest {
         assertEquals("北京 weather warnings", mController.get().getSupportActionBar().getTitle().toString());
 
         String[] titles = {"大风预警", "暴雨预警"};
+        int[] icons = {R.drawable.ic_warning_gale, R.drawable.ic_warning_rain_storm};
         for (int i = 0; i < titles.length; i++) {
             list.getChildAt(i).findViewById(R.id.warn_layout).performClick();
             Intent detail = shadowOf(mController.get()).getNextStartedActivity();
@@ -69,6 +70,7 @@ public class WeatherWarningActivityTest {
             WeatherWarningDetailActivity page = Robolectric.buildActivity(WeatherWarningDetailActivity.class, detail).setup().get();
             TextView title = page.findViewById(R.id.warn_title_text);
             assertEquals(titles[i], title.getText().toString());
+            assertEquals(icons[i], shadowOf(title.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
         }
     }
 
