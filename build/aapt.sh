@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes, their
 # resources are compiled with src/main/res into target/resources.ap_ and the R classes (the app's
-# own R packages that the code imports, and each AAR's).
+# own R packages that the code imports, and each AAR's); src/main/assets go into resources.ap_.
 set -e
 cd "$(dirname "$0")/.."
 S=(); P=(com.meizu.flyme.weather com.belvelor.xingkong.myweather com.meizu.flyme.media.news.lite
@@ -21,5 +21,5 @@ for f in target/test-aars/*.aar; do
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd:)" \
-  -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+  -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

@@ -1,7 +1,8 @@
 // Stand-in for the servers behind the share screen, the real-time activity cards and the web
 // pages the app opens: the share doc (mood titles and texts by weather code), the signed activity
 // list of v2/arr/activity, and one plain HTML page with its title for each page URL the code names.
-// The share backgrounds are not served (no art is shipped), so the app keeps its plain background.
+// The share backgrounds are plain placeholder images, one colour for each kind of weather
+// (data/pages/share).
 package standin.server;
 
 import java.io.IOException;
@@ -32,7 +33,8 @@ public final class PagesEndpoints implements StandInServer.Endpoints {
             case "/static/system/h5/weather/index.html":
                 return page("天气百科", "天气预警与生活指南");
             default:
-                return null;
+                return path.startsWith("/static/system/share/")
+                        ? StandInServer.file("pages/share/" + path.substring("/static/system/share/".length())) : null;
         }
     }
 

@@ -37,6 +37,7 @@ public final class StandInServer {
             new UpdateEndpoints(),
     };
 
+    private static final String FILE = "FILE ";
     private static HttpServer sServer;
     private static final String STARTED = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
             .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
@@ -69,6 +70,11 @@ public final class StandInServer {
         return "HTTP " + code + "\n" + body;
     }
 
+    /** A data file shipped with the server (an image) answered as its bytes, or null. */
+    public static String file(String name) {
+        return StandInServer.class.getResource("data/" + name) == null ? null : FILE + name;
+    }
+
     /** A data file shipped with the server, its dates moved to today (DataDays), or null. */
     public static String data(String name) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("data/" + name);
@@ -95,8 +101,10 @@ public final class StandInServer {
             code = Integer.parseInt(answer.substring(5, end));
             answer = answer.substring(end + 1);
         }
-        byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer != null && answer.startsWith("<")
+        boolean file = answer != null && answer.startsWith(FILE);
+        byte[] bytes = file ? bytes(StandInServer.class.getResourceAsStream("data/" + answer.substring(FILE.length())))
+                : (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "image/png" : answer != null && answer.startsWith("<")
                 ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         // The data files do not change while the server runs: they were last modified when it started.
         exchange.getResponseHeaders().set("Last-Modified", STARTED);
@@ -122,11 +130,15 @@ public final class StandInServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -241,7 +241,9 @@ public class WeatherHomeActivityTest {
         ViewPager pager = start().findViewById(R.id.viewPager);
         TextView[] times = new TextView[1];
         HostSetup.waitFor(() -> (times[0] = minuteRainTimes(list(pager, 0))) != null);
-        assertTrue(times[0].getText().toString(), times[0].getText().toString().matches("Now *20 min *40 min *60 min"));
+        // the three times stand apart, on one line under the curve
+        assertTrue(times[0].getText().toString(), times[0].getText().toString().matches("Now +20 min +40 min +60 min"));
+        assertEquals(1, times[0].getLineCount());
     }
 
     /** The time line under the minute-rain curve, a card of the page's horizontal strip. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -64,6 +66,7 @@ public class ShowWeatherActivityTest {
         HostSetup.waitFor(() -> !text(mood, 1).isEmpty());
         assertTrue(Arrays.asList("晴空万里", "阳光正好").contains(text(mood, 1)));
         assertTrue(Arrays.asList("今天的阳光，刚刚好。", "晒晒太阳，心情也晴朗。").contains(text(mood, 2)));
+        HostSetup.waitFor(() -> mood.getBackground() instanceof BitmapDrawable);
 
         mController.get().findViewById(R.id.share_text_view).performClick();
         HostSetup.waitFor(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
@@ -71,6 +74,8 @@ public class ShowWeatherActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(picture.getPath()).length() > 0);
+        // the picture is drawn over the served background of a sunny day (its placeholder colour)
+        assertEquals(0xFFFFE9A8, BitmapFactory.decodeFile(picture.getPath()).getPixel(1, 1));
     }
 
     @Test

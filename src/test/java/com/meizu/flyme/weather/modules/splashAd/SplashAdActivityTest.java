@@ -91,6 +91,8 @@ public class SplashAdActivityTest {
 
         mSplash = Robolectric.buildActivity(SplashAdActivity.class, splash).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // a full-screen splash: no title bar over it
+        assertNull(mSplash.get().getSupportActionBar());
         // the ad service answers no ad: the splash still stays its minimum time
         assertFalse(mSplash.get().isFinishing());
         idle(2000);
@@ -135,6 +137,8 @@ public class SplashAdActivityTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 9.1.0 is available", shadowOf(prompt).getTitle().toString());
         assertEquals("Update now (18.6 MB)", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        // offered over the version that the app declares
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("UpdateDisplay_Alert 9.1.0 from 9.0.0")));
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isShowing());

@@ -1,12 +1,14 @@
 package com.meizu.flyme.weather.modules.city.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
@@ -76,9 +78,23 @@ public class CitySearchFragmentTest {
         HostSetup.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(mContext.getString(R.string.no_search_city), ((TextView) noResult).getText().toString());
 
-        ((EditText) mController.get().findViewById(R.id.mc_search_edit)).setText("");
+        // the clear icon shows beside the typed word; a tap empties the box
+        View clear = mController.get().findViewById(R.id.mc_search_icon_input_clear);
+        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        clear.performClick();
+        assertEquals("", ((EditText) mController.get().findViewById(R.id.mc_search_edit)).getText().toString());
         assertEquals(View.VISIBLE, mController.get().findViewById(R.id.hot_city_list).getVisibility());
         assertEquals(View.GONE, noResult.getVisibility());
+    }
+
+    @Test
+    public void aFirstStartWithTheServerDownFindsTheCityInTheBundledList() throws Exception {
+        // the server is down, the setting still pointing at it: no city list was ever downloaded
+        String server = StandInServer.start();
+        StandInServer.stop();
+        System.setProperty(ServerSetting.PROPERTY, server);
+        search("上海");
+        tapResult("上海,上海,中国");
     }
 
     /** Opens the city manager, taps its add button and types the name in the search box. */
