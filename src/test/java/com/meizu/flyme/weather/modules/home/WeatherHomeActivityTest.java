@@ -312,6 +312,8 @@ public class WeatherHomeActivityTest {
         // the three times stand apart, on one line under the curve
         assertTrue(times[0].getText().toString(), times[0].getText().toString().matches("Now +20 min +40 min +60 min"));
         assertEquals(1, times[0].getLineCount());
+        View curve = ((View) times[0].getParent()).findViewById(R.id.shortView);
+        assertTrue(curve.getHeight() > 0 && curve.getBottom() <= times[0].getTop());
     }
 
     /** The time line under the minute-rain curve, a card of the page's horizontal strip. */
