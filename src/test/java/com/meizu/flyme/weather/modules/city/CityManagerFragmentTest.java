@@ -83,7 +83,9 @@ public class CityManagerFragmentTest {
         // the presenter does one thing at a time: a tap on delete while the new order is still
         // being saved is dropped, and is tapped again as a person would
         HostSetup.waitFor(() -> {
-            touch(list, holder(list, "北京").itemView.findViewById(R.id.click_remove), 0);
+            if (holder(list, "北京") != null) {
+                touch(list, holder(list, "北京").itemView.findViewById(R.id.click_remove), 0);
+            }
             return saved().equals(Arrays.asList("广州", "上海"));
         });
         HostSetup.waitFor(() -> shown(list).equals(saved()));
