@@ -1,9 +1,12 @@
 // Part of the stand-in server: moves the dates of its data files to the day of the request. The
 // files are written as of DATA_DAY; each date in them (2026-12-16, "12-16", "12/16", 12月16日) and
-// weekday (周三, 星期三) moves by the days from DATA_DAY to the device clock's day.
+// weekday (周三, 星期三) moves by the days from DATA_DAY to the device clock's day. A publishTime
+// (epoch millis) moves by the time from DATA_DAY's noon in Beijing to when the server first reads
+// its data: an article written as published minutes before that noon was so before that read.
 package standin.server;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.temporal.ChronoField;
@@ -15,9 +18,11 @@ final class DataDays {
 
     /** The day the data files call today. */
     private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 16);
+    private static final long MOVED_MILLIS = System.currentTimeMillis()
+            - DATA_DAY.atTime(12, 0).atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
     private static final String WEEK = "一二三四五六日";
     private static final Pattern DATE = Pattern.compile(
-            "\\d{4}-\\d{2}-\\d{2}|(?<=\")\\d{2}[-/]\\d{2}(?=\")|\\d{1,2}月\\d{1,2}日|(?<=周|星期)[一二三四五六日]");
+            "\\d{4}-\\d{2}-\\d{2}|(?<=\")\\d{2}[-/]\\d{2}(?=\")|\\d{1,2}月\\d{1,2}日|(?<=周|星期)[一二三四五六日]|(?<=\"publishTime\": ?)\\d{13}");
 
     private DataDays() {
     }
@@ -33,6 +38,9 @@ final class DataDays {
     }
 
     private static String shift(String date, long days) {
+        if (date.length() == 13) {
+            return String.valueOf(Long.parseLong(date) + MOVED_MILLIS);
+        }
         if (date.length() == 1) {
             return String.valueOf(WEEK.charAt((int) Math.floorMod(WEEK.indexOf(date) + days, 7L)));
         }

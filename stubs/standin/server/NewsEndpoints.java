@@ -1,7 +1,8 @@
 // Stand-in for the news servers of the news SDK (article list, manual list, topics, short videos,
 // negative feedback, real-time log): answers from data/news/articles.json, one page of articles
-// per requested page, and an empty result past the last page; short videos are its "videos", as
-// many as the request's count.
+// per requested page, and an empty result past the last page; each city's articles are its own,
+// their cpEntityId ending in the requested city. Short videos are its "videos", as many as the
+// request's count.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -33,13 +34,16 @@ final class NewsEndpoints implements StandInServer.Endpoints {
         }
     }
 
-    /** The requested page (1-based) of articles with the channel's card config. */
+    /** The requested page (1-based) of the city's articles with the channel's card config. */
     private static String articles(String body) throws IOException {
         JSONObject param = JSON.parseObject(body).getJSONObject("contentDisParam");
         int page = param.getIntValue("page");
         JSONObject data = JSON.parseObject(StandInServer.data("news/articles.json"));
         JSONArray pages = data.getJSONArray("pages");
         JSONArray result = page >= 1 && page <= pages.size() ? pages.getJSONArray(page - 1) : new JSONArray();
+        for (int i = 0; i < result.size(); i++) {
+            result.getJSONObject(i).put("cpEntityId", result.getJSONObject(i).getString("cpEntityId") + "-" + param.getString("city"));
+        }
         JSONObject value = new JSONObject()
                 .fluentPut("mainChannelId", "weather")
                 .fluentPut("subChannelId", param.getString("subChannelId"))

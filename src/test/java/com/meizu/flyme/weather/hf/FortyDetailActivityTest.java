@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvelor.xingkong.constants.SkipActIntent;
 import com.belvelor.xingkong.myweather.R;
+import com.belvelor.xingkong.ui.launch.LaunchActivity;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
@@ -46,11 +49,11 @@ public class FortyDetailActivityTest {
 
     @Test
     public void showsEachCitysFortyDays() throws Exception {
-        assertFortyDays(CITY, "9");
-        assertFortyDays(SHANGHAI, "15");
+        assertFortyDays(CITY, "北京", "9");
+        assertFortyDays(SHANGHAI, "上海", "15");
     }
 
-    private static void assertFortyDays(int cityId, String todaysHigh) throws Exception {
+    private static void assertFortyDays(int cityId, String name, String todaysHigh) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FortyDetailActivity.class).putExtra("cityId", cityId);
         final FortyDetailActivity activity = Robolectric.buildActivity(FortyDetailActivity.class, intent).setup().get();
         final RecyclerView row1 = activity.findViewById(R.id.rank_recyclerview);
@@ -65,14 +68,80 @@ public class FortyDetailActivityTest {
         assertEquals(7, row1.getAdapter().getItemCount());
         assertEquals(40 + LocalDate.now().minusDays(1).getDayOfWeek().getValue() % 7, days);
         assertEquals(todaysHigh, ((TextView) activity.findViewById(R.id.tv1_delete_tem)).getText().toString());
+
+        // the days marked rainy, warming and cooling, as their cells show them: their counts and
+        // the first of each
+        String[] marks = {"降水", "升温", "降温"};
+        int[] counts = new int[3];
+        String[] firsts = new String[3];
+        LocalDate day = LocalDate.now().minusDays(1);
+        for (int row : rows) {
+            RecyclerView cells = activity.findViewById(row);
+            for (int i = 0; i < cells.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder cell = cells.getAdapter().createViewHolder(cells, cells.getAdapter().getItemViewType(i));
+                cells.getAdapter().bindViewHolder(cell, i);
+                if (cell.itemView.findViewById(R.id.layout_item).getVisibility() == View.VISIBLE) {
+                    String shown = shownText(cell.itemView);
+                    for (int m = 0; m < 3; m++) {
+                        if (shown.contains(marks[m])) {
+                            counts[m]++;
+                            firsts[m] = firsts[m] == null ? day.format(DateTimeFormatter.ofPattern("MM-dd")) : firsts[m];
+                        }
+                    }
+                    day = day.plusDays(1);
+                }
+            }
+        }
+        assertEquals(LocalDate.now().plusDays(39), day);
+        // the home card counts the same days and names the first of each
+        View card = homeCard(cityId, name);
+        int[][] views = {{com.meizu.flyme.weather.R.id.rain_count_text_view, com.meizu.flyme.weather.R.id.rain_date_text_view},
+                {com.meizu.flyme.weather.R.id.rise_temp_count_text_view, com.meizu.flyme.weather.R.id.rise_temp_date_text_view},
+                {com.meizu.flyme.weather.R.id.drop_temp_count_text_view, com.meizu.flyme.weather.R.id.drop_temp_date_text_view}};
+        for (int m = 0; m < 3; m++) {
+            assertEquals(marks[m], counts[m] + " " + firsts[m], text(card, views[m][0]) + " " + text(card, views[m][1]));
+        }
+        // and so does the SDK's city home (its cooling count before its warming one)
+        View sdkHome = Robolectric.buildActivity(LaunchActivity.class, SkipActIntent.getLaunchActivity(activity, cityId))
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> sdkHome.findViewById(R.id.tv_forty_rain_number) != null && !text(sdkHome, R.id.tv_forty_rain_number).isEmpty());
+        assertEquals(counts[0] + " " + counts[2], text(sdkHome, R.id.tv_forty_rain_number) + " " + text(sdkHome, R.id.tv_forty_tem_number));
+    }
+
+    /** The texts that the view shows. */
+    private static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shownText(((ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return texts.toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void homeCardCountsRainyDaysAndOpensTheCitysFortyDays() {
+    public void homeCardOpensTheCitysFortyDays() {
+        View card = homeCard(CITY, "北京");
+        card.performClick();
+        Intent next = shadowOf((Activity) card.getContext()).getNextStartedActivity();
+        assertEquals(FortyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CITY, next.getIntExtra("cityId", 0));
+    }
+
+    /** The city's 40-day card as the home page shows it, from the city's weather answer. */
+    private static View homeCard(int cityId, String name) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NewCityItem city = new NewCityItem();
-        city.setCityId(String.valueOf(CITY));
-        city.setCityName("北京");
+        city.setCityId(String.valueOf(cityId));
+        city.setCityName(name);
         WeatherInfoAdapter adapter = new WeatherInfoAdapter();
         adapter.register(ViewBinderForForty.FortyData.class, new ViewBinderForForty());
         for (Object item : WeatherInfoRepository.getInstance().getWeatherDataServer(home, city).blockingFirst()) {
@@ -85,14 +154,6 @@ public class FortyDetailActivityTest {
         cards.setAdapter(adapter);
         home.setContentView(cards);
         shadowOf(Looper.getMainLooper()).idle();
-
-        View card = cards.getChildAt(0);
-        assertEquals("4", ((TextView) card.findViewById(com.meizu.flyme.weather.R.id.rain_count_text_view)).getText().toString());
-        assertEquals(LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM-dd")),
-                ((TextView) card.findViewById(com.meizu.flyme.weather.R.id.rain_date_text_view)).getText().toString());
-        card.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(FortyDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(CITY, next.getIntExtra("cityId", 0));
+        return cards.getChildAt(0);
     }
 }

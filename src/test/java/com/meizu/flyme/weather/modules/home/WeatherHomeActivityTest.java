@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meizu.flyme.media.news.lite.NewsFullAdapter;
+import com.meizu.flyme.media.news.lite.NewsFullArticleBean;
 import com.meizu.flyme.media.news.lite.NewsLiteDetailActivity;
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.weather.R;
@@ -43,8 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import standin.host.HostProvider;
@@ -161,6 +165,7 @@ public class WeatherHomeActivityTest {
     @Test
     public void newsScrollToTheirEndLoadMoreAndOpenAnArticle() throws Exception {
         addCity("101010100", "北京");
+        addCity("101020100", "上海");
         WeatherHomeActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
@@ -168,9 +173,7 @@ public class WeatherHomeActivityTest {
         // the page scrolls down to its news card, and the card through its news to their end,
         // where each scroll loads the next page
         RecyclerView list = list(pager, 0);
-        Set<String> shown = new HashSet<>();
-        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Cold front brings rain to the south"));
-        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Libraries extend winter hours"));
+        Set<String> shown = scrollNewsToTheirEnd(list);
         // each kind of news item shows its views: the local news, then the news card's pages,
         // the second and third loaded on scrolling to the card's end (three images, image right,
         // small videos; video right with its play count, duration and hot video, video below;
@@ -200,6 +203,30 @@ public class WeatherHomeActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
+
+        // the second city's page loads its own news the same way
+        pager.setCurrentItem(1);
+        HostSetup.waitFor(() -> mainCard(pager, 1) != null);
+        scrollNewsToTheirEnd(list(pager, 1));
+    }
+
+    /**
+     * Scrolls the page's news to their end: each page of news loads once, so no item repeats, and
+     * the newest read as published minutes or hours ago.
+     */
+    private static Set<String> scrollNewsToTheirEnd(RecyclerView list) throws Exception {
+        Set<String> shown = new HashSet<>();
+        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Cold front brings rain to the south"));
+        HostSetup.waitFor(() -> scrollDown(list, shown).contains("Libraries extend winter hours"));
+        List<String> titles = new ArrayList<>();
+        for (NewsFullArticleBean article : ((NewsFullAdapter) list.<NewsRecyclerView>findViewById(R.id.news_recycle_view).getAdapter()).getData()) {
+            if (!article.getTitle().isEmpty()) {
+                titles.add(article.getTitle());
+            }
+        }
+        assertEquals(titles.toString(), new HashSet<>(titles).size(), titles.size());
+        assertTrue(shown.toString(), shown.stream().filter(s -> s.matches("\\d+ (minute|hour)s? ago")).count() >= 2);
+        return shown;
     }
 
     /** Scrolls the page and its news card on, once the card stopped; adds what they show to shown. */
