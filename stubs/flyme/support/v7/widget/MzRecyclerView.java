@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class MzRecyclerView extends RecyclerView {
 
@@ -43,7 +44,7 @@ public class MzRecyclerView extends RecyclerView {
                     return false;
                 }
                 int position = getChildAdapterPosition(child);
-                if (position == NO_POSITION || !isEnabled(position)) {
+                if (position == NO_POSITION || !isEnabled(position) || takesClick(child, e.getX(), e.getY())) {
                     return false;
                 }
                 child.playSoundEffect(android.view.SoundEffectConstants.CLICK);
@@ -109,6 +110,22 @@ public class MzRecyclerView extends RecyclerView {
             mSelector.setBounds(mSelectorRect);
             mSelector.draw(canvas);
         }
+    }
+
+    /** Whether a clickable view under the point takes the tap itself: then, as in a list, no item click follows. */
+    private static boolean takesClick(View view, float x, float y) {
+        if (view.getVisibility() != VISIBLE || x < view.getLeft() || x >= view.getRight() || y < view.getTop() || y >= view.getBottom()) {
+            return false;
+        }
+        if (view.isClickable() || view.isLongClickable()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (takesClick(((ViewGroup) view).getChildAt(i), x - view.getLeft() + view.getScrollX(), y - view.getTop() + view.getScrollY())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The maker's multi-type adapter can turn clicks off for single items. */

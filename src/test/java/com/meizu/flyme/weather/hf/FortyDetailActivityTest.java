@@ -4,10 +4,12 @@ import static com.belvelor.xingkong.SdkTestSupport.CITY;
 import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.forty.ViewBinderForForty;
+import com.meizu.flyme.weather.plugin.HostSetup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +65,22 @@ public class FortyDetailActivityTest {
         for (int row : rows) {
             days += ((RecyclerView) activity.findViewById(row)).getAdapter().getItemCount();
         }
+        int blanks = LocalDate.now().minusDays(1).getDayOfWeek().getValue() % 7;
         assertEquals(7, row1.getAdapter().getItemCount());
-        assertEquals(40 + LocalDate.now().minusDays(1).getDayOfWeek().getValue() % 7, days);
+        assertEquals(40 + blanks, days);
         assertEquals(todaysHigh, ((TextView) activity.findViewById(R.id.tv1_delete_tem)).getText().toString());
+
+        // the first day of row 2 shows once the page scrolls to it, and a tap on it shows its detail
+        View day = ((RecyclerView) activity.findViewById(R.id.rank2_recyclerview)).getChildAt(0);
+        assertTrue(day != null && day.getHeight() > 0);
+        day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(day.getGlobalVisibleRect(shown) && shown.height() == day.getHeight());
+        HostSetup.tap(day);
+        TextView date = activity.findViewById(R.id.tv2_delete_date);
+        LocalDate first = LocalDate.now().minusDays(1).plusDays(7 - blanks);
+        assertTrue(date.isShown() && date.getHeight() > 0);
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith(first.getMonthValue() + "月" + first.getDayOfMonth() + "日"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meizu.flyme.weather.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import com.meizu.flyme.media.news.lite.NewsLiteDetailActivity;
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.CityManager;
+import com.meizu.flyme.weather.hf.ScenicHomeActivity;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.fifteen.ViewBinderForFifteen;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
+import com.meizu.flyme.weather.modules.warn.WeatherWarningActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.widget.RefreshLayoutWrapper;
 import com.meizu.ptrpullrefreshlayout.PtrFrameLayout;
@@ -98,6 +102,42 @@ public class WeatherHomeActivityTest {
         pullDown(page(pager, 1).findViewById(R.id.swipeRefreshLayout));
         HostSetup.waitFor(() -> mainBean(pager, 1) != before);
         assertMainCard(pager, 1, "9", "多云");
+    }
+
+    @Test
+    public void scenicEntranceOpensTheCitysScenicPageAndAWarningTheWarningPage() throws Exception {
+        addCity("101010100", "北京");
+        addCity("101020100", "上海");
+        WeatherHomeActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        // 北京's row holds its warning, then its scenic entrance
+        HostSetup.tap(((RecyclerView) mainCard(pager, 0).findViewById(R.id.warn_info_list)).getChildAt(0));
+        assertEquals(WeatherWarningActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        HostSetup.tap(mainCard(pager, 0).findViewById(R.id.scene_entrance_text));
+        assertScenicPage(activity, 101010100);
+
+        // 上海's page (the first test swipes to it)
+        pager.setCurrentItem(1, false);
+        HostSetup.waitFor(() -> mainCard(pager, 1) != null);
+        // the entrance drops a tap that follows another within a second, as a double tap
+        Thread.sleep(1100);
+        HostSetup.tap(mainCard(pager, 1).findViewById(R.id.scene_entrance_text));
+        assertScenicPage(activity, 101020100);
+    }
+
+    private static void assertScenicPage(WeatherHomeActivity activity, int cityId) {
+        Intent next = nextStarted(activity);
+        assertEquals(ScenicHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cityId, next.getIntExtra("cityId", 0));
+        assertNull(nextStarted(activity));
+    }
+
+    /** The next screen the page started, past the splash ad that its start may show. */
+    private static Intent nextStarted(WeatherHomeActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        boolean splash = next != null && SplashAdActivity.class.getName().equals(next.getComponent().getClassName());
+        return splash ? shadowOf(activity).getNextStartedActivity() : next;
     }
 
     @Test
@@ -183,20 +223,16 @@ public class WeatherHomeActivityTest {
                 "More from the rail line", "Farmers prepare for an early spring", "01:02:05",
                 "Ferry service resumes after the storm", "Libraries extend winter hours")));
 
-        // tapping a news item opens its article
+        // tapping a news item's title opens its article
         NewsRecyclerView news = list.findViewById(R.id.news_recycle_view);
         View item = null;
         for (int i = 0; i < news.getChildCount(); i++) {
             TextView title = news.getChildAt(i).findViewById(R.id.news_lite_list_item_text_title);
             if (title != null && "Ferry service resumes after the storm".contentEquals(title.getText())) {
-                item = news.getChildAt(i);
+                item = title;
             }
         }
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        news.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        news.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HostSetup.tap(item);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
