@@ -1,12 +1,15 @@
 package com.meizu.flyme.weather.modules.realtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.HostProvider;
@@ -85,6 +89,12 @@ public class WeatherRealTimeActivityTest {
         // the minutes 0, 9, 19, ... 59 of the city's figures, in percent
         ShortCurveView curve = chart.findViewById(R.id.pageCurveView);
         assertEquals(Arrays.asList(0, 18, 38, 58, 51, 41, 31), ReflectionHelpers.getField(curve, "curveData"));
+        // drawn up from the view's bottom edge, its top line and its last time label lie inside it
+        Canvas canvas = new Canvas(Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888));
+        curve.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertTrue(-drawn.getDrawnLine(3).startY < curve.getHeight() && drawn.getDrawnTextEvent(6).y < 0
+                && drawn.getDrawnTextEvent(6).x < curve.getWidth());
     }
 
     /** Locates the device and loads the city's weather, then opens the city's real-time page. */
