@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,9 +75,7 @@ public class FortyDetailActivityTest {
         // the first day of row 2 shows once the page scrolls to it, and a tap on it shows its detail
         View secondRowDay = ((RecyclerView) activity.findViewById(R.id.rank2_recyclerview)).getChildAt(0);
         assertTrue(secondRowDay != null && secondRowDay.getHeight() > 0);
-        secondRowDay.requestRectangleOnScreen(new Rect(0, 0, secondRowDay.getWidth(), secondRowDay.getHeight()), true);
-        Rect onScreen = new Rect();
-        assertTrue(secondRowDay.getGlobalVisibleRect(onScreen) && onScreen.height() == secondRowDay.getHeight());
+        HostSetup.assertOnScreen(secondRowDay);
         HostSetup.tap(secondRowDay);
         TextView date = activity.findViewById(R.id.tv2_delete_date);
         LocalDate first = LocalDate.now().minusDays(1).plusDays(7 - blanks);
