@@ -5,14 +5,20 @@ import static com.belvelor.xingkong.SdkTestSupport.MALFORMED_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
+import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
+import com.belvelor.xingkong.utils.SharedPreferencesUtil;
+import com.meizu.flyme.weather.plugin.HostSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +37,25 @@ import java.time.format.DateTimeFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class FifteenDetailActivityTest {
 
-    private FifteenDetailActivity open(int cityId) {
+    private FifteenDetailActivity open(int cityId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FifteenDetailActivity.class)
-                .putExtra("cityId", cityId).putExtra("cityName", "北京").putExtra("position", 1);
+                .putExtra("cityId", cityId).putExtra("cityName", name).putExtra("position", 1);
         return Robolectric.buildActivity(FifteenDetailActivity.class, intent).setup().get();
     }
 
     @Test
     public void showsEachCitysFifteenDaysFromToday() throws Exception {
-        assertToday(CITY, "8°", "-1°", "多云");
-        assertToday(SHANGHAI, "14°", "5°", "阴");
+        assertToday(CITY, "北京", "8°", "-1°", "多云");
+        assertToday(SHANGHAI, "上海", "14°", "5°", "阴");
     }
 
-    /** Day 1 (today, by the device's clock) is selected: its card shows its high and low and conditions. */
-    private void assertToday(int cityId, String high, String low, String condition) throws Exception {
-        final FifteenDetailActivity activity = open(cityId);
+    /**
+     * Day 1 (today, by the device's clock) is selected: its card shows its high and low and
+     * conditions; the selected day, the card's temperatures and air quality, and (scrolled to) the
+     * 40-day section show on screen, and the back arrow closes the page.
+     */
+    private void assertToday(int cityId, String name, String high, String low, String condition) throws Exception {
+        final FifteenDetailActivity activity = open(cityId, name);
         final RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 16);
         idle(100);
@@ -58,13 +68,48 @@ public class FifteenDetailActivityTest {
         assertEquals(high, ((TextView) page.itemView.findViewById(R.id.day_condition_temp)).getText().toString());
         assertEquals(low, ((TextView) page.itemView.findViewById(R.id.night_condition_temp)).getText().toString());
         assertEquals(condition, ((TextView) page.itemView.findViewById(R.id.day_condition_text)).getText().toString());
+
+        assertEquals(name, ((TextView) activity.findViewById(R.id.scenic_name)).getText().toString());
+        assertOnScreen(today.itemView.findViewById(R.id.arrow));
+        assertOnScreen(page.itemView.findViewById(R.id.day_condition_temp));
+        assertOnScreen(page.itemView.findViewById(R.id.night_condition_temp));
+        View air = ((RecyclerView) page.itemView.findViewById(R.id.weather_status_rc)).getChildAt(0);
+        assertEquals("空气质量", ((TextView) air.findViewById(R.id.weather_status)).getText().toString());
+        assertOnScreen(air);
+        assertOnScreen(activity.findViewById(R.id.forty_hint));
+        HostSetup.tap(activity.findViewById(R.id.back_btn));
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The SDK's own 15-day screen, for the city it has stored: its days from yesterday, the first
+     * selected, its card on screen, and its back arrow.
+     */
+    @Test
+    public void sdksOwnFifteenDaysShowTheStoredCitysDays() throws Exception {
+        SharedPreferencesUtil.setCityId(RuntimeEnvironment.getApplication(), SHANGHAI);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belvelor.xingkong.ui.activity.FifteenDetailActivity.class)
+                .putExtra("cityName", "上海");
+        final Activity activity = Robolectric.buildActivity(com.belvelor.xingkong.ui.activity.FifteenDetailActivity.class, intent).setup().get();
+        final RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 16);
+        idle(100);
+        assertEquals("上海", ((TextView) activity.findViewById(R.id.Nav_title)).getText().toString());
+        View yesterday = days.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("昨天", ((TextView) yesterday.findViewById(R.id.timeString)).getText().toString());
+        assertOnScreen(yesterday.findViewById(R.id.arrow));
+        View page = ((RecyclerView) activity.findViewById(R.id.pager)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("11°", ((TextView) page.findViewById(R.id.day_condition_temp)).getText().toString());
+        assertOnScreen(page.findViewById(R.id.day_condition_temp));
+        HostSetup.tap(activity.findViewById(R.id.back_btn));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void unknownOrMalformedCityShowsTheErrorAndNoDays() throws Exception {
         for (int cityId : new int[]{UNKNOWN_CITY, MALFORMED_CITY}) {
             ShadowToast.reset();
-            FifteenDetailActivity activity = open(cityId);
+            FifteenDetailActivity activity = open(cityId, "北京");
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
             RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);

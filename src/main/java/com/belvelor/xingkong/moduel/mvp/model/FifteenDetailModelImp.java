@@ -29,13 +29,18 @@ public class FifteenDetailModelImp extends BaseModule implements FifteenDetailMo
     public void getFifteenDetailData(LoadingCallBack callBack, int cityId) {
         // Only onSuccess is overridden, so failures go to ObjectRequestCallBack's own handling and
         // getFifteenDetailDataFailed is never called from here.
-        addLazyFragSubscribe(mApiApiService.getMzFifteenData(cityId), new ObjectRequestCallBack<HttpResponse<List<FiftyDailyResponse.DataDTO>>>() {
+        ObjectRequestCallBack<HttpResponse<List<FiftyDailyResponse.DataDTO>>> observer = new ObjectRequestCallBack<HttpResponse<List<FiftyDailyResponse.DataDTO>>>() {
             @Override
             public void onSuccess(HttpResponse<List<FiftyDailyResponse.DataDTO>> response) {
                 // The list is handed over exactly as returned, with no null or empty check.
                 callBack.getFifteenDetailDataCompleted(response.getData());
             }
-        });
+        };
+        if (mActivity != null) {
+            addActSubscribe(mApiApiService.getMzFifteenData(cityId), observer);
+        } else {
+            addLazyFragSubscribe(mApiApiService.getMzFifteenData(cityId), observer);
+        }
     }
 
     @Override
