@@ -4,11 +4,13 @@ import static com.belvelor.xingkong.SdkTestSupport.CITY;
 import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +61,12 @@ public class FortyDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FortyDetailActivity.class).putExtra("cityId", cityId);
         final FortyDetailActivity activity = Robolectric.buildActivity(FortyDetailActivity.class, intent).setup().get();
         final RecyclerView row1 = activity.findViewById(R.id.rank_recyclerview);
-        waitFor(() -> row1.getAdapter() != null && row1.getAdapter().getItemCount() > 0);
+        waitFor(() -> row1.getAdapter() != null && row1.getChildCount() > 0 && row1.getChildAt(0).getHeight() > 0);
+        // the calendar's first week shows whole on the first screen, right under the chart
+        Rect week = new Rect();
+        Rect chart = new Rect();
+        activity.findViewById(R.id.weather_40).getGlobalVisibleRect(chart);
+        assertTrue(row1.getGlobalVisibleRect(week) && week.height() == row1.getHeight() && week.top >= chart.bottom);
         // The days start yesterday: blank cells fill row 1 up to its weekday (Sunday first), then the 40 days.
         int days = 0;
         int[] rows = {R.id.rank_recyclerview, R.id.rank2_recyclerview, R.id.rank3_recyclerview, R.id.rank4_recyclerview,
@@ -81,6 +88,20 @@ public class FortyDetailActivityTest {
         LocalDate first = LocalDate.now().minusDays(1).plusDays(7 - blanks);
         assertTrue(date.isShown() && date.getHeight() > 0);
         assertTrue(date.getText().toString(), date.getText().toString().startsWith(first.getMonthValue() + "月" + first.getDayOfMonth() + "日"));
+        // its high and low show side by side in row 2's panel; row 1's low went with row 1's panel
+        TextView high = activity.findViewById(R.id.tv2_delete_tem);
+        TextView low = activity.findViewById(R.id.tv_minTemp2);
+        HostSetup.assertOnScreen(high);
+        HostSetup.assertOnScreen(low);
+        assertTrue(high.getText() + " " + low.getText(), (high.getText() + " " + low.getText()).matches("-?\\d+ °/-?\\d+°"));
+        Rect panel = new Rect();
+        Rect highShown = new Rect();
+        Rect lowShown = new Rect();
+        activity.findViewById(R.id.ll_delete2).getGlobalVisibleRect(panel);
+        high.getGlobalVisibleRect(highShown);
+        low.getGlobalVisibleRect(lowShown);
+        assertTrue(panel.contains(highShown) && panel.contains(lowShown) && highShown.top == lowShown.top && highShown.right <= lowShown.left);
+        assertFalse(activity.findViewById(R.id.tv_minTemp).isShown());
 
         // the days marked rainy, warming and cooling, as their cells show them: their counts and
         // the first of each
