@@ -1,8 +1,9 @@
 // Stand-in for the weather SDK's servers (data, api and dsp hosts of com.belvelor.xingkong): the
 // 15- and 40-day forecasts, the next solar term, the scenic-spot pages and the SDK's city home.
 // Answers from data/sdk: <cityId>.json holds a city's weather, scenic.json the scenic spots with
-// their cities and provinces. A city or spot it does not know (or a negative id) gets the code's
-// error answer.
+// their cities and provinces, cloud.json the SDK's cloud config (the one site it opens is the city
+// home's 40-day card, 138; no ad). A city or spot it does not know (or a negative id) gets the
+// code's error answer.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -28,7 +29,7 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
             case "/terms/next":
                 return next();
             case "/dsp/v1/cloud/point":
-                return ok(new JsonParser().parse("{\"sourceInfos\":[],\"dspInfos\":[]}"));
+                return ok(new JsonParser().parse(StandInServer.data("sdk/cloud.json")));
             case "/android/sdk/v1/typhoon":
             case "/dsp/v1/feed/category":
                 return ok(new JsonArray());

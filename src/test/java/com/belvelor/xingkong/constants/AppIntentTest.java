@@ -3,6 +3,7 @@ package com.belvelor.xingkong.constants;
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
+import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.activity.FortyPredictActivity;
+import com.belvelor.xingkong.ui.launch.LaunchActivity;
+import com.belvelor.xingkong.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The 40-day forecast the SDK offers a caller: AppIntent.getMzFortyPredictActivity.
+ * What the SDK offers a caller through AppIntent: its city home and the 40-day forecast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntentTest {
@@ -30,6 +33,17 @@ public class AppIntentTest {
         Context context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(FortyPredictActivity.class,
                 AppIntent.getMzFortyPredictActivity(context, cityId)).setup().get();
+    }
+
+    @Test
+    public void launchShowsTheCityHome() throws Exception {
+        // the city the SDK was last opened for
+        SharedPreferencesUtil.setCityId(RuntimeEnvironment.getApplication(), CITY);
+        final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
+                AppIntent.getLaunchActivity(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_temp) != null
+                && "3".contentEquals(((TextView) activity.findViewById(R.id.tv_temp)).getText()));
+        assertOnScreen(activity.findViewById(R.id.tv_temp));
     }
 
     @Test

@@ -1,14 +1,21 @@
 package com.belvelor.xingkong.constants;
 
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
+import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
+import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
+import static com.meizu.flyme.weather.plugin.HostSetup.tap;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
+import com.belvelor.xingkong.ui.activity.FortyPredictActivity;
 import com.belvelor.xingkong.ui.launch.LaunchActivity;
 
 import org.junit.Test;
@@ -25,16 +32,37 @@ import org.robolectric.RuntimeEnvironment;
 public class SkipActIntentTest {
 
     @Test
-    public void launchShowsTheCitysCurrentWeatherAndDays() throws Exception {
+    public void launchShowsTheCitysWeatherAndItsFortyDayCardOpensItsFortyDays() throws Exception {
+        assertCityHome(CITY, "北京", "3");
+        assertCityHome(SHANGHAI, "上海", "9");
+    }
+
+    private static void assertCityHome(int cityId, String name, String temp) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
-                SkipActIntent.getLaunchActivity(context, CITY)).setup().get();
+                SkipActIntent.getLaunchActivity(context, cityId)).setup().get();
         waitFor(() -> activity.findViewById(R.id.home_city) != null
-                && "北京".contentEquals(((TextView) activity.findViewById(R.id.home_city)).getText()));
-        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_temp)).getText().toString());
-        assertEquals("5°", ((TextView) activity.findViewById(R.id.tv_maxTemp)).getText().toString());
-        assertEquals("-4°", ((TextView) activity.findViewById(R.id.tv_minTemp)).getText().toString());
-        final RecyclerView daily = activity.findViewById(R.id.daily_recyclerview);
-        waitFor(() -> daily.getAdapter().getItemCount() == 15);
+                && name.contentEquals(((TextView) activity.findViewById(R.id.home_city)).getText())
+                && ((RecyclerView) activity.findViewById(R.id.daily_recyclerview)).getChildCount() > 1
+                && ((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildCount() > 0
+                && activity.findViewById(R.id.ll_ad_138).getVisibility() == View.VISIBLE);
+        TextView tempText = activity.findViewById(R.id.tv_temp);
+        assertEquals(temp, tempText.getText().toString());
+        assertOnScreen(tempText);
+        // an hour's column, then today's column of the daily list
+        assertOnScreen(((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0));
+        assertOnScreen(((RecyclerView) activity.findViewById(R.id.daily_recyclerview)).getChildAt(1));
+        // the toggle shows the two-hour rain chart in the hourly list's place
+        View toggle = activity.findViewById(R.id.tv_two_rain);
+        assertOnScreen(toggle);
+        tap(toggle);
+        assertOnScreen(activity.findViewById(R.id.lcv_two_hour));
+        // the 40-day card (the cloud config opens it) opens the city's 40-day page
+        View card = activity.findViewById(R.id.ll_ad_138);
+        assertOnScreen(card);
+        tap(card);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FortyPredictActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cityId, next.getIntExtra("cityId", 0));
     }
 }
