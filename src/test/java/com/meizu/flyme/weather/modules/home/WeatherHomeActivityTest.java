@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import com.meizu.flyme.weather.hf.ScenicHomeActivity;
 import com.meizu.flyme.weather.modules.home.page.WeatherInfoFragment;
 import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.fifteen.ViewBinderForFifteen;
+import com.meizu.flyme.weather.modules.home.page.view.forecast.bean.ArticleEntityBean;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
 import com.meizu.flyme.weather.modules.warn.unusualWeather.WeatherUnusualActivity;
 import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
@@ -120,7 +122,11 @@ public class WeatherHomeActivityTest {
         // 北京's row holds its warning, then its scenic entrance
         HostSetup.tap(((RecyclerView) mainCard(pager, 0).findViewById(R.id.warn_info_list)).getChildAt(0));
         assertEquals(WeatherWarningActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        HostSetup.tap(mainCard(pager, 0).findViewById(R.id.scene_entrance_text));
+        // a finger on the entrance row, right of its pill, opens the scenic page too
+        View entrance = (View) mainCard(pager, 0).findViewById(R.id.scene_item_layout).getParent();
+        HostSetup.assertOnScreen(entrance);
+        assertTrue(entrance.findViewById(R.id.scene_item_layout).getRight() < entrance.getWidth() / 2);
+        HostSetup.tap(entrance);
         assertScenicPage(activity, 101010100);
 
         // 上海's page (the first test swipes to it)
@@ -142,7 +148,7 @@ public class WeatherHomeActivityTest {
     /** The next screen the page started, past the splash ad that its start may show. */
     private static Intent nextStarted(WeatherHomeActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        boolean splash = next != null && SplashAdActivity.class.getName().equals(next.getComponent().getClassName());
+        boolean splash = next != null && next.getComponent() != null && SplashAdActivity.class.getName().equals(next.getComponent().getClassName());
         return splash ? shadowOf(activity).getNextStartedActivity() : next;
     }
 
@@ -215,6 +221,7 @@ public class WeatherHomeActivityTest {
         WeatherHomeActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        tapForecastCard(activity, list(pager, 0));
 
         // the page scrolls down to its news card, and the card through its news to their end,
         // where each scroll loads the next page
@@ -246,10 +253,37 @@ public class WeatherHomeActivityTest {
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
 
-        // the second city's page loads its own news the same way
-        pager.setCurrentItem(1);
+        // the second city's page opens its forecast and loads its own news the same way
+        pager.setCurrentItem(1, false);
         HostSetup.waitFor(() -> mainCard(pager, 1) != null);
+        tapForecastCard(activity, list(pager, 1));
         scrollNewsToTheirEnd(list(pager, 1));
+    }
+
+    /**
+     * Scrolls the page to its forecast card, which shows its title, and taps the card: it opens
+     * its article (without the news reader, the reader's store page with the article's link).
+     */
+    private static void tapForecastCard(WeatherHomeActivity activity, RecyclerView list) throws Exception {
+        // the forecast comes with the page's answer from the server
+        WeatherInfoAdapter adapter = (WeatherInfoAdapter) list.getAdapter();
+        HostSetup.waitFor(() -> adapter.getItems().stream().anyMatch(ArticleEntityBean.class::isInstance));
+        List<?> items = adapter.getItems();
+        int position = 0;
+        while (!(items.get(position) instanceof ArticleEntityBean)) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = list.findViewHolderForAdapterPosition(position).itemView;
+        TextView title = card.findViewById(R.id.title);
+        assertEquals("今日天气预报", title.getText().toString());
+        HostSetup.assertOnScreen(title);
+        HostSetup.assertOnScreen(card);
+        HostSetup.tap(card);
+        Uri article = Uri.parse(nextStarted(activity).getData().getQueryParameter("dplink"));
+        assertEquals("/article", article.getPath());
+        assertEquals("今日天气预报", article.getQueryParameter("articleTitle"));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.meizu.flyme.weather.modules.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meizu.flyme.weather.R;
@@ -68,6 +73,22 @@ public class ShowWeatherActivityTest {
         assertTrue(Arrays.asList("今天的阳光，刚刚好。", "晒晒太阳，心情也晴朗。").contains(text(mood, 2)));
         HostSetup.waitFor(() -> mood.getBackground() instanceof BitmapDrawable);
 
+        // the action bar counts the pages; the mood page's change-mood button shows the other mood
+        View window = mController.get().getWindow().getDecorView();
+        HostSetup.assertOnScreen(barText(window, "1/2"));
+        View changeMood = mController.get().findViewById(R.id.change_mood_layout);
+        String first = text(mood, 2);
+        HostSetup.assertOnScreen(changeMood);
+        HostSetup.tap(changeMood);
+        assertTrue(Arrays.asList("今天的阳光，刚刚好。", "晒晒太阳，心情也晴朗。").contains(text(mood, 2)));
+        assertNotEquals(first, text(mood, 2));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HostSetup.assertOnScreen(barText(window, "2/2"));
+        assertFalse(changeMood.isShown());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
         mController.get().findViewById(R.id.share_text_view).performClick();
         HostSetup.waitFor(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
         Intent send = shadowOf(mController.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -106,7 +127,28 @@ public class ShowWeatherActivityTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static String text(android.view.ViewGroup group, int index) {
+    /** The view of the window that shows the text, as the action bar shows its items. */
+    private static TextView barText(View window, String text) {
+        TextView found = shownText(window, text);
+        assertNotNull("nothing shows " + text, found);
+        return found;
+    }
+
+    /** The view under the given one that shows the text, if one does. */
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(ViewGroup group, int index) {
         return ((TextView) group.getChildAt(index)).getText().toString();
     }
 

@@ -66,6 +66,8 @@ public class WeatherWarnManagerActivityTest {
                 Robolectric.buildActivity(WeatherWarnManagerActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.warn_manager_list);
         HostSetup.waitFor(() -> list.getChildCount() == 3);
+        // the first row, the located city's, shows its marker
+        HostSetup.assertOnScreen(list.getChildAt(0).findViewById(R.id.warn_for_locate_img));
         for (String name : names) {
             for (int i = 1; i < list.getChildCount(); i++) {
                 if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.warn_for_city_name)).getText().toString())) {

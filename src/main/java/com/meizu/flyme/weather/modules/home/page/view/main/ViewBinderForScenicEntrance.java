@@ -81,7 +81,8 @@ public class ViewBinderForScenicEntrance extends ItemViewBinder {
             holder.itemLayout.setBackground(stateListDrawable);
             holder.itemLayout.setLayoutParams(layoutParams);
         }
-        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        // The whole item is the entrance, so a tap beside its pill opens the scenic page too.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opening the scenic page also dismisses the guide for good, the same as tapping
