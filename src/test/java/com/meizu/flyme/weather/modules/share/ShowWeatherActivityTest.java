@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -128,24 +129,15 @@ public class ShowWeatherActivityTest {
     }
 
     /** The view of the window that shows the text, as the action bar shows its items. */
-    private static TextView barText(View window, String text) {
-        TextView found = shownText(window, text);
-        assertNotNull("nothing shows " + text, found);
-        return found;
-    }
-
-    /** The view under the given one that shows the text, if one does. */
-    private static TextView shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
+    private static View barText(View window, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                return view;
             }
         }
-        return null;
+        throw new AssertionError("nothing shows " + text);
     }
 
     private static String text(ViewGroup group, int index) {
