@@ -8,10 +8,15 @@ import static com.belvelor.xingkong.SdkTestSupport.idle;
 import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -44,6 +52,7 @@ public class FifteenDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsEachCitysFifteenDaysFromToday() throws Exception {
         assertToday(CITY, "北京", "8°", "-1°", "多云");
         assertToday(SHANGHAI, "上海", "14°", "5°", "阴");
@@ -76,6 +85,7 @@ public class FifteenDetailActivityTest {
         View air = ((RecyclerView) page.itemView.findViewById(R.id.weather_status_rc)).getChildAt(0);
         assertEquals("空气质量", ((TextView) air.findViewById(R.id.weather_status)).getText().toString());
         assertOnScreen(air);
+        assertDrawsInside(page.itemView.findViewById(R.id.sun_view));
         assertOnScreen(activity.findViewById(R.id.forty_hint));
         HostSetup.tap(activity.findViewById(R.id.back_btn));
         assertTrue(activity.isFinishing());
@@ -101,8 +111,30 @@ public class FifteenDetailActivityTest {
         View page = ((RecyclerView) activity.findViewById(R.id.pager)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("11°", ((TextView) page.findViewById(R.id.day_condition_temp)).getText().toString());
         assertOnScreen(page.findViewById(R.id.day_condition_temp));
+        assertDrawsInside(page.findViewById(R.id.sun_view));
         HostSetup.tap(activity.findViewById(R.id.back_btn));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The sun arc's upper half and the sun icon, as the view draws them, lie inside the view. */
+    private static void assertDrawsInside(View view) {
+        final List<RectF> drawn = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                drawn.add(new RectF(oval.left, oval.top, oval.right, oval.centerY()));
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight()));
+            }
+        });
+        assertFalse(drawn.isEmpty());
+        for (RectF shape : drawn) {
+            assertTrue(shape + " inside " + view.getWidth() + "x" + view.getHeight(), shape.left >= 0 && shape.top >= 0
+                    && shape.right <= view.getWidth() && shape.bottom <= view.getHeight());
+        }
     }
 
     @Test
