@@ -54,8 +54,8 @@ public class ScenicHomeActivityTest {
     private static void assertSpot(int cityId, String spot, String temp, String condition, String aqi,
             String qualification, String nearby) throws Exception {
         ScenicHomeActivity activity = openHome(cityId);
-        int[] ids = {R.id.scenic_location, R.id.ri_temp, R.id.ri_condition, R.id.aqi, R.id.zizhi_detail};
-        String[] texts = {spot, temp, condition, aqi, qualification};
+        int[] ids = {R.id.scenic_location, R.id.ri_temp, R.id.ri_condition, R.id.aqi, R.id.zizhi_detail, R.id.suggest_tips};
+        String[] texts = {spot, temp, condition, aqi, qualification, "Suggestion"};
         for (int i = 0; i < ids.length; i++) {
             TextView text = activity.findViewById(ids[i]);
             assertEquals(texts[i], text.getText().toString());
@@ -65,11 +65,25 @@ public class ScenicHomeActivityTest {
         assertEquals(7, days.getAdapter().getItemCount());
         assertOnScreen(days.getChildAt(0));
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.rc_hourly)).getChildAt(0));
+        View selected = days.getChildAt(0);
+        assertTrue("a small arrow", selected.findViewById(R.id.arrow).getHeight() < selected.findViewById(R.id.week).getHeight());
+        assertApart(days, R.id.week);
+        assertApart(activity.findViewById(R.id.rc_hourly), R.id.time);
         RecyclerView spots = activity.findViewById(R.id.rc_nearly);
         assertEquals(1, spots.getAdapter().getItemCount());
         assertOnScreen(spots.getChildAt(0));
         assertTrue(((TextView) spots.getChildAt(0).findViewById(R.id.desc)).getText().toString().startsWith(nearby));
         assertTrue("the page scrolls", activity.findViewById(R.id.scroll_layout).getScrollY() > 0);
+    }
+
+    /** The first two items' texts of the given id lie side by side with room between them. */
+    private static void assertApart(RecyclerView list, int id) {
+        int[] first = new int[2];
+        int[] second = new int[2];
+        View text = list.getChildAt(0).findViewById(id);
+        text.getLocationOnScreen(first);
+        list.getChildAt(1).findViewById(id).getLocationOnScreen(second);
+        assertTrue(first[0] + text.getWidth() < second[0]);
     }
 
     @Test

@@ -355,6 +355,15 @@ public class WeatherHomeActivityTest {
         RecyclerView warns = mainCard(pager, 0).findViewById(R.id.warn_info_list);
         View entry = warns.getChildAt(1);
         assertEquals("强降雨", ((TextView) entry.findViewById(R.id.warn_item_text)).getText().toString());
+        // the warning's row and the unusual weather's each hold their icon and text side by side
+        for (int i = 0; i < 2; i++) {
+            View row = warns.getChildAt(i).findViewById(R.id.warn_item_layout);
+            View icon = row.findViewById(R.id.warn_item_img);
+            View text = row.findViewById(R.id.warn_item_text);
+            HostSetup.assertOnScreen(icon);
+            HostSetup.assertOnScreen(text);
+            assertTrue(icon.getRight() <= text.getLeft());
+        }
         // the list takes the tap on the entry (an item click) and opens the unusual weather
         HostSetup.tap(entry);
         Intent intent = shadowOf(activity).getNextStartedActivity();
