@@ -26,6 +26,9 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         getDelegate().onPostCreate(savedInstanceState);
+        // With a stable layout the support action bar hands its height on as a window inset, so
+        // the content fits those insets to sit below the bar.
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
     }
 
     public ActionBar getSupportActionBar() {

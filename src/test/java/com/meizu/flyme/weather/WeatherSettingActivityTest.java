@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import multitype.MultiTypeAdapter;
@@ -65,6 +67,29 @@ public class WeatherSettingActivityTest {
         tap(activity, "preferences_show_splash_ad");
         assertTrue(WeatherSettingActivity.getScenicSwitch(context));
         assertTrue(WeatherSettingActivity.getShowFullScreenAd(context));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void firstHeadingAndSwitchShowBelowTheActionBar() throws Exception {
+        HostSetup.start();
+        ActivityController<WeatherSettingActivity> controller = Robolectric.buildActivity(WeatherSettingActivity.class).setup();
+        WeatherSettingActivity activity = controller.get();
+        View bar = activity.findViewById(R.id.action_bar_container);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        int barBottom = at[1] + bar.getHeight();
+        assertTrue("no action bar", bar.isShown() && barBottom > 0);
+        for (String key : new String[] {"pref_general_setting", "list_news"}) {
+            View row = row(activity, key);
+            HostSetup.assertOnScreen(row);
+            row.getLocationOnScreen(at);
+            assertTrue(key + " at " + at[1] + " is under the action bar ending at " + barBottom, at[1] >= barBottom);
+        }
+        ArrayList<View> heading = new ArrayList<>();
+        row(activity, "pref_general_setting").findViewsWithText(heading, "General", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, heading.size());
         controller.pause().stop().destroy();
     }
 
@@ -121,15 +146,29 @@ public class WeatherSettingActivityTest {
     }
 
     /** A tap on the preference's row in the settings list. */
-    @SuppressWarnings("deprecation")
     private static void tap(WeatherSettingActivity activity, String key) {
-        Preference preference = activity.findPreference(key);
         ListView list = activity.getListView();
-        ListAdapter adapter = list.getAdapter();
+        int i = position(activity, key);
+        list.performItemClick(null, i, list.getAdapter().getItemId(i));
+    }
+
+    /** The preference's row as laid out in the settings list. */
+    private static View row(WeatherSettingActivity activity, String key) {
+        ListView list = activity.getListView();
+        View row = list.getChildAt(position(activity, key) - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("no row laid out for " + key);
+        }
+        return row;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static int position(WeatherSettingActivity activity, String key) {
+        Preference preference = activity.findPreference(key);
+        ListAdapter adapter = activity.getListView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) == preference) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                return;
+                return i;
             }
         }
         throw new AssertionError("no row for " + key);
