@@ -2,7 +2,8 @@
 // negative feedback, real-time log): answers from data/news/articles.json, one page of articles
 // per requested page, and an empty result past the last page; each city's articles are its own,
 // their cpEntityId ending in the requested city. Short videos are its "videos", as many as the
-// request's count.
+// request's count. The pictures that the articles name (/img/<name>.jpg) are plain placeholders in
+// data/news/img, a colour each (PNG bodies).
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +31,7 @@ final class NewsEndpoints implements StandInServer.Endpoints {
             case "/open/api/content/realLog":
                 return ok(null);
             default:
-                return null;
+                return path.startsWith("/img/") ? StandInServer.file("news/img/" + path.substring("/img/".length())) : null;
         }
     }
 

@@ -3,7 +3,8 @@
 // Answers from data/sdk: <cityId>.json holds a city's weather, scenic.json the scenic spots with
 // their cities and provinces, cloud.json the SDK's cloud config (the one site it opens is the city
 // home's 40-day card, 138; no ad). A city or spot it does not know (or a negative id) gets the
-// code's error answer.
+// code's error answer. The pictures that the data names (/android/vector-icon/<name>.png) are plain
+// placeholders in data/sdk/vector-icon, a colour for each kind of weather, wind, index, background and spot.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,9 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
                 return ok(new JsonArray());
             default:
                 break;
+        }
+        if (path.startsWith("/android/vector-icon/")) {
+            return StandInServer.file("sdk/vector-icon/" + path.substring("/android/vector-icon/".length()));
         }
         Matcher m = SDK.matcher(path);
         if (!m.matches()) {

@@ -9,15 +9,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belvelor.xingkong.HfxtSDK;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.meizu.flyme.base.AppModule;
+import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.advertise.AdInitializer;
 import com.meizu.flyme.weather.cityWeather.cache.CityWeatherSP;
 import com.meizu.flyme.weather.common.LogHelper;
 import com.meizu.flyme.weather.perfSdk.PerfSdkManager;
 import com.meizu.flyme.weather.usagestats.UsageStatsHelper;
 
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Sets up the app's modules and SDKs, keeps the application context, and tells whether the app
@@ -51,6 +58,9 @@ public class WeatherApplication extends Application {
         super.onCreate();
         sInstance = this;
         AppModule.init(this);
+        // Glide loads pictures by address through ServerSetting, as the app's other requests go
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(ServerSetting.apply(new OkHttpClient.Builder()).build()));
         AdInitializer.init(this);
         UsageStatsHelper.initStats(this);
         PerfSdkManager.init(this);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
@@ -33,11 +35,12 @@ public class SkipActIntentTest {
 
     @Test
     public void launchShowsTheCitysWeatherAndItsFortyDayCardOpensItsFortyDays() throws Exception {
-        assertCityHome(CITY, "北京", "3");
-        assertCityHome(SHANGHAI, "上海", "9");
+        // the first hour is sunny in 北京, cloudy in 上海
+        assertCityHome(CITY, "北京", "3", 0xFFFFB300);
+        assertCityHome(SHANGHAI, "上海", "9", 0xFF90CAF9);
     }
 
-    private static void assertCityHome(int cityId, String name, String temp) throws Exception {
+    private static void assertCityHome(int cityId, String name, String temp, int hourIconColour) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
                 SkipActIntent.getLaunchActivity(context, cityId)).setup().get();
@@ -52,6 +55,10 @@ public class SkipActIntentTest {
         // an hour's column, then today's column of the daily list
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0));
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.daily_recyclerview)).getChildAt(1));
+        // the hour's condition icon is the picture the server serves for its weather (its placeholder's colour)
+        ImageView icon = ((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0).findViewById(R.id.iv_tempIcon);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(hourIconColour, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1));
         // the toggle shows the two-hour rain chart in the hourly list's place
         View toggle = activity.findViewById(R.id.tv_two_rain);
         assertOnScreen(toggle);

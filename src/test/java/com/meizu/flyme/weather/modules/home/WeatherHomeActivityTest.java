@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meizu.flyme.media.news.lite.NewsFullAdapter;
@@ -261,8 +263,9 @@ public class WeatherHomeActivityTest {
     }
 
     /**
-     * Scrolls the page to its forecast card, which shows its title, and taps the card: it opens
-     * its article (without the news reader, the reader's store page with the article's link).
+     * Scrolls the page to its forecast card, which shows its title and tag over its picture, and
+     * taps the card: it opens its article (without the news reader, the reader's store page with
+     * the article's link).
      */
     private static void tapForecastCard(WeatherHomeActivity activity, RecyclerView list) throws Exception {
         // the forecast comes with the page's answer from the server
@@ -279,11 +282,21 @@ public class WeatherHomeActivityTest {
         TextView title = card.findViewById(R.id.title);
         assertEquals("今日天气预报", title.getText().toString());
         HostSetup.assertOnScreen(title);
+        TextView subtitle = card.findViewById(R.id.subtitle);
+        assertEquals("Today's forecast", subtitle.getText().toString());
+        HostSetup.assertOnScreen(subtitle);
+        // the picture the server serves for the article, cropped to the card (the test's graphics
+        // keep its size, not its pixels, through the crop), in the small loading image's place
+        ImageView picture = card.findViewById(R.id.forecast_bg);
+        HostSetup.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth()
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == picture.getHeight());
         HostSetup.assertOnScreen(card);
         HostSetup.tap(card);
         Uri article = Uri.parse(nextStarted(activity).getData().getQueryParameter("dplink"));
         assertEquals("/article", article.getPath());
         assertEquals("今日天气预报", article.getQueryParameter("articleTitle"));
+        assertEquals("5001", article.getQueryParameter("articleId"));
     }
 
     /**
