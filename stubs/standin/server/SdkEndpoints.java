@@ -4,7 +4,9 @@
 // their cities and provinces, cloud.json the SDK's cloud config (the one site it opens is the city
 // home's 40-day card, 138; no ad). A city or spot it does not know (or a negative id) gets the
 // code's error answer. The pictures that the data names (/android/vector-icon/<name>.png) are plain
-// placeholders in data/sdk/vector-icon, a colour for each kind of weather, wind, index, background and spot.
+// placeholders in data/sdk/vector-icon, a colour for each kind of weather, wind, index, background and spot;
+// the daily icons that the SDK names by weather code (DAY_ICON<code>.png) are those of the same weather,
+// in data/sdk/weather-icon/day (0 晴, 1 多云, 2 阴, 7 小雨, 8 中雨, the code each daily entry gives).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ import java.util.regex.Pattern;
 public final class SdkEndpoints implements StandInServer.Endpoints {
 
     private static final Pattern SDK = Pattern.compile("/android/sdk/v1/(.+?)/(-?\\d+)");
+    private static final String DAY_ICON = "/frontend/huayun/cloud-weather/weather-icon/day/";
 
     @Override
     public String answer(String method, String path, Map<String, String> query, String body) throws IOException {
@@ -39,6 +42,9 @@ public final class SdkEndpoints implements StandInServer.Endpoints {
         }
         if (path.startsWith("/android/vector-icon/")) {
             return StandInServer.file("sdk/vector-icon/" + path.substring("/android/vector-icon/".length()));
+        }
+        if (path.startsWith(DAY_ICON)) {
+            return StandInServer.file("sdk/weather-icon/day/" + path.substring(DAY_ICON.length()));
         }
         Matcher m = SDK.matcher(path);
         if (!m.matches()) {

@@ -35,12 +35,12 @@ public class SkipActIntentTest {
 
     @Test
     public void launchShowsTheCitysWeatherAndItsFortyDayCardOpensItsFortyDays() throws Exception {
-        // the first hour is sunny in 北京, cloudy in 上海
-        assertCityHome(CITY, "北京", "3", 0xFFFFB300);
-        assertCityHome(SHANGHAI, "上海", "9", 0xFF90CAF9);
+        // the first hour is sunny in 北京, cloudy in 上海; today is cloudy in 北京, overcast in 上海
+        assertCityHome(CITY, "北京", "3", 0xFFFFB300, 0xFF90CAF9);
+        assertCityHome(SHANGHAI, "上海", "9", 0xFF90CAF9, 0xFF8D9499);
     }
 
-    private static void assertCityHome(int cityId, String name, String temp, int hourIconColour) throws Exception {
+    private static void assertCityHome(int cityId, String name, String temp, int hourIconColour, int dayIconColour) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
                 SkipActIntent.getLaunchActivity(context, cityId)).setup().get();
@@ -55,10 +55,9 @@ public class SkipActIntentTest {
         // an hour's column, then today's column of the daily list
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0));
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.daily_recyclerview)).getChildAt(1));
-        // the hour's condition icon is the picture the server serves for its weather (its placeholder's colour)
-        ImageView icon = ((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0).findViewById(R.id.iv_tempIcon);
-        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
-        assertEquals(hourIconColour, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1));
+        // the hour's and today's condition icons are the pictures the server serves for their weather (their placeholders' colours)
+        assertPicture(hourIconColour, ((RecyclerView) activity.findViewById(R.id.hourly_recyclerview)).getChildAt(0).findViewById(R.id.iv_tempIcon));
+        assertPicture(dayIconColour, ((RecyclerView) activity.findViewById(R.id.daily_recyclerview)).getChildAt(1).findViewById(R.id.iv_day));
         // the toggle shows the two-hour rain chart in the hourly list's place
         View toggle = activity.findViewById(R.id.tv_two_rain);
         assertOnScreen(toggle);
@@ -71,5 +70,10 @@ public class SkipActIntentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FortyPredictActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cityId, next.getIntExtra("cityId", 0));
+    }
+
+    private static void assertPicture(int colour, ImageView icon) throws Exception {
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(colour, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1));
     }
 }

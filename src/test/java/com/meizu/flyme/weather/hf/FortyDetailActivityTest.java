@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvelor.xingkong.constants.SkipActIntent;
@@ -83,6 +85,10 @@ public class FortyDetailActivityTest {
         View secondRowDay = ((RecyclerView) activity.findViewById(R.id.rank2_recyclerview)).getChildAt(0);
         assertTrue(secondRowDay != null && secondRowDay.getHeight() > 0);
         HostSetup.assertOnScreen(secondRowDay);
+        // with its condition's icon, the picture the server serves, inside the day
+        ImageView icon = secondRowDay.findViewById(R.id.iv_item_icon);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        HostSetup.assertOnScreen(icon);
         HostSetup.tap(secondRowDay);
         TextView date = activity.findViewById(R.id.tv2_delete_date);
         LocalDate first = LocalDate.now().minusDays(1).plusDays(7 - blanks);
