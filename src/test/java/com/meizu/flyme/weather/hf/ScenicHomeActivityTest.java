@@ -89,12 +89,13 @@ public class ScenicHomeActivityTest {
     @Test
     public void toolbarAndAllNearbySpotsOpenTheirPages() throws Exception {
         ScenicHomeActivity activity = openHome(CITY);
+        Thread.sleep(1100); // the pages' start drops a second call within a second, as after another test's
         tap(activity.findViewById(R.id.scenic_switch));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScenicSwitchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(CITY, next.getIntExtra("cityId", 0));
 
-        Thread.sleep(1100); // the pages' start drops a second call within a second
+        Thread.sleep(1100);
         View all = activity.findViewById(R.id.nearly_tv_all);
         assertOnScreen(all);
         tap(all);
