@@ -1,14 +1,18 @@
 package com.belvelor.xingkong.constants;
 
 import static com.belvelor.xingkong.SdkTestSupport.CITY;
+import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
 import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 /**
@@ -47,6 +52,7 @@ public class AppIntentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fortyPredictShowsTheCitysDays() throws Exception {
         final FortyPredictActivity activity = open(CITY);
         final RecyclerView row2 = activity.findViewById(R.id.rank2_recyclerview);
@@ -55,6 +61,20 @@ public class AppIntentTest {
         assertEquals(7, row2.getAdapter().getItemCount());
         assertEquals("9", ((TextView) activity.findViewById(R.id.tv1_delete_tem)).getText().toString());
         assertEquals("°/1°", ((TextView) activity.findViewById(R.id.tv_minTemp)).getText().toString());
+        assertDayIconBesideItsAqi(activity);
+        assertDayIconBesideItsAqi(open(SHANGHAI));
+    }
+
+    /** The panel's day picture arrives as an icon beside its AQI text, with the grid right below. */
+    private static void assertDayIconBesideItsAqi(FortyPredictActivity activity) throws Exception {
+        ImageView icon = activity.findViewById(R.id.iv1_delete_aqi);
+        TextView aqi = activity.findViewById(R.id.tv1_delete_aqi);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && aqi.getText().length() > 0);
+        idle(100);
+        assertEquals(78, icon.getWidth());
+        assertOnScreen(aqi);
+        assertTrue(icon.getRight() <= aqi.getLeft());
+        assertOnScreen(activity.findViewById(R.id.rank2_recyclerview));
     }
 
     @Test

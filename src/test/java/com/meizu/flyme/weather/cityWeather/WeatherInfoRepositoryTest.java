@@ -36,7 +36,7 @@ public class WeatherInfoRepositoryTest {
 
     @Test
     public void fetchesEachCitysWeatherIntoBeans() {
-        assertWeather("101010100", "北京", "3", "晴", 1);
+        assertWeather("101010100", "北京", "3", "晴", 2);
         assertWeather("101020100", "上海", "9", "多云", 0);
     }
 

@@ -67,6 +67,8 @@ public class ScenicHomeActivityTest {
         assertOnScreen(((RecyclerView) activity.findViewById(R.id.rc_hourly)).getChildAt(0));
         View selected = days.getChildAt(0);
         assertTrue("a small arrow", selected.findViewById(R.id.arrow).getHeight() < selected.findViewById(R.id.week).getHeight());
+        assertTrue("under the date", selected.findViewById(R.id.arrow).getTop() >= selected.findViewById(R.id.week).getBottom());
+        assertApart(days, R.id.im);
         assertApart(days, R.id.week);
         assertApart(activity.findViewById(R.id.rc_hourly), R.id.time);
         RecyclerView spots = activity.findViewById(R.id.rc_nearly);
@@ -76,7 +78,7 @@ public class ScenicHomeActivityTest {
         assertTrue("the page scrolls", activity.findViewById(R.id.scroll_layout).getScrollY() > 0);
     }
 
-    /** The first two items' texts of the given id lie side by side with room between them. */
+    /** The first two items' views of the given id lie side by side in one line with room between them. */
     private static void assertApart(RecyclerView list, int id) {
         int[] first = new int[2];
         int[] second = new int[2];
@@ -84,6 +86,7 @@ public class ScenicHomeActivityTest {
         text.getLocationOnScreen(first);
         list.getChildAt(1).findViewById(id).getLocationOnScreen(second);
         assertTrue(first[0] + text.getWidth() < second[0]);
+        assertEquals(first[1], second[1]);
     }
 
     @Test

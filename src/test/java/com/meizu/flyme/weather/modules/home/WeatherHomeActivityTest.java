@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.meizu.flyme.media.news.lite.NewsFullAdapter;
 import com.meizu.flyme.media.news.lite.NewsFullArticleBean;
+import com.meizu.flyme.media.news.lite.NewsFullMoreListActivity;
 import com.meizu.flyme.media.news.lite.NewsLiteDetailActivity;
 import com.meizu.flyme.media.news.widget.NewsRecyclerView;
 import com.meizu.flyme.weather.R;
@@ -255,11 +256,33 @@ public class WeatherHomeActivityTest {
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
 
+        openMoreNews(list);
+
         // the second city's page opens its forecast and loads its own news the same way
         pager.setCurrentItem(1, false);
         HostSetup.waitFor(() -> mainCard(pager, 1) != null);
         tapForecastCard(activity, list(pager, 1));
         scrollNewsToTheirEnd(list(pager, 1));
+        openMoreNews(list(pager, 1));
+    }
+
+    /** Under its news, the card's "more" button opens the list of the city's news with its pictures. */
+    private static void openMoreNews(RecyclerView list) throws Exception {
+        TextView more = list.findViewById(R.id.btn_more);
+        HostSetup.assertOnScreen(more);
+        assertEquals("More news", more.getText().toString());
+        HostSetup.tap(more);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsFullMoreListActivity.class.getName(), intent.getComponent().getClassName());
+        NewsFullMoreListActivity page = Robolectric.buildActivity(NewsFullMoreListActivity.class, intent).setup().get();
+        NewsRecyclerView news = page.findViewById(R.id.news_recycle_view);
+        HostSetup.waitFor(() -> news.getChildCount() > 0);
+        TextView title = news.getChildAt(0).findViewById(R.id.news_lite_list_item_text_title);
+        assertEquals("Cold front brings rain to the south", title.getText().toString());
+        HostSetup.assertOnScreen(title);
+        ImageView picture = news.getChildAt(0).findViewById(R.id.news_lite_list_item_image_0);
+        HostSetup.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        HostSetup.assertOnScreen(picture);
     }
 
     /**
@@ -364,15 +387,17 @@ public class WeatherHomeActivityTest {
         WeatherHomeActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
-        // under the gale warning, the main card offers the city's unusual weather
+        // under the gale and rainstorm warnings that its warning page lists, the main card offers
+        // the city's unusual weather
         RecyclerView warns = mainCard(pager, 0).findViewById(R.id.warn_info_list);
-        View entry = warns.getChildAt(1);
-        assertEquals("强降雨", ((TextView) entry.findViewById(R.id.warn_item_text)).getText().toString());
-        // the warning's row and the unusual weather's each hold their icon and text side by side
-        for (int i = 0; i < 2; i++) {
+        String[] rows = {"大风预警", "暴雨预警", "强降雨"};
+        View entry = warns.getChildAt(2);
+        // the warnings' rows and the unusual weather's each hold their icon and text side by side
+        for (int i = 0; i < rows.length; i++) {
             View row = warns.getChildAt(i).findViewById(R.id.warn_item_layout);
             View icon = row.findViewById(R.id.warn_item_img);
-            View text = row.findViewById(R.id.warn_item_text);
+            TextView text = row.findViewById(R.id.warn_item_text);
+            assertEquals(rows[i], text.getText().toString());
             HostSetup.assertOnScreen(icon);
             HostSetup.assertOnScreen(text);
             assertTrue(icon.getRight() <= text.getLeft());
