@@ -70,9 +70,8 @@ public class AppIntentTest {
         ImageView icon = activity.findViewById(R.id.iv1_delete_aqi);
         TextView aqi = activity.findViewById(R.id.tv1_delete_aqi);
         waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && aqi.getText().length() > 0);
-        idle(100);
-        assertEquals(78, icon.getWidth());
         assertOnScreen(aqi);
+        assertEquals(78, icon.getWidth());
         assertTrue(icon.getRight() <= aqi.getLeft());
         assertOnScreen(activity.findViewById(R.id.rank2_recyclerview));
     }

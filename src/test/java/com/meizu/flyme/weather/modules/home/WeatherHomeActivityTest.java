@@ -256,23 +256,23 @@ public class WeatherHomeActivityTest {
         assertEquals(NewsLiteDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/article/1007.html", intent.getData().getQueryParameter("openUrl"));
 
-        openMoreNews(list);
+        openMoreNews(activity, list);
 
         // the second city's page opens its forecast and loads its own news the same way
         pager.setCurrentItem(1, false);
         HostSetup.waitFor(() -> mainCard(pager, 1) != null);
         tapForecastCard(activity, list(pager, 1));
         scrollNewsToTheirEnd(list(pager, 1));
-        openMoreNews(list(pager, 1));
+        openMoreNews(activity, list(pager, 1));
     }
 
     /** Under its news, the card's "more" button opens the list of the city's news with its pictures. */
-    private static void openMoreNews(RecyclerView list) throws Exception {
+    private static void openMoreNews(WeatherHomeActivity activity, RecyclerView list) throws Exception {
         TextView more = list.findViewById(R.id.btn_more);
         HostSetup.assertOnScreen(more);
         assertEquals("More news", more.getText().toString());
         HostSetup.tap(more);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsFullMoreListActivity.class.getName(), intent.getComponent().getClassName());
         NewsFullMoreListActivity page = Robolectric.buildActivity(NewsFullMoreListActivity.class, intent).setup().get();
         NewsRecyclerView news = page.findViewById(R.id.news_recycle_view);
