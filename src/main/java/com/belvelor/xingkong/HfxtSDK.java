@@ -56,9 +56,9 @@ public class HfxtSDK {
      * 验证SDK是否初始化过
      */
     public static boolean validationSdkInit() {
-        // This is true as soon as getInstance has run once, even if init was never called and
-        // application is still null.
-        if (sHfxtSDK == null) {
+        // This is true only once getInstance has run and init has set the token and
+        // application.
+        if (sHfxtSDK == null || application == null) {
             return false;
         }
 
