@@ -68,6 +68,12 @@ public abstract class BaseLazyFragment<V, P extends BasePresenter<V>> extends Rx
         dispatchFirstVisible();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        dispatchFirstVisible();
+    }
+
     private void dispatchFirstVisible() {
         if (isViewCreated && isFirstVisible && getUserVisibleHint() && !isHidden()) {
             isFirstVisible = false;
