@@ -36,10 +36,12 @@ public abstract class BaseMzLazyFragment<V, P extends BasePresenter<V>> extends 
      * show loading
      */
     public void showLoading() {
-        // Each call creates a new dialog and drops the old reference, so only the latest can be
+        // A new dialog is created only when none is showing, so the one on screen can always be
         // dismissed here.
-        mLoadingDlg = new LoadingDialog(mContext);
-        mLoadingDlg.show();
+        if (mLoadingDlg == null || !mLoadingDlg.isShowing()) {
+            mLoadingDlg = new LoadingDialog(mContext);
+            mLoadingDlg.show();
+        }
     }
 
     /**
