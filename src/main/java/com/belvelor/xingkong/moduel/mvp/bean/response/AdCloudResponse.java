@@ -36,7 +36,7 @@ public class AdCloudResponse implements Serializable {
     /**
      * cityCode in the sample has no field here, so it is dropped.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<SourceInfosBean> sourceInfos;
         private List<DspInfosBean> dspInfos;
 
