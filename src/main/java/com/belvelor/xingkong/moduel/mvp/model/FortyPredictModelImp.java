@@ -41,10 +41,11 @@ public class FortyPredictModelImp extends BaseModule implements FortyPredictMode
                 callBack.getFortyDailyDataCompleted(GsonUtil.responseToList(response.getData(), FortyDailyResponse.DataBean.class));
             }
 
-            // Overrides without calling super.onFailed, so no base failure handling runs for this
-            // request and getFortyDailyDataFailed is not called.
+            // The base failure handling runs, then getFortyDailyDataFailed reports the failure.
             @Override
             protected void onFailed(HttpResponse<Object> response) {
+                super.onFailed(response);
+                callBack.getFortyDailyDataFailed(null);
             }
         };
         if (mActivity != null) {
@@ -59,7 +60,7 @@ public class FortyPredictModelImp extends BaseModule implements FortyPredictMode
 
         // The token is read from SharedPreferencesUtil at call time, so each request carries
         // whatever token is stored at that moment.
-        addActSubscribe(mApiService.getNewsData(cityId, SharedPreferencesUtil.getToken(mActivity),1,3),new RxRequestCallBack<Object>(){
+        addActSubscribe(mApiService.getNewsData(cityId, SharedPreferencesUtil.getToken(mActivity),page,3),new RxRequestCallBack<Object>(){
 
             @Override
             public void onSuccess(HttpResponse<Object> response) {
