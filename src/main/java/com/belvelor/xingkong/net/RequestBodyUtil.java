@@ -26,8 +26,9 @@ public class RequestBodyUtil {
                     && TextUtil.isNotEmpty(SharedPreferencesUtil.getToken(HfxtSDK.getApplication()))) {
                 // lastIndexOf targets the outer closing brace and leaves the braces of nested
                 // objects untouched.
-                param=param.substring(0,param.lastIndexOf("}"))
-                        +",\"token\":\""+SharedPreferencesUtil.getToken(HfxtSDK.getApplication())+"\"}";
+                String head=param.substring(0,param.lastIndexOf("}"));
+                param=head+(head.trim().endsWith("{") ? "" : ",")
+                        +"\"token\":\""+SharedPreferencesUtil.getToken(HfxtSDK.getApplication())+"\"}";
             }else {LogUtil.e("参数出错，加token失败");}
 
             LogUtil.d("请求参数：" + logParam);
