@@ -325,7 +325,7 @@ public class FifteenDetailActivity extends BaseActivity implements FifteenDetail
                 // The last visible page drives the selection in the top strip.
                 int position = layoutManager.findLastVisibleItemPosition();
                 //返回值为-1 说明数据没有显示在页面上
-                if (lastVisiblePosition == position) {
+                if (position == RecyclerView.NO_POSITION || lastVisiblePosition == position) {
                     return;
                 }
 

@@ -318,7 +318,7 @@ public class FifteenDetailFragment extends BaseMzLazyFragment implements Fifteen
                 int currentLastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // 只有当最后一个可见 item 改变时，执行滑动逻辑
-                if (lastVisiblePosition == currentLastVisiblePosition) return;
+                if (currentLastVisiblePosition == RecyclerView.NO_POSITION || lastVisiblePosition == currentLastVisiblePosition) return;
                 lastVisiblePosition = currentLastVisiblePosition;
                 // Pages are found by the tag "myview" plus their position.
                 View currentView = viewpager2.findViewWithTag("myview" + lastVisiblePosition);
