@@ -554,6 +554,7 @@ public class FortyPredictActivity extends BaseActivity implements FortyPredictVi
             case 7:
                 row7AdapterData.get(cliclPosition).setIsClick(0);
                 row7Adapter.setItems(row7AdapterData);
+                updateAdapter();
                 break;
         }
     }
@@ -986,10 +987,12 @@ public class FortyPredictActivity extends BaseActivity implements FortyPredictVi
 
     /**
      * Appends the level word to the AQI number, for example "85" with quality 2 gives "85 良". Any
-     * quality outside 1..5, including 0 or negative values, falls through to "严重". Only aqiText is
-     * changed here.
+     * quality outside 1..5, including 0 or negative values, falls through to "严重". aqiText and
+     * aqiLayout are made visible here, and only aqiText's content is changed.
      */
     private void setDeleteDialogAqi(int quality, LinearLayout aqiLayout, ImageView aqiIcon, TextView aqiText, String aqi) {
+        aqiLayout.setVisibility(View.VISIBLE);
+        aqiText.setVisibility(View.VISIBLE);
         switch (quality) {
             case 1:
                 aqiText.setText(aqi + " 优");
