@@ -58,6 +58,7 @@ public class FortySingleItem extends MultiItemView<FortyDailyResponse.DataBean> 
         if (data.getIsNull() == 1) {//空页
             layout_item.setVisibility(View.INVISIBLE);
         } else {
+            layout_item.setVisibility(View.VISIBLE);
             // The date must be at least 10 characters in yyyy-MM-dd form. A shorter string throws
             // StringIndexOutOfBoundsException.
             String day = data.getDate().substring(8, 10);
