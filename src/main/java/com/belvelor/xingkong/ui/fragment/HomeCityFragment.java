@@ -469,6 +469,7 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
                 return;
             }
             dailyData.clear();
+            dailyAdapter.notifyDataSetChanged();
 
             cityBean.setCityId(intExtra);
             cityBean.setArea(area);
@@ -501,8 +502,8 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
     }
 
     /**
-     * Only the ad-cloud request starts here. Its reply reaches inflateScroll, which issues the
-     * weather requests, so no weather data loads before an ad-cloud reply arrives.
+     * Only the ad-cloud request starts here. Its reply, or its failure when no ad config is held,
+     * reaches inflateScroll, which issues the weather requests.
      */
     private void initRequest(int cityId) {
         //获取广告块儿
@@ -656,6 +657,7 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
 
     @Override
     public void getAdCloudFailed(AdCloudResponse res) {
+        inflateScroll();
     }
 
     @Override
@@ -930,9 +932,9 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
     /**
      * Decides between the anomaly strip and ad 2, and is called from both callbacks, so whichever
      * reply arrives last settles it. Until both have arrived, only the anomaly data acts. An empty
-     * or null brief hides both views; a brief of more than one entry shows the anomaly strip and
+     * or null brief hides both views; a non-empty brief shows the anomaly strip and
      * hides ad 2. Once both are present, an empty brief shows ad 2 instead. A brief of exactly one
-     * entry leaves both visibilities as they were in every case.
+     * entry is treated like any other non-empty brief.
      */
     private void switchAd2OrUnusal(){
         if(unusualData==null || ad2Data==null){
@@ -941,7 +943,7 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
                     topWarnLayout.setVisibility(View.GONE);
                     ad2Layout.setVisibility(View.GONE);
                 }else{
-                    if(unusualData.getBrief()!=null && unusualData.getBrief().size()>1){
+                    if(unusualData.getBrief()!=null && unusualData.getBrief().size()>0){
                         topWarnLayout.setVisibility(View.VISIBLE);
                         ad2Layout.setVisibility(View.GONE);
                     }
@@ -956,7 +958,7 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
             topWarnLayout.setVisibility(View.GONE);
             ad2Layout.setVisibility(View.VISIBLE);
         }else {
-            if(unusualData.getBrief()!=null && unusualData.getBrief().size()>1){
+            if(unusualData.getBrief()!=null && unusualData.getBrief().size()>0){
                 topWarnLayout.setVisibility(View.VISIBLE);
                 ad2Layout.setVisibility(View.GONE);
             }
@@ -1423,7 +1425,9 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
         int stepSpace = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 65));
         float density = ScreenUtil.getScreenDensity(mContext);
         LogUtil.i("-------------长度："+bean.getPrecipitation().size());
-        stepSpace /= bean.getPrecipitation().size();
+        if (bean.getPrecipitation().size() > 0) {
+            stepSpace /= bean.getPrecipitation().size();
+        }
         twoHourLineChart.setStepSpace(stepSpace);
         twoHourLineChart.setLineGradientColor("#FFB6D1FF", "#FF5DCAFF");
         List<LineChartRainView.Data> datas = new ArrayList<>();

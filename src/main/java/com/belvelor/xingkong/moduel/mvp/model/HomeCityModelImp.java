@@ -294,14 +294,16 @@ public class HomeCityModelImp extends BaseModule implements HomeCityModel {
                 super.onFailed(response);
                 // fall back to the cached ad configuration
                 List<AdCloudResponse.SourceInfosBean> adInitBean = SharedPreferencesUtil.getAdInitBean(lFragment.getContext());
-                // A null or empty cache means no callback is made. Each list is checked on its
-                // own, so one can be delivered without the other.
+                // A null or empty source cache means no init callback; a null or empty ad cache
+                // reports getAdCloudFailed. Each list is checked on its own.
                 if (adInitBean != null && adInitBean.size() > 0) {
                     callBack.getAdInitCacheCompleted(adInitBean);
                 }
                 List<AdCloudResponse.DspInfosBean> cache = SharedPreferencesUtil.getAdCloud(lFragment.getContext());
                 if (cache != null && cache.size() > 0) {
                     callBack.getAdCacheCloudData(cache);
+                } else {
+                    callBack.getAdCloudFailed(null);
                 }
 
             }
