@@ -643,9 +643,10 @@ public class FortyPredictActivity extends BaseActivity implements FortyPredictVi
                 // no highlight, but the one in another row has already been cleared.
                 clickRow = 1;//记录点击行
                 clickColumn = position;
-                // Placeholder cells also go through this, so their panel shows whatever a blank
-                // bean holds.
-                setRow1DialogData(item);
+                // A placeholder cell has no date or weather text, so its panel is not filled.
+                if (item.getIsNull() == 0) {
+                    setRow1DialogData(item);
+                }
             }
 
             @Override

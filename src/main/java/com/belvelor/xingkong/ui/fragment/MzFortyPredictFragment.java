@@ -250,7 +250,9 @@ public class MzFortyPredictFragment extends BaseMzLazyFragment implements FortyP
                 }
                 clickRow = 1;
                 clickColumn = position;
-                setRow1DialogData(bean);
+                if (bean.getIsNull() == 0) {
+                    setRow1DialogData(bean);
+                }
                 // A click can clear a highlight in another row, so all seven adapters are
                 // refreshed, not only this one.
                 updateAdapter();
