@@ -112,8 +112,8 @@ public class SwitchScenicDialogFragment extends RxDialogFragment implements View
                 mItemsCountry.addAll(area.getCities());
                 adapterCountry.notifyDataSetChanged();
                 // The weather results are merged into mItemsCountry by
-                // getProvinceWeatherCompleted. A fast second tap can therefore receive details for
-                // whichever province's cities are showing at that time.
+                // getProvinceWeatherCompleted. A reply that matches none of the shown cities is
+                // ignored there, so an earlier province's reply does not clear them.
                 presenter.getProvinceWeatherData(area.getId());
 
             }
@@ -175,10 +175,9 @@ public class SwitchScenicDialogFragment extends RxDialogFragment implements View
 
     @Override
     public void getAreaDataCompleted(List<AreaResponse> area) {
-        // Only the first non-empty result fills the lists; later deliveries are ignored. It
-        // requires at least one province whose first entry has at least one city, because get(0)
-        // is called without a check.
-        if (mItemsProvince.size() ==0) {
+        // Only the first non-empty result fills the lists; later deliveries are ignored. A result
+        // without a province is ignored, and a first province without a city selects no city.
+        if (mItemsProvince.size() ==0 && area.size() > 0) {
             mItemsProvince.clear();
             mItemsProvince.addAll(area);
             area.get(0).setSelected(true);
@@ -186,7 +185,9 @@ public class SwitchScenicDialogFragment extends RxDialogFragment implements View
 
             mItemsCountry.clear();
             AreaResponse areaMain = area.get(0);
-            areaMain.getCities().get(0).setSelected(true);
+            if (areaMain.getCities().size() > 0) {
+                areaMain.getCities().get(0).setSelected(true);
+            }
             mItemsCountry.addAll(areaMain.getCities());
             adapterCountry.notifyDataSetChanged();
             presenter.getProvinceWeatherData(areaMain.getId()); // 城市选择列表的 请求网址
@@ -224,8 +225,13 @@ public class SwitchScenicDialogFragment extends RxDialogFragment implements View
     @Override
     public void getProvinceWeatherCompleted(List<CurrentSelectResponse.DetailBean> response) {
         // Each shown city gets the detail with a matching id, or null when the response has none.
-        // Every city is searched linearly against the response.
-        if (mItemsCountry != null && mItemsCountry.size() != 0){
+        // Every city is searched linearly against the response. A response matching none of the
+        // shown cities belongs to another province and is ignored.
+        boolean belongs = false;
+        for (AreaResponse.CitiesBean city:mItemsCountry) {
+            belongs = belongs || findDetailById(city.getId(),response) != null;
+        }
+        if (mItemsCountry != null && mItemsCountry.size() != 0 && belongs){
             for (AreaResponse.CitiesBean city:mItemsCountry) {
                 city.setDetail(findDetailById(city.getId(),response));
             }

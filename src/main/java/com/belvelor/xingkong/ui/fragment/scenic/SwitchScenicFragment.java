@@ -176,8 +176,9 @@ public class SwitchScenicFragment extends BaseMzLazyFragment implements View.OnC
     public void getAreaDataCompleted(List<AreaResponse> result) {
         // The province list survives between pop-ups, so only the first response fills it and
         // picks the first province and its first city. Later responses are ignored and the earlier
-        // selection stays. Expects at least one province with at least one city.
-        if (mItemsProvince.size() == 0) {
+        // selection stays. A result without a province is ignored, and a first province without
+        // a city selects no city.
+        if (mItemsProvince.size() == 0 && result.size() > 0) {
             mItemsProvince.clear();
             mItemsProvince.addAll(result);
             result.get(0).setSelected(true);
@@ -185,7 +186,9 @@ public class SwitchScenicFragment extends BaseMzLazyFragment implements View.OnC
 
             mItemsCountry.clear();
             AreaResponse areaResponse = result.get(0);
-            areaResponse.getCities().get(0).setSelected(true);
+            if (areaResponse.getCities().size() > 0) {
+                areaResponse.getCities().get(0).setSelected(true);
+            }
             mItemsCountry.addAll(areaResponse.getCities());
             adapterCountry.notifyDataSetChanged();
 
