@@ -107,6 +107,14 @@ public class LaunchActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public static Activity mActivity;
 
     private void initViews() {
