@@ -3,6 +3,7 @@ package com.belvelor.xingkong.ui.views;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class FifteenWeatherStatusView extends MultiItemView<CityDailyResponse.We
         }
 
         if (position == 5) {
-            weather_count.setTextSize(weather_count.getContext().getResources().getDimensionPixelSize(R.dimen.hfsdk_sp_7));
+            weather_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, weather_count.getContext().getResources().getDimensionPixelSize(R.dimen.hfsdk_sp_7));
             c_bg.setBackground(c_bg.getContext().getResources().getDrawable(R.drawable.hfsdk_bg_circular_12_b_white_r));
 
         }
