@@ -81,12 +81,12 @@ public class ScrollTextView extends LinearLayout {
                 if (isShow) {
                     mBannerTV1.setText(list.get(position++).text);
                     mBannerTV2.setText(list.get(position).text);
-                    GlideImageLoader.loadImage(context, list.get(position).icon, mBannerIM1);
+                    GlideImageLoader.loadImage(context, list.get(position - 1).icon, mBannerIM1);
                     GlideImageLoader.loadImage(context, list.get(position).icon, mBannerIM2);
                 } else {
                     mBannerTV2.setText(list.get(position++).text);
                     mBannerTV1.setText(list.get(position).text);
-                    GlideImageLoader.loadImage(context, list.get(position).icon, mBannerIM2);
+                    GlideImageLoader.loadImage(context, list.get(position - 1).icon, mBannerIM2);
                     GlideImageLoader.loadImage(context, list.get(position).icon, mBannerIM1);
                 }
 
