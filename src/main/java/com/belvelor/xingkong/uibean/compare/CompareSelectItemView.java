@@ -117,7 +117,9 @@ public class CompareSelectItemView extends MultiItemView<CompareSelectBean> {
         renderRawVs(bean, leftKing, leftNum, leftText);
         renderContrastVs(bean, rightKing, rightNum, rightText);
 
-        temperatureTv.setSelected(true);
+        resetTabLayout(temperatureTv, windTv, humidityTv, aqiTv, uvTv);
+        TextView[] tabs = {temperatureTv, windTv, humidityTv, aqiTv, uvTv};
+        tabs[showTab].setSelected(true);
 
         temperatureTv.setOnClickListener(new View.OnClickListener() {
             @Override
