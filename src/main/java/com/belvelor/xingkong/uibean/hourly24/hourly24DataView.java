@@ -64,6 +64,7 @@ public class hourly24DataView extends MultiItemView<CityHourlyResponse.DataBean>
 
 
         renderFold(item, icSort);
+        unfold_layout.setVisibility(item.isFoldStatus() ? View.VISIBLE : View.GONE);
 
         // Visibility is switched first and the flag flipped after. When the flag is true, the
         // click hides the details and clears it. When it is false, the click shows them and sets
