@@ -35,10 +35,12 @@ public class NearlyContryDataView extends MultiItemView<AreaResponse.CitiesBean>
             country.setSelected(false);
         }
 
-        // Without detail only the plain name is set. The icon and temperature are filled only when
-        // detail exists. Example: size 3 gives name + "(3)".
+        // Without detail the plain name is set and the icon and temperature are cleared. The icon and
+        // temperature are filled only when detail exists. Example: size 3 gives name + "(3)".
         if (item.getDetail() == null) {
             country.setText(item.getName());
+            im.setImageDrawable(null);
+            weather.setText("");
         } else {
             country.setText(item.getName() + "(" + item.getDetail().getSize() + ")");
             GlideImageLoader.loadImage(im.getContext(), item.getDetail().getIcon(), im);
