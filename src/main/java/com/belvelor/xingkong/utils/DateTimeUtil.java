@@ -36,7 +36,7 @@ public class DateTimeUtil {
         return DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date(System.currentTimeMillis())).toString();
     }
     public static String getCurrentTimeMilli() {
-        return DateFormat.format("yyyy-MM-dd HH:mm:ss.settingRoomVerify", new java.util.Date(System.currentTimeMillis())).toString();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date(System.currentTimeMillis()));
     }
 
 
@@ -163,15 +163,15 @@ public class DateTimeUtil {
     }
 
     /**
-     * Input is milliseconds. Over 60 seconds it gives "mm:ss" behind "00:", and over 60 minutes it
+     * Input is milliseconds. From 60 seconds it gives "mm:ss" behind "00:", and from 60 minutes it
      * gives "hh:mm:ss". For example, 3725000 ms gives 3725 s, m = 62, so the result is "01:02:05".
-     * Up to 60 seconds it gives "00:ss", e.g. 45000 gives "00:45".
+     * Below 60 seconds it gives "00:ss", e.g. 45000 gives "00:45".
      */
     public static String getDuration(long duration) {
         duration = duration / 1000;
-        if (duration > 60) {
+        if (duration >= 60) {
             int m = (int) (duration / 60);
-            if (m > 60) {
+            if (m >= 60) {
                 return get0Num(m / 60) + ":" + get0Num(m % 60) + ":" + get0Num((int) duration % 60);
             }
             return "00:" + get0Num(m) + ":" + get0Num((int) duration % 60);
@@ -194,7 +194,7 @@ public class DateTimeUtil {
     public static String getUnixLongLongDate(String unixTimeStamp) {
         Long uts = Long.parseLong(unixTimeStamp);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.settingRoomVerify");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         formatter.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 
         return formatter.format(new java.util.Date(uts));
