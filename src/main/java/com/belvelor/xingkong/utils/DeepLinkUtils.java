@@ -155,6 +155,7 @@ public class DeepLinkUtils {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);
             }
@@ -216,8 +217,8 @@ public class DeepLinkUtils {
                 android.util.Log.i(TAG, "resolveService: serviceIntent = " + serviceIntent + ", intent = " + intent);
                 ComponentName cn = resolveServiceFromIntent(context, serviceIntent);
                 if (cn != null) {
-                    // The stored intent is the one built from the string, not the explicit copy.
-                    return new ResolveResult(intent, cn);
+                    // The stored intent is the explicit copy, so it can be passed to startService.
+                    return new ResolveResult(serviceIntent, cn);
                 }
             }
         } catch (Exception e) {
@@ -389,9 +390,13 @@ public class DeepLinkUtils {
             Intent intent= new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(action));//Url 就是你要打开的网址
-            // The URL is opened with an implicit VIEW intent and no resolve check, so it throws
-            // ActivityNotFoundException if no app handles it.
-            context.startActivity(intent);
+            // The URL is opened with an implicit VIEW intent and no resolve check. If no app
+            // handles it, ActivityNotFoundException is caught and logged.
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                android.util.Log.e(TAG, "jumpToAd Exception: " + e);
+            }
         } else if (jumpType == JumpType.JUMP_INNER_H5_NO_TITLE.value()) {
             // 内部H5 不做处理
         } else if (jumpType == JumpType.JUMP_INNER_H5_WITH_TITLE.value()) {
