@@ -69,7 +69,7 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = left;
                 outRect.right = 0;
             }
-            if (childCount == 1 || childCount == 2) {
+            if (position == 0 || position == 1) {
                 outRect.top = 0;
             } else {
                 outRect.top = top;
