@@ -63,9 +63,16 @@ public class AdHelperBanner {
      * 加载穿山甲Banner模板广告，失败时继续分发到下一个未填充的广告位
      */
     private static void loadExpressAd(TTAdNative ttAdNative,List<AdCloudResponse.Result0Bean> list,int adWidth,FrameLayout layout,onNativeExpressAdLoadListener listener) {
-        // With no TTAdNative nothing is marked filled and no fallback runs, so dispatching stops
-        // at the first unfilled source-1 entry.
+        // With no TTAdNative the first unfilled source-1 entry is marked filled and dispatching
+        // moves on to the next entry.
         if (ttAdNative==null){
+            for (AdCloudResponse.Result0Bean bean : list) {
+                if (!bean.fill && bean.source==1){
+                    bean.fill=true;
+                    break;
+                }
+            }
+            dispatchAd(ttAdNative,list,adWidth,layout,listener);
             return;
         }
         String code_id="";
