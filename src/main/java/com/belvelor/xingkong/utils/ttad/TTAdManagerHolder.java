@@ -26,6 +26,9 @@ public class TTAdManagerHolder {
     private static void doInit(Context context, String appId) {
         // Only the first call initializes; later calls, even with another appId, are ignored.
         if (!sInit) {
+            // This is set before the request, so the callback can clear it again. get() returns
+            // the manager until initialization reports failure; a failure allows init to be retried.
+            sInit = true;
             TTAdSdk.init(context, buildConfig(context,appId),new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
@@ -34,12 +37,10 @@ public class TTAdManagerHolder {
 
                 @Override
                 public void fail(int code, String msg) {
-                    Log.e(TAG, "fail: " );
+                    Log.e(TAG, "fail: " + code + ", " + msg);
+                    sInit = false;
                 }
             });
-            // This is set right after the request, before the callback reports. get() therefore
-            // returns the manager even if initialization later fails.
-            sInit = true;
         }
     }
 
