@@ -27,7 +27,7 @@ public class MiddleProgressBar  extends LinearLayout {
     LinearLayout pbLayout;
 
     public MiddleProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
