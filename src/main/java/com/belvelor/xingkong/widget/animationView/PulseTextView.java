@@ -17,7 +17,7 @@ public class PulseTextView extends AppCompatTextView implements Runnable {
     private int mValue;
     private int mAverage;
     private static final int COUNT = 10;
-    private int mTextColor = 0xf3e5c9;
+    private int mTextColor = 0xfff3e5c9;
     private int mLastValue;
 
     public PulseTextView(Context context) {
@@ -49,6 +49,7 @@ public class PulseTextView extends AppCompatTextView implements Runnable {
     @Override
     public void setTextColor(int textColor) {
         this.mTextColor = textColor;
+        super.setTextColor(textColor);
     }
 
     /**
