@@ -20,6 +20,8 @@ import com.belvelor.xingkong.utils.LogUtil;
 import com.belvelor.xingkong.utils.ScreenUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a 120° background arc and an animated progress arc over it, both along the same rectangle.
@@ -84,7 +86,7 @@ public class SectorLifeIndexView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.hfsdk_SectorLifeIndexView);
         mCircleColor = typedArray.getColor(R.styleable.hfsdk_SectorLifeIndexView_hfsdk_life_circle_color, getContext().getResources().getColor(R.color.hfsdk_txt_light_red_color));
         mMoveCircleColor = typedArray.getColor(R.styleable.hfsdk_SectorLifeIndexView_hfsdk_life_move_circle_color, getContext().getResources().getColor(R.color.hfsdk_txt_light_red_color));
-        mRadius = typedArray.getInteger(R.styleable.hfsdk_SectorLifeIndexView_hfsdk_life_circle_radius, ScreenUtil.dip2px(getContext(), 150));
+        mRadius = typedArray.getInteger(R.styleable.hfsdk_SectorLifeIndexView_hfsdk_life_circle_radius, 150);
 
         pxSrceenEdgeLength = typedArray.getInteger(R.styleable.hfsdk_SectorLifeIndexView_hfsdk_life_screen_edge_length, 0);
         // Read in dp and converted to pixels. It shifts the arc left.
@@ -127,10 +129,10 @@ public class SectorLifeIndexView extends View {
             mNeedMinute = 0f;
         }
         // Round-trips through a two-decimal string, so the value is quantized to 0.01. For
-        // example, 06:30 to 19:30 is 780 min; at 12:00, 330/780 gives 0.42, which becomes 75.6°.
+        // example, 06:30 to 19:30 is 780 min; at 12:00, 330/780 gives 0.42, which becomes 50.4°.
         mPercentage = Float.parseFloat(formatTime(mTotalMinute, mNeedMinute));
         LogUtil.i("----------------mPercentage:" + mPercentage);
-        mCurrentAngle = mPercentage * 180;
+        mCurrentAngle = mPercentage * 120;
         LogUtil.i("----------------mCurrentAngle:" + mCurrentAngle);
         setAnimation(0, mCurrentAngle, 1500);
     }
@@ -368,7 +370,7 @@ public class SectorLifeIndexView extends View {
         if (totalMinute == 0) {
             return "0.00";
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");//格式化
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));//格式化
             float percentage = needMinute / totalMinute;
             return df.format(percentage);
         }
