@@ -102,7 +102,7 @@ public class SunAnimationView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.hfsdk_SunAnimationView);
         mCircleColor = ta.getColor(R.styleable.hfsdk_SunAnimationView_hfsdk_sun_circle_color, getContext().getResources().getColor(R.color.hfsdk_txt_light_red_color));
         mMoveCircleColor = ta.getColor(R.styleable.hfsdk_SunAnimationView_hfsdk_sun_move_circle_color, getContext().getResources().getColor(R.color.hfsdk_txt_light_red_color));
-        mRadius = ta.getInteger(R.styleable.hfsdk_SunAnimationView_hfsdk_sun_circle_radius, ScreenUtil.dip2px(getContext(), 150));
+        mRadius = ta.getInteger(R.styleable.hfsdk_SunAnimationView_hfsdk_sun_circle_radius, 150);
         pxSrceenEdgeLength = ta.getInteger(R.styleable.hfsdk_SunAnimationView_hfsdk_Screen_edge_length, 30);
         pxSrceenEdgeLength = ScreenUtil.dip2px(getContext(), pxSrceenEdgeLength);
         mRadius = ScreenUtil.dip2px(getContext(), mRadius);
@@ -125,8 +125,8 @@ public class SunAnimationView extends View {
         // The width comes from the display minus 40dp, not from the measure specs, so it ignores
         // the parent's size.
         mWidth = wm.getDefaultDisplay().getWidth() - ScreenUtil.dip2px(getContext(), 40);
-        positionX = mWidth / 2 - mRadius - imageSize / 2;
-        positionY = (marginTop + mRadius-imageSize/2);
+        positionX = (float) (mWidth / 2 - imageSize / 2 - pxSrceenEdgeLength) - (float) (mRadius * Math.cos((mCurrentAngle * Math.PI) / 180));
+        positionY = (float) (marginTop + mRadius-imageSize/2) - (float) (mRadius * Math.sin((mCurrentAngle * Math.PI) / 180));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
