@@ -241,7 +241,7 @@ public class TwoLIneChartView extends View {
         int hSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (MeasureSpec.EXACTLY == hMode) {
-            desiredHeight = hSize + getPaddingTop() + getPaddingBottom();
+            desiredHeight = hSize;
         } else {
             desiredHeight = hSize;
         }
@@ -253,6 +253,9 @@ public class TwoLIneChartView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.mWidth = w;
         this.mHeight = h;
+        maxLinePath.reset();
+        minLinePath.reset();
+        isInitialized = false;
     }
 
     @Override
@@ -269,6 +272,9 @@ public class TwoLIneChartView extends View {
         // 初始化线路显示
         if (!isInitialized) {
             setupLine();
+        }
+        if (isShowTable) {
+            drawTable(canvas);
         }
         // 绘制线条
         drawLine(canvas);
@@ -385,6 +391,7 @@ public class TwoLIneChartView extends View {
     // 绘制表格
     private void drawTable(Canvas canvas) {
         int tableEnd = getTableEnd();
+        tablePath.reset();
         // 重新设置最大值,即下一个区间(y轴的最大值即为当前最大值所在区间的值)
         int size = maxValue / rulerValue;
         if (maxValue % rulerValue > 0) {
@@ -452,7 +459,7 @@ public class TwoLIneChartView extends View {
             PathMeasure pathMinMeasure = new PathMeasure(minLinePath, false);
             // 截取指定长度中的一段
             pathMaxMeasure.getSegment(0, currentValue * pathMaxMeasure.getLength(), tempMaxLinePath, true);
-            pathMinMeasure.getSegment(0, currentValue * pathMaxMeasure.getLength(), tempMinLinePath, true);
+            pathMinMeasure.getSegment(0, currentValue * pathMinMeasure.getLength(), tempMinLinePath, true);
             // A gradient is used only when both colors are non-zero; a fully transparent color
             // parses to 0 and turns it off.
             boolean isMaxGradient = lineMaxGradientStart != 0 & lineMaxGradientEnd != 0;
@@ -465,6 +472,8 @@ public class TwoLIneChartView extends View {
                 setMinLineGradient(lineMinGradientStart, lineMinGradientEnd);
             }
 
+            // The minimum line goes first, so a maximum line over it keeps its colour.
+            canvas.drawPath(tempMinLinePath, lineMinPaint);
             canvas.drawPath(tempMaxLinePath, lineMaxPaint);
         } else {
             boolean isMaxGradient = lineMaxGradientStart != 0 & lineMaxGradientEnd != 0;
@@ -477,6 +486,7 @@ public class TwoLIneChartView extends View {
                 setMinLineGradient(lineMinGradientStart, lineMinGradientEnd);
             }
 
+            canvas.drawPath(minLinePath, lineMinPaint);
             canvas.drawPath(maxLinePath, lineMaxPaint);
         }
     }
@@ -779,6 +789,7 @@ public class TwoLIneChartView extends View {
     public void setPointWidth(float width) {
         // Zero or negative widths fall back to 5.5 dp.
         pointWidthDP = width <= 0 ? pointWidthDefault : width;
+        pointPaint.setStrokeWidth(dip2px(pointWidthDP));
         refreshLayout();
     }
 
@@ -827,6 +838,9 @@ public class TwoLIneChartView extends View {
     public void setPointColor(String color, int width) {
         this.pointColor = Color.parseColor(color);
         this.pointWidthDP = width;
+        pointPaint.setColor(pointColor);
+        pointPaint.setStrokeWidth(dip2px(pointWidthDP));
+        postInvalidate();
     }
 
     /**
