@@ -70,6 +70,8 @@ public class ProgressBarDialog extends Dialog {
             tv_progress1.setText(tvProgress1);
         if (!TextUtils.isEmpty(tvProgress2))
             tv_progress2.setText(tvProgress2);
+        if (!TextUtils.isEmpty(negtive))
+            negtiveBn.setText(negtive);
     }
 
     @Override
