@@ -80,6 +80,8 @@ public class MyViewPagerTab extends HorizontalScrollView
 
 	private OnTabSelectedListener mOnTabSelectedListener;// 标签点击监听器
 	private AsyncTask mAsyncTask;// 异步机制
+	private DataSetObserver mAdapterObserver;
+	private PagerAdapter mObservedAdapter;
 
 	public MyViewPagerTab(Context context)
 	{
@@ -462,6 +464,8 @@ public class MyViewPagerTab extends HorizontalScrollView
 				{
 					CheckedTextView tv = (CheckedTextView) target;
 					tv.setChecked(true);
+					tv.setTextColor(getResources().getColor(
+							R.color.hfsdk_black));
 				}
 				else if (target instanceof RelativeLayout)
 				{
@@ -773,13 +777,25 @@ public class MyViewPagerTab extends HorizontalScrollView
 					});
 
 			// Every change the adapter reports rebuilds all tabs through this method.
-			adapter.registerDataSetObserver(new DataSetObserver()
+			if (mAdapterObserver == null)
 			{
-				public void onChanged()
+				mAdapterObserver = new DataSetObserver()
 				{
-					notifyDataSetChanged();
+					public void onChanged()
+					{
+						notifyDataSetChanged();
+					}
+				};
+			}
+			if (mObservedAdapter != adapter)
+			{
+				if (mObservedAdapter != null)
+				{
+					mObservedAdapter.unregisterDataSetObserver(mAdapterObserver);
 				}
-			});
+				adapter.registerDataSetObserver(mAdapterObserver);
+				mObservedAdapter = adapter;
+			}
 		}
 		else
 		{
@@ -833,7 +849,7 @@ public class MyViewPagerTab extends HorizontalScrollView
 
 		if (mIndicatorHeight > 0)
 		{
-			mRectPaint.setColor(getResources().getColor(R.color.hfsdk_black));
+			mRectPaint.setColor(mIndicatorColor);
 
 			View currentTab = mTabsContainer
 					.getChildAt(mCurrentScrolledPosition);
@@ -866,7 +882,7 @@ public class MyViewPagerTab extends HorizontalScrollView
 
 		if (mUnderlineHeight > 0)
 		{
-			mRectPaint.setColor(getResources().getColor(R.color.hfsdk_black));
+			mRectPaint.setColor(mUnderlineColor);
 			canvas.drawRect(0, height - mUnderlineHeight,
 					mTabsContainer.getWidth(), height, mRectPaint);
 		}
