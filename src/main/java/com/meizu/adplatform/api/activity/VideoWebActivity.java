@@ -230,7 +230,9 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
         super.onConfigurationChanged(newConfig);
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
             // Height is taken before the params change, as in onFullScreenChange.
-            height = mExoVideoView.getHeight();
+            if (!mFullScreen) {
+                height = mExoVideoView.getHeight();
+            }
             ViewGroup.LayoutParams params = mExoVideoView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
