@@ -200,6 +200,9 @@ public class WebSurfingActivity extends AppCompatActivity
     public void onReceivedError() {
         // Both branches hide the web view and show networkLayout. With no network the button sends
         // the user to settings; with a network but a failed load it retries.
+        if (mLandingImpl != null) {
+            return;
+        }
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mWebView.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
