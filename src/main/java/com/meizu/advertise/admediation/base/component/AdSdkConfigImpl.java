@@ -8,7 +8,7 @@ final class AdSdkConfigImpl implements IAdSdkConfig {
     boolean debug;
     boolean bindWaivePriority;
     String appName;
-    private boolean lazyInit3rdSdk;
+    boolean lazyInit3rdSdk;
 
     @Override
     public final String getAppId() {
