@@ -26,13 +26,14 @@ public interface IAdSdkConfig {
         }
 
         /**
-         * Starts from an existing config by copying its app ID, debug flag and waive-priority
-         * flag.
+         * Starts from an existing config by copying its app ID, debug flag, waive-priority
+         * flag and app name.
          */
         public Builder(IAdSdkConfig config) {
             this.appId = config.getAppId();
             this.isDebug = config.isDebug();
             this.bindWaivePriority = config.isBindWaivePriority();
+            this.appName = config.getAppName();
         }
 
         public Builder setAppId(String appId) {
