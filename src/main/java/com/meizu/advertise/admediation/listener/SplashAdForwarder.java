@@ -39,6 +39,10 @@ public final class SplashAdForwarder implements ISplashAdListener {
         if (trackingSender != null && !AdComponentManager.getInstance().isMeizuComponent(adKey)) {
             trackingSender.adResponse(adType, adSourceId, requestId, posId, extraInfo, sessionId, "200", "1");
         }
+
+        if (null != delegate) {
+            delegate.onAdLoaded();
+        }
     }
 
     @Override
