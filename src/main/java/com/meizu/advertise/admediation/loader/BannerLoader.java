@@ -95,6 +95,9 @@ public final class BannerLoader implements IMediationBannerLoader {
                         adLoader.setDownloadAdListener(downloadListener);
                     } catch (Throwable e) {
                         AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = " + bannerPara.getCodeId(), e);
+                        if (adListener != null) {
+                            adListener.onError(-1, e.getMessage() != null ? e.getMessage() : "");
+                        }
                     }
                 }
             }
