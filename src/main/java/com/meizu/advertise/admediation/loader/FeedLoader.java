@@ -95,6 +95,9 @@ public final class FeedLoader implements IMediationFeedLoader {
                     } catch (Throwable e) {
                         AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = "
                                 + feedPara.getCodeId(), e);
+                        if (adListener != null) {
+                            adListener.onError(-1, e.getMessage() != null ? e.getMessage() : "");
+                        }
                     }
                 }
             }

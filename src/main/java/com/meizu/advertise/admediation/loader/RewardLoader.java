@@ -90,6 +90,9 @@ public final class RewardLoader implements IMediationRewardLoader {
                     } catch (Throwable e) {
                         AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = "
                                 + rewardPara.getCodeId(), e);
+                        if (adListener != null) {
+                            adListener.onError(-1, e.getMessage() != null ? e.getMessage() : "");
+                        }
                     }
                 }
             }
