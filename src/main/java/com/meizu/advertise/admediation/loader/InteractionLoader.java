@@ -91,6 +91,9 @@ public final class InteractionLoader implements IMediationInteractionLoader {
                         }
                     } catch (Throwable e) {
                         AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = " + interactionPara.getCodeId(), e);
+                        if (adListener != null) {
+                            adListener.onError(-1, e.getMessage() != null ? e.getMessage() : "");
+                        }
                     }
                 }
             }
