@@ -73,7 +73,7 @@ final class BannerAdLoader implements IBannerAdLoader {
         AdManager.getAdDataLoader().load(new String[]{slotCodeId}, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] adDatas) {
-                // A null or empty result reaches neither onAdLoaded nor onError. All returned
+                // A null or empty result is reported through onError. All returned
                 // items are bound to the one view.
                 if (adDatas != null && adDatas.length > 0) {
                     adView.bindData(adDatas);
@@ -81,6 +81,8 @@ final class BannerAdLoader implements IBannerAdLoader {
                         IBannerExpressView adView2 = new BannerExpressView(adView);
                         listener.onAdLoaded(adView2);
                     }
+                } else if (listener != null) {
+                    listener.onError(-1, "无广告");
                 }
             }
 

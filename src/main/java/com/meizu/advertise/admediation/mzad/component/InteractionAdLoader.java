@@ -40,12 +40,15 @@ final class InteractionAdLoader implements IInteractionAdLoader {
         AdManager.getAdDataLoader().load(new String[]{slotCodeId}, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] adDatas) {
-                // Only the first item is used. A null or empty result reports nothing. onAdLoaded
-                // is called without a null check, so a successful load needs a non-null listener.
+                // Only the first item is used. A null or empty result is reported through onError.
+                // onAdLoaded is called without a null check, so a successful load needs a non-null
+                // listener.
                 if (adDatas != null && adDatas.length > 0) {
                     interstitial.bindData(adDatas[0]);
                     InteractionAd adData = new InteractionAd(adDatas[0],activity);
                     interactionAdListener.onAdLoaded(adData);
+                } else if (interactionAdListener != null) {
+                    interactionAdListener.onError(-1, "no ad");
                 }
             }
 

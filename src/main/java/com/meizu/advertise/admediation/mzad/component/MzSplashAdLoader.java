@@ -89,13 +89,15 @@ public final class MzSplashAdLoader implements ISplashAdLoader {
         AdManager.getAdDataLoader().load(new String[]{mediaSlotId}, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] adDatas) {
-                // A null or empty array calls neither onAdLoaded nor onError. When several ads
+                // A null or empty array is reported through onError. When several ads
                 // arrive, only the first is bound.
                 if (adDatas != null && adDatas.length > 0) {
                     ad.bindData(adDatas[0]);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
+                } else if (adListener != null) {
+                    adListener.onError(-1, "无广告");
                 }
             }
 
