@@ -130,9 +130,13 @@ public class AdManager {
     public static void setDebug(boolean isDebug) {
         // The value is stored and marked as set even before install, so install can replay it.
         // Afterwards it is also pushed to the plugin directly.
-        sDebug = isDebug;
-        sSetDebug = true;
-        if (sInstalled) {
+        final boolean installed;
+        synchronized (sLock) {
+            sDebug = isDebug;
+            sSetDebug = true;
+            installed = sInstalled;
+        }
+        if (installed) {
             Proxy.setDebug3(isDebug);
         }
     }
@@ -170,10 +174,21 @@ public class AdManager {
         final Runnable task = new Runnable() {
             @Override
             public void run() {
+                PluginInfo info = null;
                 try {
-                    install();
+                    info = install();
                 } finally {
                     synchronized (sLock) {
+                        // Pushes these values again, covering a setter call made after the replay.
+                        if (info != null && sSetDebug) {
+                            Proxy.setDebug2(sDebug, info.getClassLoader());
+                        }
+                        if (info != null && sSetNightMode) {
+                            Proxy.setNightMode2(sNightMode, info.getClassLoader());
+                        }
+                        if (info != null && sSetOfflineNoticeFactory) {
+                            Proxy.setOfflineNoticeFactory2(sOfflineNoticeFactory, info.getClassLoader());
+                        }
                         // Set in finally, so it is true even when install threw or returned null.
                         // It means the attempt is over, not that the plugin is usable.
                         sInstalled = true;
@@ -202,10 +217,20 @@ public class AdManager {
         final Runnable task = new Runnable() {
             @Override
             public void run() {
+                PluginInfo info = null;
                 try {
-                    install(debug);
+                    info = install(debug);
                 } finally {
                     synchronized (sLock) {
+                        if (info != null && sSetDebug) {
+                            Proxy.setDebug2(sDebug, info.getClassLoader());
+                        }
+                        if (info != null && sSetNightMode) {
+                            Proxy.setNightMode2(sNightMode, info.getClassLoader());
+                        }
+                        if (info != null && sSetOfflineNoticeFactory) {
+                            Proxy.setOfflineNoticeFactory2(sOfflineNoticeFactory, info.getClassLoader());
+                        }
                         sInstalled = true;
                         sLock.notifyAll();
                         dispatchPluginInstalled();
@@ -794,9 +819,13 @@ public class AdManager {
     }
 
     public static void setNightMode(boolean isNightMode) {
-        sNightMode = isNightMode;
-        sSetNightMode = true;
-        if (sInstalled) {
+        final boolean installed;
+        synchronized (sLock) {
+            sNightMode = isNightMode;
+            sSetNightMode = true;
+            installed = sInstalled;
+        }
+        if (installed) {
             Proxy.setNightMode3(isNightMode);
         }
     }
@@ -894,9 +923,13 @@ public class AdManager {
      * @param factory your {@link OfflineNoticeFactory} implementation
      */
     public static void setOfflineNoticeFactory(OfflineNoticeFactory factory) {
-        sOfflineNoticeFactory = factory;
-        sSetOfflineNoticeFactory = true;
-        if (sInstalled) {
+        final boolean installed;
+        synchronized (sLock) {
+            sOfflineNoticeFactory = factory;
+            sSetOfflineNoticeFactory = true;
+            installed = sInstalled;
+        }
+        if (installed) {
             // handle it when Ads plugin installed
             Proxy.setOfflineNoticeFactory3(factory);
         }
