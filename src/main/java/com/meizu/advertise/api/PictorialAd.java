@@ -251,9 +251,10 @@ public class PictorialAd extends FrameLayout {
                     .method("load")
                     .invoke(mDelegate);
         } catch (Exception e) {
-            // A failed reflective load goes only to handleException. The listener gets no
-            // callback.
+            // A failed reflective load goes to handleException and is also reported through
+            // onError.
             AdManager.handleException(e);
+            onException();
         }
     }
 
