@@ -101,6 +101,7 @@ public class IncentiveAd extends FrameLayout {
         // These constructors build the delegate directly instead of calling init, passing the code
         // id, timeout and listener in one step.
         super(context);
+        mAdListener = listener;
         try {
             ClassLoader classLoader = AdManager.getClassLoader();
             Context pluginContext = AdManager.newPluginContext(context);
@@ -125,6 +126,7 @@ public class IncentiveAd extends FrameLayout {
     public IncentiveAd(Context context, final AdData data,
                            final IncentiveAdListener listener) {
         super(context);
+        mAdListener = listener;
         try {
             ClassLoader classLoader = AdManager.getClassLoader();
             Context pluginContext = AdManager.newPluginContext(context);
@@ -306,7 +308,7 @@ public class IncentiveAd extends FrameLayout {
 
     /**
      * Replaces the data shown by an existing delegate. With no delegate, or if forwarding fails,
-     * the listener set through setAdListener gets an error callback instead.
+     * the listener set through setAdListener or a constructor gets an error callback instead.
      */
     public IncentiveAd bindData(final AdData adData) {
         if (mDelegate == null) {

@@ -59,6 +59,7 @@ public class PictorialAd extends FrameLayout {
     @Deprecated
     public PictorialAd(Context context, String codeId, long timeout, AdListener listener) {
         super(context);
+        mAdListener = listener;
         // Uses the plugin constructor with the matching parameter list. The listener is wrapped in
         // a proxy of the plugin's listener type. On failure handleException is called and
         // mDelegate stays null.
@@ -88,6 +89,7 @@ public class PictorialAd extends FrameLayout {
     @Deprecated
     public PictorialAd(Context context, AdData adData, AdListener adListener) {
         super(context);
+        mAdListener = adListener;
         try {
             ClassLoader classLoader = AdManager.getClassLoader();
             // The plugin constructor takes the plugin's own ad object, so the host AdData is

@@ -92,6 +92,7 @@ public class SplashAd extends FrameLayout {
     @Deprecated
     public SplashAd(Context context, String sourceId, long timeout, AdListener listener) {
         super(context);
+        mAdListener = listener;
         try {
             // The plugin cannot see this API's AdListener type, so the listener is wrapped in a
             // proxy that implements the plugin's listener interface. The context is likewise
@@ -127,6 +128,7 @@ public class SplashAd extends FrameLayout {
     @Deprecated
     public SplashAd(Context context, AdData adData, AdListener adListener) {
         super(context);
+        mAdListener = adListener;
         try {
             ClassLoader loader = AdManager.getClassLoader();
             // The plugin constructor takes the plugin-side AdData object, so the API wrapper is
