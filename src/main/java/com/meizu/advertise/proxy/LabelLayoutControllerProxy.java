@@ -148,7 +148,7 @@ public class LabelLayoutControllerProxy {
      */
     public TextView getLabelView() {
         try {
-            if (mOnAdCloseListenerProxy == null)
+            if (mLabelLayoutControllerImpl == null)
                 return new TextView(mContext);
             return (TextView) getGetLabelViewMethod().invoke(mLabelLayoutControllerImpl);
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class LabelLayoutControllerProxy {
      */
     public ImageView getCloseView() {
         try {
-            if (mOnAdCloseListenerProxy == null)
+            if (mLabelLayoutControllerImpl == null)
                 return new ImageView(mContext);
             return (ImageView) getGetCloseViewMethod().invoke(mLabelLayoutControllerImpl);
         } catch (Exception e) {
