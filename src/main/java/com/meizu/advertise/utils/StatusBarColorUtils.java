@@ -63,6 +63,7 @@ public class StatusBarColorUtils {
 
             if (originalMeizuFlags != newMeizuFlags) {
                 meizuFlags.setInt(params, newMeizuFlags);
+                window.setAttributes(params);
                 result = true;
             }
         } catch (Throwable ignore) {
