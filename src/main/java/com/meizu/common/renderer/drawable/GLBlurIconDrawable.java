@@ -67,14 +67,15 @@ public class GLBlurIconDrawable extends GLBlurDrawable {
         if (mForeground != null) {
             // Center the foreground at its intrinsic size within the bounds
             Rect bounds = getBounds();
-            // Offsets are from the origin, not bounds.left/top. Example: a 100x80 bound with a
+            // Offsets are relative to bounds.left/top. Example: a 100x80 bound with a
             // 48x48 icon gives (26,16)-(74,64). A larger icon gives negative offsets and overflows
             // evenly.
             int fgLeft = (bounds.width() - mForeground.getIntrinsicWidth()) / 2;
             int fgRight = bounds.width() - fgLeft;
             int fgTop = (bounds.height() - mForeground.getIntrinsicHeight()) / 2;
             int fgBottom = bounds.height() - fgTop;
-            mForeground.setBounds(new Rect(fgLeft, fgTop, fgRight, fgBottom));
+            mForeground.setBounds(new Rect(bounds.left + fgLeft, bounds.top + fgTop,
+                    bounds.left + fgRight, bounds.top + fgBottom));
             mForeground.draw(canvas);
         }
     }
