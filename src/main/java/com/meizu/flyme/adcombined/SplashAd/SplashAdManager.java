@@ -186,7 +186,8 @@ public final class SplashAdManager {
         }
 
         // 当前是否是当天第一次展示
-        if (SplashAdCacheSP.getLastShowDate(context) != Calendar.getInstance().getTime().getDate()) {
+        if (SplashAdCacheSP.getLastShowDate(context) != Calendar.getInstance().getTime().getDate()
+                || !isToday(SplashAdCacheSP.getLastShowTime(context))) {
             // 第一次展示
             SplashAdCacheSP.setShowCount(context, 0);
             return true;
@@ -201,6 +202,14 @@ public final class SplashAdManager {
         }
 
         return true;
+    }
+
+    private static boolean isToday(long time) {
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return last.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && last.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     public void setSplashAdSwitch(boolean showSplashAd) {
