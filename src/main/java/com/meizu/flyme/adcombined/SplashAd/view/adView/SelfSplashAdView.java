@@ -162,6 +162,13 @@ public class SelfSplashAdView extends FrameLayout {
         // load
         if (hasVideo) {
             mSelfSplashVideo.startToPlayVideo(mSelfAdBean.video);
+            if (mSplashAdCallback != null) {
+                mSplashAdCallback.onExposure();
+            }
+            Logger.d("SplashAdSDK", TAG + "onExposure: " + mSelfAdBean.id);
+
+            // upload exposure
+            uploadExposure(mSelfAdBean.id);
             mCountDownTimer.start();
         } else {
             mAdClose.setVisibility(GONE);
