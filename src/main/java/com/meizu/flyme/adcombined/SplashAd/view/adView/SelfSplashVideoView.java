@@ -61,7 +61,6 @@ public class SelfSplashVideoView extends FrameLayout {
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(mVideoUrl);
                 mMediaPlayer.prepareAsync();
-                mMediaPlayer.start();
             } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -128,7 +127,6 @@ public class SelfSplashVideoView extends FrameLayout {
                 try {
                     mMediaPlayer.setDataSource(mVideoUrl);
                     mMediaPlayer.prepareAsync();
-                    mMediaPlayer.start();
                     mSurfaceView.setBackgroundColor(Color.WHITE);
                 } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
