@@ -463,7 +463,7 @@ public class AppCenterSdk {
             // removed.
             for(int i = mNeedReSendAction.size() - 1; i>-1; i--) {
                 Pair<BaseAidlMsg, DownloadCallback> pair = mNeedReSendAction.get(i);
-                if(pair.first.equals(baseAidlMsg) && pair.second.equals(cb)) {
+                if(pair.second == cb) {
                     mNeedReSendAction.remove(i);
                     break;
                 }
