@@ -26,6 +26,7 @@ import com.meizu.flyme.appcenter.appcentersdk.stats.ADStatsManager;
 import com.meizu.flyme.appcenter.appcentersdk.utils.MD5Util;
 import com.meizu.flyme.appcenter.appcentersdk.utils.PhoneUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -71,6 +72,10 @@ public class AppCenterSdkH5 {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					return String.valueOf(false);
 				}
+				if (json == null) {
+					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
+					return String.valueOf(false);
+				}
 				String sourceInfo = json.getString("sourceInfo");
 				if (!TextUtils.isEmpty(sourceInfo)) {
 					AppCenterAidlClient.getInstance().setSourceInfo(sourceInfo);
@@ -88,7 +93,7 @@ public class AppCenterSdkH5 {
 
 							String detailUrl = MstoreScheme.getAppDetailUrl(packageName, appId, mSourceApk, AppCenterAidlClient.getInstance().getSourceInfo());
 							if (!TextUtils.isEmpty(keyWord)) {
-								detailUrl += "&q=" + keyWord;
+								detailUrl += "&q=" + Uri.encode(keyWord);
 							}
 							openDeeplink(detailUrl);
 						} else if (SdkUtils.launchApp(mContext, packageName)) {
@@ -117,6 +122,10 @@ public class AppCenterSdkH5 {
 				try {
 					jsonObject = JSON.parseObject(args);
 				}catch (Exception e){
+					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
+					return String.valueOf(false);
+				}
+				if (jsonObject == null) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					return String.valueOf(false);
 				}
@@ -168,6 +177,10 @@ public class AppCenterSdkH5 {
 				try{
 					listenerData = JSON.parseObject(args);
 				}catch (Exception e){
+					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
+					return String.valueOf(false);
+				}
+				if (listenerData == null) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					return String.valueOf(false);
 				}
@@ -254,6 +267,9 @@ public class AppCenterSdkH5 {
 			}
 		}
 		mListenerPool.clear();
+		for (AppCenterSdk.Listener statsListener : mStatsListenerPool.values()) {
+			mAppCenterSdk.unRegisterListener(((StatsDownloadCallback) statsListener).mPackageName, 0, statsListener);
+		}
 		mStatsListenerPool.clear();
 		mRequestIdPool.clear();
 
@@ -560,13 +576,12 @@ public class AppCenterSdkH5 {
 		}
 	}
 
-	public static final Set<String> mCachedOpen = new HashSet<>();
+	public static final Set<String> mCachedOpen = Collections.synchronizedSet(new HashSet<String>());
 
 	private void onAdStatsLaunchEvent(String packageName,String sourceInfo,String q){
-		if(mCachedOpen.contains(packageName)){
+		if(!mCachedOpen.add(packageName)){
 			return;
 		}
-		mCachedOpen.add(packageName);
 		ADStatsInfo adStatsInfo = ADStatsInfo.newBuilder()
 				.setAction("install")
 				.setStatus("3")
