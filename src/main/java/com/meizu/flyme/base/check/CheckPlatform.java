@@ -180,7 +180,7 @@ public class CheckPlatform {
 
                 // doOnComplete sits upstream of observeOn, so post checks start on the io thread
                 // and only after every pre group completes. A pre error skips them.
-                this.mPreSubscription = preCheck.doOnComplete(new Action() {
+                this.mPreSubscription = preCheck.takeLast(1).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         CheckPlatform.this.doPostCheck();
@@ -195,7 +195,7 @@ public class CheckPlatform {
                         synchronized(CheckPlatform.this.mCheckSyncObj) {
                             CheckPlatform.this.mCheckStatus = CheckPlatform.CheckStatus.CHECK_SUCCESSFUL;
                         }
-                        // Runs once per true emitted by the pre chain, not once per run.
+                        // Runs once per run, for the last true emitted by the pre chain.
                         if (checkListener != null) {
                             checkListener.onCheckEnd(true, null);
                         }
