@@ -63,10 +63,15 @@ public class FileUtil {
      */
     public static void unzipFile(String zipPath, String outDir) throws IOException {
         File dir = new File(outDir);
+        String dirPath = dir.getCanonicalPath();
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(dirPath) && !outPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
