@@ -76,6 +76,7 @@ public class NewsNightModeHelper {
     }
 
     public static void registerNightModeChangeReceiver(Context context) {
+        unRegisterNightModeChangeReceiver(context);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. onChange is delivered on that thread.
         mSettingsContentObserver = new ContentObserver(new Handler()) {
