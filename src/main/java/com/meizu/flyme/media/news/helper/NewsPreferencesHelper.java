@@ -2,7 +2,6 @@ package com.meizu.flyme.media.news.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.meizu.flyme.media.news.lite.NewsFullManager;
@@ -16,27 +15,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Static SharedPreferences helpers. Their editors skip writes that would not change the stored
- * value, and apply commits on a background thread.
+ * value, and apply uses the platform apply, which writes on a background thread.
  */
 public final class NewsPreferencesHelper {
     private static final String TAG = "NewsPreferencesHelper";
 
     private NewsPreferencesHelper() {
         throw new RuntimeException("NewsPreferencesHelper cannot be instantiated");
-    }
-
-    /**
-     * Each editor is committed with a blocking commit, run on the AsyncTask executor instead of
-     * the calling thread.
-     */
-    private static final class CommitAsyncTask extends AsyncTask<SharedPreferences.Editor, Void, Void> {
-        @Override
-        protected Void doInBackground(SharedPreferences.Editor... editors) {
-            for (SharedPreferences.Editor editor : editors) {
-                editor.commit();
-            }
-            return null;
-        }
     }
 
     /**
@@ -104,6 +89,8 @@ public final class NewsPreferencesHelper {
         private final SharedPreferences mPreferences;
         private final int mId;
         private SharedPreferences.Editor mEditor;
+        private boolean mCleared;
+        private final Set<String> mRemovedKeys = new HashSet<>();
 
         private EditorImpl(SharedPreferences preferences, int id) {
             this.mPreferences = preferences;
@@ -121,13 +108,17 @@ public final class NewsPreferencesHelper {
             return mEditor;
         }
 
+        private boolean isRemovalQueued(String key) {
+            return mCleared || mRemovedKeys.contains(key);
+        }
+
         @Override
         public SharedPreferences.Editor putString(String key, String value) {
             NewsLogHelper.d(TAG, "putString: id=%d key=%s", mId, key);
             // Compares with the stored value at call time, not with values queued earlier in this
             // editor. Putting the stored value back does not cancel an earlier queued put for the
             // same key.
-            if (!mPreferences.contains(key) || !TextUtils.equals(mPreferences.getString(key, null), value)) {
+            if (isRemovalQueued(key) || !mPreferences.contains(key) || !TextUtils.equals(mPreferences.getString(key, null), value)) {
                 getDelegate().putString(key, value);
             }
             return this;
@@ -147,7 +138,7 @@ public final class NewsPreferencesHelper {
             NewsLogHelper.d(TAG, "putInt: id=%d key=%s value=%d", mId, key, value);
             // The contains check is needed because the default 0 would otherwise make a new key
             // with value 0 look unchanged.
-            if (!mPreferences.contains(key) || value != mPreferences.getInt(key, 0)) {
+            if (isRemovalQueued(key) || !mPreferences.contains(key) || value != mPreferences.getInt(key, 0)) {
                 getDelegate().putInt(key, value);
             }
             return this;
@@ -156,7 +147,7 @@ public final class NewsPreferencesHelper {
         @Override
         public SharedPreferences.Editor putLong(String key, long value) {
             NewsLogHelper.d(TAG, "putLong: id=%d key=%s value=%s", mId, key, value);
-            if (!mPreferences.contains(key) || value != mPreferences.getLong(key, 0)) {
+            if (isRemovalQueued(key) || !mPreferences.contains(key) || value != mPreferences.getLong(key, 0)) {
                 getDelegate().putLong(key, value);
             }
             return this;
@@ -166,7 +157,7 @@ public final class NewsPreferencesHelper {
         public SharedPreferences.Editor putFloat(String key, float value) {
             NewsLogHelper.d(TAG, "putFloat: id=%d key=%s value=%f", mId, key, value);
             // Compared with !=, so a NaN value never equals the stored one and is always written.
-            if (!mPreferences.contains(key) || value != mPreferences.getFloat(key, 0)) {
+            if (isRemovalQueued(key) || !mPreferences.contains(key) || value != mPreferences.getFloat(key, 0)) {
                 getDelegate().putFloat(key, value);
             }
             return this;
@@ -175,7 +166,7 @@ public final class NewsPreferencesHelper {
         @Override
         public SharedPreferences.Editor putBoolean(String key, boolean value) {
             NewsLogHelper.d(TAG, "putBoolean: id=%d key=%s value=%b", mId, key, value);
-            if (!mPreferences.contains(key) || value != mPreferences.getBoolean(key, false)) {
+            if (isRemovalQueued(key) || !mPreferences.contains(key) || value != mPreferences.getBoolean(key, false)) {
                 getDelegate().putBoolean(key, value);
             }
             return this;
@@ -187,6 +178,7 @@ public final class NewsPreferencesHelper {
             // Removing an absent key queues nothing.
             if (mPreferences.contains(key)) {
                 getDelegate().remove(key);
+                mRemovedKeys.add(key);
             }
             return this;
         }
@@ -197,6 +189,7 @@ public final class NewsPreferencesHelper {
             // Always queued. The platform editor applies clear before any puts in the same edit,
             // whatever the call order.
             getDelegate().clear();
+            mCleared = true;
             return this;
         }
 
@@ -206,6 +199,8 @@ public final class NewsPreferencesHelper {
             // batch. A commit with nothing pending returns true.
             SharedPreferences.Editor editor = mEditor;
             mEditor = null;
+            mCleared = false;
+            mRemovedKeys.clear();
             NewsLogHelper.d(TAG, "commit: id=%d ok=%b", mId, editor != null);
             if (editor == null) {
                 return true;
@@ -221,15 +216,17 @@ public final class NewsPreferencesHelper {
 
         @Override
         public void apply() {
-            // Unlike the platform apply, this runs a full commit on a background thread. With
-            // nothing pending, no task is started.
+            // The platform apply updates memory at once and writes on a background thread. With
+            // nothing pending, nothing is written.
             SharedPreferences.Editor editor = mEditor;
             mEditor = null;
+            mCleared = false;
+            mRemovedKeys.clear();
             NewsLogHelper.d(TAG, "apply: id=" + mId + " ok=" + (editor != null));
             if (editor == null) {
                 return;
             }
-            new CommitAsyncTask().execute(editor);
+            editor.apply();
         }
     }
 }
