@@ -122,8 +122,11 @@ public final class NewsReflectHelper {
         setCalled();
         // With no addParam calls the types are null, which getDeclaredMethod treats as no
         // parameters. The cache key then holds "null" rather than "[]".
+        if (clazz == null) {
+            return null;
+        }
         Class[] types = paramTypes == null ? null : paramTypes.toArray(EMPTY_CLASSES);
-        // clazz must be non-null here, because getClassMethod reads its name.
+        // clazz is non-null here, because getClassMethod reads its name.
         Method method = getClassMethod(clazz, name, types);
         if (method == null) {
             return null;
@@ -154,6 +157,9 @@ public final class NewsReflectHelper {
      * when only success matters.
      */
     public boolean invoke(AtomicReference<Object> ref, String name, Object[] paramsAndTypes) {
+        if (clazz == null) {
+            return false;
+        }
         Method method = getClassMethod(clazz, name, getParamClasses(paramsAndTypes));
         if (method == null) {
             return false;
@@ -195,6 +201,9 @@ public final class NewsReflectHelper {
 
     public Object newInst() {
         setCalled();
+        if (clazz == null) {
+            return null;
+        }
         Class[] types = paramTypes == null ? null : paramTypes.toArray(EMPTY_CLASSES);
         Constructor constructor = getClassConstructor(clazz, types);
         if (constructor == null) {
@@ -310,8 +319,8 @@ public final class NewsReflectHelper {
     }
 
     /**
-     * An unknown class name gives a helper with a null class. getFiled and setField then return
-     * without doing anything.
+     * An unknown class name gives a helper with a null class. getFiled, setField, invoke and
+     * newInst then return without doing anything.
      */
     public static NewsReflectHelper of(String className) {
         return new NewsReflectHelper(getClassForName(className));
