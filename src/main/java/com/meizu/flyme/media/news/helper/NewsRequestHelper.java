@@ -56,6 +56,8 @@ public final class NewsRequestHelper {
                     throw NewsException.of(-100,"httpPost: unable to read "+ url);
                 }
             }
+        } catch (NewsException e) {
+            throw e;
         } catch (Exception e) {
             throw NewsException.of(-100,"httpPost: url = ["+url+"]",e);
         }finally {
@@ -96,6 +98,8 @@ public final class NewsRequestHelper {
             }else if (!readConnection(connection,outputStream)){
                 throw NewsException.of(-100,"httpGet: unable to read "+url);
             }
+        }catch (NewsException e){
+            throw e;
         }catch (Exception e){
             throw NewsException.of(-100,"httpGet: url = ["+url+"]",e);
         }finally {
