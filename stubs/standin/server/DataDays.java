@@ -1,6 +1,6 @@
 // Part of the stand-in server: moves the dates of its data files to the day of the request. The
 // files are written as of DATA_DAY; each date in them (2026-12-16, "12-16", "12/16", 12月16日) and
-// weekday (周三, 星期三) moves by the days from DATA_DAY to the device clock's day. A publishTime
+// weekday (周三, 星期三) moves by the days from DATA_DAY to the device clock's day. A publishTime or createTime
 // (epoch millis) moves by the time from DATA_DAY's noon in Beijing to when the server first reads
 // its data: an article written as published minutes before that noon was so before that read.
 package standin.server;
@@ -22,7 +22,7 @@ final class DataDays {
             - DATA_DAY.atTime(12, 0).atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
     private static final String WEEK = "一二三四五六日";
     private static final Pattern DATE = Pattern.compile(
-            "\\d{4}-\\d{2}-\\d{2}|(?<=\")\\d{2}[-/]\\d{2}(?=\")|\\d{1,2}月\\d{1,2}日|(?<=周|星期)[一二三四五六日]|(?<=\"publishTime\": ?)\\d{13}");
+            "\\d{4}-\\d{2}-\\d{2}|(?<=\")\\d{2}[-/]\\d{2}(?=\")|\\d{1,2}月\\d{1,2}日|(?<=周|星期)[一二三四五六日]|(?<=\"(publishTime|createTime)\": ?)\\d{13}");
 
     private DataDays() {
     }

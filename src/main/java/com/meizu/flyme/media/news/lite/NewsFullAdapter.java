@@ -320,7 +320,7 @@ public class NewsFullAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             if (mIsShowTime == 1) {
                 final long time = mRequestData.getMonth() > 0 ? articleBean.getPublishTimeMillis() : articleBean.getCreateTimeMillis();
-                bindTextView(holder.timeText, NewsTimeUtils.prettyTime(articleBean.getPublishTimeMillis(), getContext(), NewsFlowView.getTimeDisplayType(),NewsFlowView.isDisplayYear(mRequestData.getArticleChannelId())));
+                bindTextView(holder.timeText, NewsTimeUtils.prettyTime(time, getContext(), NewsFlowView.getTimeDisplayType(),NewsFlowView.isDisplayYear(mRequestData.getArticleChannelId())));
             }
         }
         if (mIsShowAuthor == 1) {
@@ -355,8 +355,8 @@ public class NewsFullAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         List<String> images = articleBean.getImages();
-        // Binds as many images as there are both views and URLs. Example: 3 views and 1 URL binds
-        // only the first view.
+        // Binds the URLs to the views in order and hides views past the URL count. Example: 3
+        // views and 1 URL binds the first view and hides the other two.
         int bindImageSize = Math.min(holder.imageViews.size(), images.size());
         if (articleBean.getSubType() == 11) {
             mImgWidth = mContext.getResources().getDimensionPixelSize(R.dimen.news_lite_list_item_video_width);
@@ -365,8 +365,8 @@ public class NewsFullAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mImgWidth = mContext.getResources().getDimensionPixelSize(R.dimen.news_lite_list_item_image_width);
             mImgHeight = mContext.getResources().getDimensionPixelSize(R.dimen.news_lite_list_item_image_height);
         }
-        for (int imageBindPosition = 0; imageBindPosition < bindImageSize; imageBindPosition++) {
-            bindImageView(holder.imageViews.get(imageBindPosition), images.get(imageBindPosition));
+        for (int imageBindPosition = 0; imageBindPosition < holder.imageViews.size(); imageBindPosition++) {
+            bindImageView(holder.imageViews.get(imageBindPosition), imageBindPosition < bindImageSize ? images.get(imageBindPosition) : null);
         }
 
         // The close button is shown only when negative feedback is enabled for this channel and
