@@ -986,8 +986,10 @@ public final class NewsFullManager {
     }
 
     private void removeExposedAd(String adKey) {
-        if (mNewsAdDataHashMap != null && mNewsAdDataHashMap.containsKey(adKey)) {
-            mNewsAdDataHashMap.remove(adKey);
+        synchronized (mNewsAdDataHashMap) {
+            if (mNewsAdDataHashMap != null && mNewsAdDataHashMap.containsKey(adKey)) {
+                mNewsAdDataHashMap.remove(adKey);
+            }
         }
     }
 
@@ -2068,6 +2070,7 @@ public final class NewsFullManager {
         }
 
         // 3.添加广告数据
+        synchronized (mNewsAdDataHashMap) {
         if ((mNewsAdDataHashMap != null && !mNewsAdDataHashMap.isEmpty()) && (mAdConfigMap.containsKey(requestData.getArticleChannelId()))) {
             int adPosition;
             List<NewsFullAdConfig> adConfigs = mAdConfigMap.get(requestData.getArticleChannelId());
@@ -2116,6 +2119,7 @@ public final class NewsFullManager {
                 }
             }
 
+        }
         }
 
         //广告后的马上追加
@@ -2406,7 +2410,9 @@ public final class NewsFullManager {
                         for (int i = 0; i < adData.length; i++) {
                             if (i < adKeyList.size()) {
                                 NewsFullAdData newsFullAdData = new NewsFullAdData(adData[i], adKeyList.get(i), 1);
-                                mNewsAdDataHashMap.put(adKeyList.get(i), newsFullAdData);
+                                synchronized (mNewsAdDataHashMap) {
+                                    mNewsAdDataHashMap.put(adKeyList.get(i), newsFullAdData);
+                                }
                                 onAdReturn(articleChannelId, adData[i].getMzid(), 1);
                             }
                         }
@@ -2532,7 +2538,7 @@ public final class NewsFullManager {
                 final int latchCount=isShowSmallVideo?5:4;
                 final CountDownLatch countDownLatch = new CountDownLatch(latchCount);
                 final int nextPageIndex = pageIndex;
-                final Set<NewsFullArticleEntity> articles = articleResults;
+                final Set<NewsFullArticleEntity> articles = Collections.synchronizedSet(new LinkedHashSet<>(articleResults));
                 mExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -2554,6 +2560,9 @@ public final class NewsFullManager {
                     countDownLatch.await(REQUEST_DATA_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                synchronized (articles) {
+                    articleResults.addAll(articles);
                 }
             }else{
                 // When fresh cache already covers the size, only a first load still refreshes the
