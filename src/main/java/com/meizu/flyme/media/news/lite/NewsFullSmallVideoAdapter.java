@@ -136,15 +136,15 @@ public class NewsFullSmallVideoAdapter extends RecyclerView.Adapter<RecyclerView
         // The cursor is always below the data size here, because the footer position is handled
         // before this call.
         NewsFullArticleBean article = getData().get(cursor);
-        // Articles without images are not bound at all, so their title and count are left
-        // unchanged too.
-        if (article == null || NewsCollectionUtils.isEmpty(article.getImages())) {
+        // Articles without images still have their title and count bound, and their image is hidden.
+        if (article == null) {
             return;
         }
 
         bindTextView(holder.title, article.getTitle());
         bindTextView(holder.praiseCount, NewsVideoUtils.getVideoPlayOrPraiseCount(article.getPraiseCount()));
-        bindImageView(holder.image, article.getImages().get(0));
+        bindImageView(holder.image,
+                NewsCollectionUtils.isEmpty(article.getImages()) ? null : article.getImages().get(0));
         // Exposure is reported only while the article is not yet marked exposed. It is tagged with
         // the entrance position set by setPosition.
         if (!article.isExposed()) {
