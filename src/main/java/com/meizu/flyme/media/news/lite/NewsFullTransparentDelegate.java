@@ -39,8 +39,8 @@ public class NewsFullTransparentDelegate extends BaseNewsDelegate{
     private int mBusinessType;
 
     /**
-     * The feedback data is static so it can be handed over before the activity starts. The code
-     * here never clears it, so it stays set after the activity finishes.
+     * The feedback data is static so it can be handed over before the activity starts. It is
+     * cleared when the activity finishes.
      */
     private static View mContainer;
     private static View mAnchorView;
@@ -102,6 +102,9 @@ public class NewsFullTransparentDelegate extends BaseNewsDelegate{
 
     @Override
     public void onDestroy(Activity activity) {
+        if (mBusinessType == BusinessType.NG_FEED_BACK && activity.isFinishing()) {
+            setNgFeedBackData(null, null, 0, null, 0, null);
+        }
         super.onDestroy(activity);
     }
 
