@@ -87,7 +87,7 @@ public class NewsLiteDetailDelegate extends BaseNewsDelegate {
     @Override
     public void onDestroy(final Activity activity) {
         mWebFrame.close();
-        mStopViewTime = System.currentTimeMillis();
+        mStopViewTime = mBeginViewTime > 0 ? System.currentTimeMillis() : mBeginViewTime;
         String actionValue = getViewDuration();
         if (NewsFullUsageStats.isUsageStatsValid()) {
             NewsFullUsageStats.viewArticleTime(mArticleChannelId, mArticleId, mCpId, actionValue);
