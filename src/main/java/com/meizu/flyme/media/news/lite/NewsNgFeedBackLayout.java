@@ -360,6 +360,9 @@ public class NewsNgFeedBackLayout extends FrameLayout implements View.OnClickLis
         // A dismiss still running from an earlier hide would fight the show animation, so it is
         // cancelled first.
         cancelDismissAnimator();
+        if (mDislikeBgLayout.getParent() == null) {
+            addView(mDislikeBgLayout);
+        }
         reasonWallShowAnimation(mWallCon, mSuperscriptView.getX(), mSuperscriptView.getY());
     }
 
@@ -519,9 +522,8 @@ public class NewsNgFeedBackLayout extends FrameLayout implements View.OnClickLis
         if (mWallCon != null && mSuperscriptView != null) {
             reasonWallDismissAnimation(mWallCon, mSuperscriptView.getX(), mSuperscriptView.getY());
         }
-        // The background layout is removed from this view right after the dismiss animation
-        // starts, and only then is the dialog listener notified.
-        removeView(mDislikeBgLayout);
+        // The background layout is removed from this view when the dismiss animation ends; the
+        // dialog listener is notified right away.
         if (mDialogListener != null) {
             mDialogListener.onDismiss();
         }
@@ -575,6 +577,7 @@ public class NewsNgFeedBackLayout extends FrameLayout implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                removeView(mDislikeBgLayout);
             }
         });
         mDismissAnimatorSet.playTogether(alphaAnim, scaleAnim, alphaAnim2);
