@@ -124,7 +124,11 @@ public class NewsNetworkUtils {
         builder.setPositiveButton(R.string.mz_wif_setting_dialog_set, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                context.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+                if (!(context instanceof Activity)) {
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(settingsIntent);
             }
         });
         builder.setNegativeButton(R.string.news_cancel, new DialogInterface.OnClickListener() {
