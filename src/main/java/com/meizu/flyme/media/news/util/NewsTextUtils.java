@@ -79,7 +79,7 @@ public final class NewsTextUtils {
         //params use HashMap has wrong order
         Map<String, Object> finalParams = new LinkedHashMap<>();
         // A '?' at position 0 is not taken as a query start and stays in the base.
-        if (index > 0) {
+        if (index > 0 && (index2 < 0 || index < index2)) {
             base = baseUrl.substring(0, index);
             String query;
             if (index2 > index) {
