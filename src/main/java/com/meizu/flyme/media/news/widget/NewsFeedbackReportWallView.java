@@ -146,6 +146,9 @@ public class NewsFeedbackReportWallView extends LabelLayout {
         if(mChosenListData != null){
             mChosenListData.clear();
         }
+        if(mIndexList != null){
+            mIndexList.clear();
+        }
         resetTipItemViewStatus();
     }
 
