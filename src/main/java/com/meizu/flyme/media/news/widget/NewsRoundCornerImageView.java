@@ -155,6 +155,7 @@ public class NewsRoundCornerImageView extends AppCompatImageView {
         if (changed){
             mShape.resize(getMeasuredWidth(), getMeasuredHeight());
             rectF.set(left, top, right, bottom);
+            mMaskBitmapReference = null;
         }
     }
 
@@ -174,8 +175,7 @@ public class NewsRoundCornerImageView extends AppCompatImageView {
             mShape.draw(canvas, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmapCache, null, rect, paint);
-            // The framework cache is recycled after copying, so each call returns a new bitmap.
-            bitmapCache.recycle();
+            // Each call returns a new bitmap; the framework cache itself is left intact.
             return bitmap;
         }
         return bitmapCache;
