@@ -106,7 +106,7 @@ public class WeatherApplication extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             mStartedActivityCount--;
-            if (mStartedActivityCount <= 0) {
+            if (mStartedActivityCount <= 0 && !activity.isChangingConfigurations()) {
                 mHasGoneBackground = true;
             }
         }
