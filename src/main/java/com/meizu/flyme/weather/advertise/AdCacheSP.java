@@ -24,10 +24,10 @@ public class AdCacheSP {
         Calendar c = Calendar.getInstance();
         Calendar preCalendar = Calendar.getInstance();
         preCalendar.setTimeInMillis(splashShowDateLong);
-        // On a new day the counter restarts at 0 and this show is not added, so the first show
-        // stores 0 and the second stores 1. A missing date reads as 0.
+        // On a new day the counter restarts and this show is counted, so the first show
+        // stores 1 and the second stores 2. A missing date reads as 0.
         if (preCalendar.get(Calendar.DAY_OF_YEAR) != c.get(Calendar.DAY_OF_YEAR)) {
-            editor.putInt(KEY_SPLASH_SHOW_TIMES, 0);
+            editor.putInt(KEY_SPLASH_SHOW_TIMES, 1);
             editor.putLong(KEY_SPLASH_SHOW_DATE, System.currentTimeMillis());
         } else {
             int oldShowTimes = sp.getInt(KEY_SPLASH_SHOW_TIMES, 0);
