@@ -226,7 +226,8 @@ public final class AdHelper {
         }
 
         // Only one page may load at a time. Another page is refused while mCurrentPage is set. It
-        // is cleared on success, when the list runs out, on onNextActivity, or on release.
+        // is cleared on success, when no position has a config or the list runs out, on
+        // onNextActivity, or on release.
         if (AD_PAGE_UNKNOWN != mCurrentPage && mCurrentPage != page) {
             Log.d(TAG, "loadAd return, not current page");
             adListener.onNoAd(AD_CODE_OTHER_ERROR);
@@ -262,6 +263,7 @@ public final class AdHelper {
         }
 
         if (adConfigs.isEmpty()) {
+            mCurrentPage = AD_PAGE_UNKNOWN;
             adListener.onNoAd(AD_CODE_NO_AD_CONFIG);
         } else {
             loadAd(adConfigs, adListener);
