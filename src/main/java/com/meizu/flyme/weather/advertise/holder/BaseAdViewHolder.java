@@ -84,8 +84,13 @@ public class BaseAdViewHolder<T> implements IAdViewHolder {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             container.setLayoutParams(lp);
         } else {
-            // Built once and reused. Each frame sets the container height, and the end restores
-            // WRAP_CONTENT so later content changes can resize it.
+            // Built for each call so it resizes the current container to the current height. Each
+            // frame sets the container height, and the end restores WRAP_CONTENT so later content
+            // changes can resize it.
+            if (null != mAnimator) {
+                mAnimator.cancel();
+                mAnimator = null;
+            }
             if (null == mAnimator) {
                 mAnimator = ValueAnimator.ofInt(0, adViewHeight);
                 mAnimator.addUpdateListener(animation -> {
