@@ -112,7 +112,9 @@ public class CityManager {
             public void run() {
                 synchronized (mCityChangeListeners) {
                     ArrayList<NewCityItem> cityItemList = new ArrayList<>();
-                    cityItemList.addAll(mNewCityItems);
+                    synchronized (mNewCityItems) {
+                        cityItemList.addAll(mNewCityItems);
+                    }
 
                     for (CityChangeListener listener : mCityChangeListeners) {
                         listener.onCityChange(cityItemList);
@@ -131,7 +133,9 @@ public class CityManager {
             public void run() {
                 synchronized (mCityChangeListeners) {
                     ArrayList<NewCityItem> cityItemList = new ArrayList<>();
-                    cityItemList.addAll(mNewCityItems);
+                    synchronized (mNewCityItems) {
+                        cityItemList.addAll(mNewCityItems);
+                    }
 
                     for (CityChangeListener listener : mCityChangeListeners) {
                         listener.onCityAdd(cityItemList, addCity);
@@ -151,7 +155,9 @@ public class CityManager {
             public void run() {
                 synchronized (mCityChangeListeners) {
                     ArrayList<NewCityItem> cityItemList = new ArrayList<>();
-                    cityItemList.addAll(mNewCityItems);
+                    synchronized (mNewCityItems) {
+                        cityItemList.addAll(mNewCityItems);
+                    }
 
                     for (CityChangeListener listener : mCityChangeListeners) {
                         listener.onCityRemove(cityItemList, removeCity);
@@ -472,12 +478,11 @@ public class CityManager {
                         AutoLocalCityItem autoItem = pair.first;
 
                         // Uses the same bounds as requestLocationSync. A failing item is not
-                        // stored, but the pair still continues downstream.
+                        // stored, and the stream ends with an error.
                         if (autoItem == null || autoItem.getLongitude() <= 0
                                 || autoItem.getLat() < 0) {
-                            Observable.error(new Exception(
-                                    "Get City Data After Locate need AutoLocalCityItem not null, Longitude and Lat not 0"));
-                            return;
+                            throw new IllegalStateException(
+                                    "Get City Data After Locate need AutoLocalCityItem not null, Longitude and Lat not 0");
                         }
 
                         afterLocationAndGetWeather(context, autoItem);
