@@ -137,7 +137,7 @@ public abstract class BaseLocationHelper {
     }
 
     private static void changeMockLocationState(ContentResolver resolver, boolean isOpen) {
-        Settings.Secure.putInt(resolver, Settings.Secure.ALLOW_MOCK_LOCATION, isOpen ? 0 : 1);
+        Settings.Secure.putInt(resolver, Settings.Secure.ALLOW_MOCK_LOCATION, isOpen ? 1 : 0);
     }
 
     protected abstract void requestLocation();
