@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 
 public final class LocationManager {
     private static LocationManager sInstance;
-    private BaseLocationHelper mLocationHelper;
+    private volatile BaseLocationHelper mLocationHelper;
 
     private LocationManager() {
     }
@@ -51,8 +51,10 @@ public final class LocationManager {
 
             // The helper is created once and kept, so its 60 s cached fix is shared by all later
             // requests.
-            if (mLocationHelper == null) {
-                mLocationHelper = new ProviderLocationHelper(context.getApplicationContext());
+            synchronized (this) {
+                if (mLocationHelper == null) {
+                    mLocationHelper = new ProviderLocationHelper(context.getApplicationContext());
+                }
             }
             AMapLocation location = mLocationHelper.performLocate();
             if (location == null) {
