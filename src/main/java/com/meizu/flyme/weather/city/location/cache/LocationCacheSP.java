@@ -104,7 +104,7 @@ public class LocationCacheSP {
         SharedPreferences.Editor editor = context.getSharedPreferences(CITY_INFO_LAST_POSITION, Context.MODE_PRIVATE).edit();
         editor.putBoolean(PREFERENCES_KEY_WARNING_SWITCH, open);
         editor.apply();
-        ProviderManager.notifyMainSetSp(context, 1, CITY_INFO_LAST_POSITION, SWITCH_STATE, open);
+        ProviderManager.notifyMainSetSp(context, 1, CITY_INFO_LAST_POSITION, PREFERENCES_KEY_WARNING_SWITCH, open);
     }
 
     public static void setAutoLocationSwitch(Context context, int state) {
