@@ -1082,10 +1082,9 @@ public class WeatherInfoRepository {
                 for (int index = 0; index < objects.size(); index++) {
                     if (objects.get(index) instanceof NewsDataBean.ValueBean.NewsBean) {
                         // Pages cycle 0, 1, 2 and page n reads entries from n*5 on. Page 2 with
-                        // five news rows reads entries 10 to 14. The stored news list must hold at
-                        // least page*5 plus the number of news rows shown. Otherwise get throws,
-                        // and Observable.create passes the exception to the subscriber as onError.
-                        NewsDataBean.ValueBean.NewsBean newsBean = newses.get(page * 5 + newsIndex);
+                        // five news rows reads entries 10 to 14. An index past the end of the
+                        // stored news list wraps round to its start.
+                        NewsDataBean.ValueBean.NewsBean newsBean = newses.get((page * 5 + newsIndex) % newses.size());
                         newsBean.setReportIndex(newsIndex + 1);
                         newsIndex++;
                         if (newsBean.getViewStyle() == 12) {
