@@ -78,7 +78,7 @@ public class BrowserWebView extends WebView {
         webSettings.setDisplayZoomControls(false);
 
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
@@ -182,6 +182,8 @@ public class BrowserWebView extends WebView {
             if (mOnChangeListener != null) {
                 // The listener receives the handler and should decide with proceed() or cancel().
                 mOnChangeListener.onReceivedSslError(handler);
+            } else {
+                handler.cancel();
             }
         }
 
@@ -343,7 +345,7 @@ public class BrowserWebView extends WebView {
 
         @Override
         public void onReceivedSslError(SslErrorHandler handler) {
-
+            handler.cancel();
         }
 
         @Override

@@ -215,7 +215,7 @@ public abstract class BaseWebViewActivity extends RxAppCompatActivity {
 		settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		settings.setJavaScriptEnabled(true);
 		settings.setBlockNetworkImage(false);
-		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		settings.setBuiltInZoomControls(false);
 		settings.setDisplayZoomControls(false);
 
