@@ -196,7 +196,9 @@ public class CityDBProvider extends ContentProvider {
             case CITIES_ID:
                 table = CityDBHelper.Tables.CITIES;
                 count = db.update(table, values, Cities.Columns._ID + "=" +
-                            uri.getLastPathSegment(), null);
+                            uri.getLastPathSegment()
+                            + (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ')'),
+                            selectionArgs);
                 break;
             case CITIES_SELECTED:
                 table = CityDBHelper.Tables.CITIES_SELECTED;
@@ -205,7 +207,9 @@ public class CityDBProvider extends ContentProvider {
             case CITIES_SELECTED_ID:
                 table = CityDBHelper.Tables.CITIES_SELECTED;
                 count = db.update(table, values, CitiesSelected.Columns._ID + "=" +
-                        uri.getLastPathSegment(), null);
+                        uri.getLastPathSegment()
+                        + (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ')'),
+                        selectionArgs);
                 break;
             default:
                 throw new UnsupportedOperationException("Cannot update URI: " + uri);
