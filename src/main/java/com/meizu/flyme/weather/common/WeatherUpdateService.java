@@ -219,6 +219,7 @@ public class WeatherUpdateService extends Service {
                             return;
                         }
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,7 +286,7 @@ public class WeatherUpdateService extends Service {
                     JSONObject json = new JSONObject(widgetJson);
                     if(json.optInt("code") == 200){
                         String value = json.optString("value");
-                        if(!value.contains("local_update_time")){
+                        if(!TextUtils.isEmpty(value) && !value.contains("local_update_time")){
                             value = "{\"widget\":" + value + ",\"local_update_time\":"+WidgetCacheSP.getWidgetUpdateTime(mContext)+"}";
                         }
                         return value;
