@@ -62,7 +62,7 @@ public class FifteenDetailActivity extends BaseHfActivity {
         fragment.setHfClickListener(clickListener);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container, fragment)
+                .replace(R.id.fragment_container, fragment)
                 .commitAllowingStateLoss();
     }
 

@@ -48,11 +48,17 @@ public class FortyDetailActivity extends BaseHfActivity {
     }
 
     private void initFragment() {
-
-        MzFortyPredictFragment fragment = MzFortyPredictFragment.getInstance(cityId);
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean isRestored = restored instanceof MzFortyPredictFragment;
+        MzFortyPredictFragment fragment = isRestored
+                ? (MzFortyPredictFragment) restored
+                : MzFortyPredictFragment.getInstance(cityId);
         fragment.setEventListener(statisticListener);
         fragment.setAdListener(loadAdListener);
         fragment.setHfClickListener(clickListener);
+        if (isRestored) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, fragment)
