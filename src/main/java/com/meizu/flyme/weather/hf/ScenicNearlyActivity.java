@@ -51,8 +51,8 @@ public class ScenicNearlyActivity extends BaseHfActivity {
         fragment.setEventListener(statisticListener);
         fragment.setAdListener(loadAdListener);
         fragment.setHfClickListener(clickListener);
-        // add rather than replace: this activity attaches a fragment only here, once per onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
+        // replace rather than add: a fragment restored from saved state is swapped for this one, which carries the listeners.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment)
                 .commitAllowingStateLoss();
     }
 }

@@ -56,7 +56,7 @@ public class ScenicSwitchActivity extends BaseHfActivity {
         fragment.setHfClickListener(clickListener);
         // A state-loss commit avoids an exception if this runs after the activity's state has been
         // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment)
                 .commitAllowingStateLoss();
     }
 }
