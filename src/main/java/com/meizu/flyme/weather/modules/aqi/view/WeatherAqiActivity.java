@@ -124,7 +124,7 @@ public class WeatherAqiActivity extends RxAppCompatActivity {
         if (pm25Data != null) {
             mJumpUrl = pm25Data.getJumpUrl();
             // The picture menu item is shown only when a jump URL is present.
-            mIsShowPicMenu = !mJumpUrl.isEmpty();
+            mIsShowPicMenu = !TextUtils.isEmpty(mJumpUrl);
             mImageUrl = pm25Data.getImgUrl();
             // List order is card, pollutants, chart. The pm25 card is omitted when there is no
             // pm25 data.
