@@ -96,6 +96,10 @@ public class ViewBinderForAqiCardView extends ItemViewBinder<WeatherModelBean.Va
 
             }
         };
+        if (viewHolder.mBgTarget != null) {
+            Glide.with(context).clear(viewHolder.mBgTarget);
+        }
+        viewHolder.mBgTarget = target;
 
 
         // With no image URL, the bundled cloud background is shown, and the stats event records
@@ -129,6 +133,7 @@ public class ViewBinderForAqiCardView extends ItemViewBinder<WeatherModelBean.Va
         private RelativeLayout mAqiBgLayout;
         private TextView mTempText, mRankText, mQualityValue;
         private ImageView mArrowImg;
+        private SimpleTarget mBgTarget;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
