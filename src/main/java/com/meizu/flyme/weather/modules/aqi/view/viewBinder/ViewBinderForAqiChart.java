@@ -58,9 +58,9 @@ public class ViewBinderForAqiChart extends ItemViewBinder<ChatListData, ViewBind
         List<SubcolumnValue> subcolumnValues;
         ArrayList<Integer> colorList = new ArrayList<>();
 
-        // With fewer than five days the holder is left untouched. Its chart and visibility stay as
-        // they were from any earlier bind.
+        // With fewer than five days the item is hidden so no chart from an earlier bind shows.
         if (listData == null || listData.size() < 5) {
+            viewHolder.itemView.setVisibility(View.GONE);
             return;
 
         }
@@ -113,8 +113,8 @@ public class ViewBinderForAqiChart extends ItemViewBinder<ChatListData, ViewBind
 
 
         } catch (Exception e) {
-            // Parse failures land here. Columns built so far are dropped and the item's visibility
-            // is left as before.
+            // Parse failures land here. Columns built so far are dropped and the item is hidden.
+            viewHolder.itemView.setVisibility(View.GONE);
             e.printStackTrace();
             LogHelper.writeLogFile(e);
         }
