@@ -46,13 +46,16 @@ public class ViewBinderForPollutant extends ItemViewBinder<PollutantList, ViewBi
             pollutantDataList.add(data);
 
         }
-        // With no entries, the holder keeps the layout manager and items it already had.
+        // With no entries, the holder keeps the layout manager it already had but drops its old items.
         if (pollutantDataList.size() > 0) {
             // The span count equals the entry count, so every pollutant shares one row; e.g. 6
             // entries give 6 equal columns.
             GridLayoutManager myLayoutManager = new GridLayoutManager(viewHolder.itemView.getContext(), pollutantDataList.size());
             viewHolder.pollutantRecyclerView.setLayoutManager(myLayoutManager);
             viewHolder.pollutantRecyclerView.setAdapter(viewHolder.mPollutantAdapter);
+            viewHolder.mPollutantAdapter.setItems(pollutantDataList);
+            viewHolder.mPollutantAdapter.notifyDataSetChanged();
+        } else {
             viewHolder.mPollutantAdapter.setItems(pollutantDataList);
             viewHolder.mPollutantAdapter.notifyDataSetChanged();
         }
