@@ -160,7 +160,7 @@ public class CityManagerFragment extends RxFragment implements CityManagerContra
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Activity activity = getActivity();
-        if(activity != null && activity.isFinishing()) {
+        if(activity != null && !activity.isFinishing()) {
             WeatherModelBean.sIsNightMode = Util.getNightMode(getActivity());
         }
     }
