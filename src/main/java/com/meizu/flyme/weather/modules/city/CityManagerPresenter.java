@@ -89,6 +89,12 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
                 mView.onLoadCityDataFinish(newCityItems);
 
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mbLoading = false;
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -194,8 +200,13 @@ public class CityManagerPresenter extends AbsRxPresenter implements CityManagerC
 
     @Override
     public void cancelLocation() {
-        // Disposing stops the request; neither its success nor its error consumer runs afterwards.
+        // Disposing stops the request; neither its success nor its error consumer runs afterwards,
+        // so a request still in flight releases the busy flag and the progress here.
         if (mLocationDisposable != null) {
+            if (!mLocationDisposable.isDisposed()) {
+                mbLoading = false;
+                mView.hideLocationProgress();
+            }
             mLocationDisposable.dispose();
         }
     }

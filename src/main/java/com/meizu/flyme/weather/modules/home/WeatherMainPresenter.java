@@ -69,7 +69,7 @@ public class WeatherMainPresenter extends AbsRxPresenter implements WeatherMainC
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .compose(mLifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(newCityItems -> mView.onLoadCityDataFinish(newCityItems));
+                .subscribe(newCityItems -> mView.onLoadCityDataFinish(newCityItems), Throwable::printStackTrace);
     }
 
     @Override
