@@ -33,8 +33,8 @@ import java.util.List;
 import multitype.Items;
 
 /**
- * mOriginCityItems holds the city list as loaded. mAddedCityItems is a copy of it that grows with
- * each add and is used for the city limit.
+ * mOriginCityItems holds the city list as loaded. mAddedCityItems is a copy of it that follows
+ * each add and removal and is used for the city limit.
  */
 public class CitySearchPresenter extends AbsRxPresenter implements CitySearchContract.Presenter {
 
@@ -259,12 +259,12 @@ public class CitySearchPresenter extends AbsRxPresenter implements CitySearchCon
 
     @SuppressLint("CheckResult")
     @Override
-    public boolean removeCity(NewCityItem cityInfo) {
+    public boolean removeCity(final NewCityItem cityInfo) {
         if (mbLoading) {
             return false;
         }
         mbLoading = true;
-        // Removal does not change mAddedCityItems.
+        // A successful removal also drops the city from mAddedCityItems.
         CityManager.getInstance().removeCity(mView.getViewActivity(), cityInfo)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
@@ -273,6 +273,13 @@ public class CitySearchPresenter extends AbsRxPresenter implements CitySearchCon
                     @Override
                     public void accept(NewCityItem newCityItem) throws Exception {
                         mbLoading = false;
+                        ArrayList<NewCityItem> added = CitySearchPresenter.this.mAddedCityItems;
+                        for (int i = 0; added != null && i < added.size(); i++) {
+                            if (added.get(i).getCityId().equals(cityInfo.getCityId())) {
+                                added.remove(i);
+                                break;
+                            }
+                        }
                         mView.onRemoveCityFinish(newCityItem);
                     }
                 }, new Consumer<Throwable>() {
