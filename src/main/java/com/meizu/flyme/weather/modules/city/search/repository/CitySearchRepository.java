@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class CitySearchRepository {
      * A scenic item sharing an id with a city item is not added.
      */
     public ArrayList<CityItem> searchCityItems(String key) {
-        Set<CityItem> matchCityItem = new HashSet<>();
+        Set<CityItem> matchCityItem = new LinkedHashSet<>();
         Map<CityItem, Float> matchScore = new HashMap<>();
 
         try {
@@ -211,27 +211,19 @@ public class CitySearchRepository {
                 int location = lookupKey.indexOf(key);
 
                 if (location >= 0) {
-                    if (location > 10) {
+                    if (location > 50) {
+                        location = 95;
+                    } else if (location > 40) {
+                        location = 94;
+                    } else if (location > 30) {
+                        location = 93;
+                    } else if (location > 20) {
+                        location = 92;
+                    } else if (location > 10) {
                         location = 91;
                     }
 
-                    if (location > 20) {
-                        location = 92;
-                    }
-
-                    if (location > 30) {
-                        location = 93;
-                    }
-
-                    if (location > 40) {
-                        location = 94;
-                    }
-
-                    if (location > 50) {
-                        location = 95;
-                    }
-
-                    String match = String.format("%d.%d", j + 1, location);
+                    String match = String.format(Locale.US, "%d.%d", j + 1, location);
                     return Float.parseFloat(match);
                 }
             }
