@@ -95,6 +95,11 @@ public class ViewBinderForHotCityItem extends ItemViewBinder<HotCityItem, ViewBi
                                     }
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // The tap is ignored when the city list cannot be read.
+                            }
                         });
             }
         });
