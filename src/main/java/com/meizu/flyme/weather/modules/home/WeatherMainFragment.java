@@ -428,8 +428,8 @@ public class WeatherMainFragment extends RxFragment implements BasePagerAdapter.
 
             // An existing hidden notice is reshown rather than rebuilt. A new one is built only
             // when none exists yet.
-            if (mNotice != null && !mNotice.isShowing()) {
-                mNotice.showNotice(true);
+            if (mNotice != null) {
+                if (!mNotice.isShowing()) mNotice.showNotice(true);
                 return;
             }
 
