@@ -329,15 +329,14 @@ public class WeatherMainPresenter extends AbsRxPresenter implements WeatherMainC
         if (!TextUtils.isEmpty(webUrl) && webUrl.startsWith("http://fifteen.weather.example/#/fifteenAll")) {
             NewCityItem defCity = CityManager.getInstance().getFirstSelectCityForPush(appContext);
             String cityId = CityWeatherSP.getFirstHfCityId(appContext);
-            if (defCity == null || TextUtils.isEmpty(cityId)) {
-                return;
-            }
-            try {
-                FifteenDetailActivity.start(activity, Integer.parseInt(cityId), defCity.getCityName());
-                return;
-            } catch (Exception e) {
-                e.printStackTrace();
-                LogHelper.logD("Push", "15 days future weather push, title = " + title + ", url = " + webUrl);
+            if (defCity != null && !TextUtils.isEmpty(cityId)) {
+                try {
+                    FifteenDetailActivity.start(activity, Integer.parseInt(cityId), defCity.getCityName());
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogHelper.logD("Push", "15 days future weather push, title = " + title + ", url = " + webUrl);
+                }
             }
         }
 
