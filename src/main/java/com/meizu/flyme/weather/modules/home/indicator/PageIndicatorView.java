@@ -70,7 +70,7 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
                     // setMargins takes pixels, so the gap is 9 px on every screen density.
                     params.setMargins(DEFALUT_MARGIN_LEFT, 0, 0, 0);
                     if (mUnselectedDrawableResId == -1) {
-                        indexView.setBackgroundColor(getResources().getColor(mUnselectedBackgroundColor));
+                        indexView.setBackgroundColor(toColor(mUnselectedBackgroundColor, DEFALUT_UNSELECTED_COLOR));
                     } else {
                         indexView.setImageResource(mUnselectedDrawableResId);
                     }
@@ -92,13 +92,13 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
                 if (i != 0) {
                     params.setMargins(DEFALUT_MARGIN_LEFT, 0, 0, 0);
                     if (mUnselectedDrawableResId == -1) {
-                        indexView.setBackgroundColor(getResources().getColor(mUnselectedBackgroundColor));
+                        indexView.setBackgroundColor(toColor(mUnselectedBackgroundColor, DEFALUT_UNSELECTED_COLOR));
                     } else {
                         indexView.setImageResource(mUnselectedDrawableResId);
                     }
                 } else {
                     if (mSelectDrawableResId == DEFAULT_SELECTED_COLOR) {
-                        indexView.setBackgroundColor(getResources().getColor(mSelectedBackgroundColor));
+                        indexView.setBackgroundColor(toColor(mSelectedBackgroundColor, DEFAULT_SELECTED_COLOR));
                     } else {
                         indexView.setImageResource(mSelectDrawableResId);
                     }
@@ -125,7 +125,7 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
                         indexView.setImageResource(R.drawable.ic_weather_lbs_select);
                     } else {
                         if (isBackgroundColor) {
-                            indexView.setBackgroundColor(getResources().getColor(mSelectedBackgroundColor));
+                            indexView.setBackgroundColor(toColor(mSelectedBackgroundColor, DEFAULT_SELECTED_COLOR));
                         } else {
                             indexView.setImageResource(mSelectDrawableResId);
                         }
@@ -135,7 +135,7 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
                         indexView.setImageResource(R.drawable.ic_weather_lbs_unselect);
                     } else {
                         if (isBackgroundColor) {
-                            indexView.setBackgroundColor(getResources().getColor(mUnselectedBackgroundColor));
+                            indexView.setBackgroundColor(toColor(mUnselectedBackgroundColor, DEFALUT_UNSELECTED_COLOR));
                         } else {
                             indexView.setImageResource(mUnselectedDrawableResId);
                         }
@@ -147,13 +147,13 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
                 ImageView indexView = (ImageView) getChildAt(i);
                 if (i == selectIndex) {
                     if (isBackgroundColor) {
-                        indexView.setBackgroundColor(getResources().getColor(mSelectedBackgroundColor));
+                        indexView.setBackgroundColor(toColor(mSelectedBackgroundColor, DEFAULT_SELECTED_COLOR));
                     } else {
                         indexView.setImageResource(mSelectDrawableResId);
                     }
                 } else {
                     if (isBackgroundColor) {
-                        indexView.setBackgroundColor(getResources().getColor(mUnselectedBackgroundColor));
+                        indexView.setBackgroundColor(toColor(mUnselectedBackgroundColor, DEFALUT_UNSELECTED_COLOR));
                     } else {
                         indexView.setImageResource(mUnselectedDrawableResId);
                     }
@@ -203,12 +203,20 @@ public class PageIndicatorView extends LinearLayout implements PageIndicator {
         }
     }
 
+    private int toColor(int value, int defaultColor) {
+        return value == defaultColor ? value : getResources().getColor(value);
+    }
+
     /**
      * Requires setViewPager first because mViewPager is read without a null check.
      */
     @Override
     public void notifyDataSetChanged() {
         initChildView();
+        int current = mViewPager.getCurrentItem();
+        if (current != 0) {
+            resetIndexViewsBackground(mSelectDrawableResId == DEFAULT_SELECTED_COLOR, current);
+        }
         invalidate();
     }
 
