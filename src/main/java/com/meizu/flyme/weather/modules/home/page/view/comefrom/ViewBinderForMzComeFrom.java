@@ -50,6 +50,9 @@ public class ViewBinderForMzComeFrom extends ItemViewBinder<MzWeatherComeFormBea
             Glide.with(holder.mSourceImg.getContext().getApplicationContext())
                     .load(iconUrl)
                     .into(holder.mSourceImg);
+        } else {
+            Glide.with(holder.mSourceImg.getContext().getApplicationContext()).clear(holder.mSourceImg);
+            holder.mSourceImg.setImageDrawable(null);
         }
         // The callback is optional; a null one passed to the constructor just skips the report.
         if (null != mOnMzComeFromViewBinderCallBack) {
