@@ -65,6 +65,7 @@ public class ViewBinderForFifteen extends ItemViewBinder<ViewBinderForFifteen.Fi
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // Each bind rebuilds the chart entries and replaces the whole adapter item list.
         setLineChartData(holder.lineChartView, data.getList());
