@@ -111,11 +111,14 @@ public class ViewBinderForFifteenItem extends ItemViewBinder<ViewBinderForFiftee
                 dayWeatherTextView.setText(data.getWeather());
                 int icon_day = -1;
                 int icon_night = -1;
-                // Both codes stay -1 on failure. Night is parsed after day, so a bad day code also
-                // leaves night at -1 even when the night code is valid. A bad night code alone
-                // keeps the parsed day code.
+                // Each code stays -1 when its own parse fails. The day and night codes are parsed
+                // separately, so a bad code in one leaves the other as parsed.
                 try {
                     icon_day = Integer.parseInt(data.getImg());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     icon_night = Integer.parseInt(data.getNight_img());
                 } catch (Exception e) {
                     e.printStackTrace();
