@@ -108,6 +108,9 @@ public class ViewBinderForForecastItem extends ItemViewBinder<ArticleEntityBean,
                 .load(strings.get(0))
                 .apply(requestOptions)
                 .into(viewHolder.backgroundView);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(viewHolder.backgroundView);
+            viewHolder.backgroundView.setImageResource(R.drawable.default_image);
         }
 
         // The click is counted after the launch attempt, whether or not anything opened.
