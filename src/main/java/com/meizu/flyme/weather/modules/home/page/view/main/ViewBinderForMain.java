@@ -212,14 +212,14 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
         holder.mAqiValue.setTextColor(createColorStateList(primaryColor, primaryTranslucenceColor, primaryTranslucenceColor));
         holder.mSymbolImg.setTextColor(primaryColor);
 
-        List<ExternalAdBean> externalAdBeans = item.getValue().getAdBeanList();
+        List<ExternalAdBean> externalAdBeans = value != null ? value.getAdBeanList() : null;
         ExternalAdBean externalAdBean = null;
         // Only the first ad bean is used; a null or empty list skips the whole ad block.
         if (externalAdBeans != null && externalAdBeans.size() > 0) {
             externalAdBean = externalAdBeans.get(0);
         }
 
-        holder.setCityName(item.getValue().getCityName());
+        holder.setCityName(value != null ? value.getCityName() : null);
         if (null != externalAdBean) {
 
             boolean isShow = item.getValue().isAutoLocate();
@@ -282,7 +282,7 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
             });
         }
 
-        WeatherModelBean.UnusualWeather unusualWeather = item.getValue().getHuaFengUnusual();
+        WeatherModelBean.UnusualWeather unusualWeather = value != null ? value.getHuaFengUnusual() : null;
 
         // 特殊天气
         boolean isUnusualValid = WeatherSettingActivity.getUnusualSwitch(context);
@@ -351,7 +351,7 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
 
 
         // 景区
-        WeatherModelBean.ValueData.TravelConfig travelConfig = value.getTravelConfig();
+        WeatherModelBean.ValueData.TravelConfig travelConfig = value != null ? value.getTravelConfig() : null;
         if (travelConfig != null && WeatherSettingActivity.getScenicSwitch(context)) {
             // The scenic guide may show only on the page at position 0.
             travelConfig.setCanShowGuide(0 != mPosition ? false : true);
