@@ -78,10 +78,12 @@ public class ViewBinderForMainUnusualItem extends ItemViewBinder {
         Context context = holder.itemView.getContext();
         String name = item.getUnusualWeather();
         final boolean isNight = WeatherModelBean.sIsNightMode;
-        // When the name is null or empty, the text view is left as it was and keeps the text from
-        // its previous bind.
+        // When the name is null or empty, the text view is cleared so it does not keep the text
+        // from its previous bind.
         if (!TextUtils.isEmpty(name)) {
             holder.textView.setText(name);
+        } else {
+            holder.textView.setText("");
         }
         // mutate() gives this row its own drawable state, so the white SRC_IN filter recolours
         // only this icon and not other users of the same resource.
