@@ -78,10 +78,12 @@ public class ViewBinderForMainWarnItem extends ItemViewBinder {
         String level = item.getAlarmLevelNo();
         int position = holder.getAdapterPosition();
         final boolean isNight = WeatherModelBean.sIsNightMode;
-        // The suffix is appended only when a name exists. With a null or empty name, the text from
-        // the previous bind stays.
+        // The suffix is appended only when a name exists. With a null or empty name, the text is
+        // cleared.
         if (!TextUtils.isEmpty(name)) {
             holder.textView.setText(name + "预警");
+        } else {
+            holder.textView.setText("");
         }
         // The alarm level chooses the icon tint, so icons of different warning levels share a
         // shape but differ in colour.
