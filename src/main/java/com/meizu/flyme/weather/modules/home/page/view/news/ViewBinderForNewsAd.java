@@ -56,11 +56,13 @@ public class ViewBinderForNewsAd
         holder.newsBean = bean;
 
         Context context = holder.newsADBgLayout.getContext();
-        // The jump URL is the key into the repository. With no ad data nothing is added or
-        // removed, so the container keeps whatever views it already held.
+        // The jump URL is the key into the repository. With no ad data the container is
+        // cleared, so it holds no views from a previous item.
         AdData data = WeatherInfoRepository.getInstance().getAdDataBean(bean.getJumpUrl());
         if (data != null) {
             initAdView(context, data, holder.newsADBgLayout, bean);
+        } else {
+            holder.newsADBgLayout.removeAllViews();
         }
     }
 
