@@ -68,8 +68,9 @@ public class ViewBinderForNewsBigImg
         } else {
             holder.divider.setBackgroundColor(DIVIDER_DAY_COLOR);
             holder.adCloseWidget.setCloseTextColor(Color.WHITE);
-            // Both modes use the same half-white close background. Only the text colour differs.
+            // Both modes use the same half-white close background. The text and icon colours differ.
             holder.adCloseWidget.setCloseBackgroundColor(WHITE_ALPHA_50);
+            holder.adCloseWidget.setCloseImgColor(Color.WHITE);
         }
     }
 

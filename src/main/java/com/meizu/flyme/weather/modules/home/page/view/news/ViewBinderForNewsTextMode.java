@@ -90,6 +90,7 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
             holder.divider.setBackgroundColor(0x19000000);
             holder.adCloseWidget.setCloseTextColor(0xffffffff);
             holder.adCloseWidget.setCloseBackgroundColor(0x7FFFFFFF);
+            holder.adCloseWidget.setCloseImgColor(0xffffffff);
         }
     }
 

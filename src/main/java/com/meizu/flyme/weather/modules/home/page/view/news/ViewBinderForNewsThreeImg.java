@@ -151,6 +151,7 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
             holder.divider.setBackgroundColor(Color.BLACK & 0x19FFFFFF);
             holder.adCloseWidget.setCloseTextColor(Color.WHITE);
             holder.adCloseWidget.setCloseBackgroundColor(Color.WHITE & 0x7FFFFFFF);
+            holder.adCloseWidget.setCloseImgColor(Color.WHITE);
         }
     }
 
