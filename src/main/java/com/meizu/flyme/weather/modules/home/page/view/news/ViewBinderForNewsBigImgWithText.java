@@ -104,6 +104,7 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
             holder.divider.setBackgroundColor(0x19000000);
             holder.adCloseWidget.setCloseTextColor(0xffffffff);
             holder.adCloseWidget.setCloseBackgroundColor(0x7FFFFFFF);
+            holder.adCloseWidget.setCloseImgColor(0xffffffff);
         }
     }
 
