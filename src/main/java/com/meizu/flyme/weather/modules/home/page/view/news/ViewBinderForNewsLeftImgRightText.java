@@ -103,6 +103,7 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
             holder.divider.setBackgroundColor(0x19000000);
             holder.adCloseWidget.setCloseTextColor(0xffffffff);
             holder.adCloseWidget.setCloseBackgroundColor(0x7FFFFFFF);
+            holder.adCloseWidget.setCloseImgColor(0xffffffff);
         }
     }
 
