@@ -56,6 +56,7 @@ public class ViewBinderForNewsBigImg
         if (bean.getImgs().size() > 0) {
             Glide.with(context.getApplicationContext()).load(bean.getImgs().get(0)).into(holder.newsBigImg);
         } else {
+            Glide.with(context.getApplicationContext()).clear(holder.newsBigImg);
             ColorDrawable drawable = new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsBigImg.setImageDrawable(drawable);
         }

@@ -85,6 +85,7 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
             // activity's.
             Glide.with(context.getApplicationContext()).load(item.getImgs().get(0)).into(holder.newsBigImg);
         }else{
+            Glide.with(context.getApplicationContext()).clear(holder.newsBigImg);
             ColorDrawable drawable=new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsBigImg.setImageDrawable(drawable);
         }

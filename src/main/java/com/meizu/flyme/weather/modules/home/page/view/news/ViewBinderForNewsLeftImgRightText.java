@@ -84,6 +84,7 @@ public class ViewBinderForNewsLeftImgRightText extends ViewBinderForNewsBase {
             // lifecycle.
             Glide.with(context.getApplicationContext()).load(item.getImgs().get(0)).into(holder.newsImg);
         }else{
+            Glide.with(context.getApplicationContext()).clear(holder.newsImg);
             ColorDrawable drawable=new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsImg.setImageDrawable(drawable);
         }

@@ -80,6 +80,7 @@ public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
         if(item.getImgs().size()>0){
             Glide.with(context.getApplicationContext()).load(item.getImgs().get(0)).into(holder.newsImg);
         }else{
+            Glide.with(context.getApplicationContext()).clear(holder.newsImg);
             ColorDrawable drawable=new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsImg.setImageDrawable(drawable);
         }

@@ -77,6 +77,7 @@ public class ViewBinderForNewsSmallImg extends ViewBinderForNewsBase {
         if(item.getImgs().size()>0){
             Glide.with(context.getApplicationContext()).load(item.getImgs().get(0)).into(holder.newsSmallImg);
         }else{
+            Glide.with(context.getApplicationContext()).load((String) null).into(holder.newsSmallImg);
             ColorDrawable drawable=new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsSmallImg.setImageDrawable(drawable);
         }

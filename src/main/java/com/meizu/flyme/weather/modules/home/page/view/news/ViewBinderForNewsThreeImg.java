@@ -124,6 +124,9 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
             Glide.with(context.getApplicationContext()).load(newsBean.getImgs().get(1)).into(holder.newsImg2);
             Glide.with(context.getApplicationContext()).load(newsBean.getImgs().get(2)).into(holder.newsImg3);
         } else {
+            Glide.with(context.getApplicationContext()).clear(holder.newsImg1);
+            Glide.with(context.getApplicationContext()).clear(holder.newsImg2);
+            Glide.with(context.getApplicationContext()).clear(holder.newsImg3);
             // One drawable is shared by all three views, since it only draws a flat color.
             final ColorDrawable cd = new ColorDrawable(context.getResources().getColor(R.color.bg_color));
             holder.newsImg1.setImageDrawable(cd);
