@@ -50,10 +50,13 @@ public class RecyclerViewTouchListener implements View.OnTouchListener {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = manager.findFirstVisibleItemPosition();
         View firstVisibleChildView = manager.findViewByPosition(position);
+        if (firstVisibleChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisibleChildView.getHeight();
         // Estimates the offset by assuming every item is as tall as the first visible one. For
         // example, position 3, height 200 and top -50 give 3*200+50 = 650. The result is 0 only
-        // when item 0 sits exactly at the top.
+        // when item 0 sits exactly at the top, or when no item is shown.
         return (position) * itemHeight - firstVisibleChildView.getTop();
     }
 }
