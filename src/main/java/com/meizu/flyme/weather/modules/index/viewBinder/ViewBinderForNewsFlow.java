@@ -80,7 +80,10 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
                 }
             });
 
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (holder.scrollListener != null) {
+                recyclerView.removeOnScrollListener(holder.scrollListener);
+            }
+            holder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // mTotalDy holds minus the total scroll, so -mTotalDy is the distance scrolled
@@ -100,7 +103,8 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(holder.scrollListener);
         }
 
         holder.contentView.requestData(new INewsDataListener() {
@@ -230,6 +234,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         NewsFlowView contentView;
+        RecyclerView.OnScrollListener scrollListener;
 
         public ViewHolder(View itemView, NewsFlowView contentView) {
             super(itemView);

@@ -35,6 +35,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         NewsFlowView newsFlowView;
+        RecyclerView.OnScrollListener scrollListener;
 
         public ViewHolder(View itemView, NewsFlowView newsFlowView) {
             super(itemView);
@@ -135,7 +136,10 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
                     }
                 }
             });
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (holder.scrollListener != null) {
+                recyclerView.removeOnScrollListener(holder.scrollListener);
+            }
+            holder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // The back-to-top view shows only after scrolling past two screen heights.
@@ -153,7 +157,8 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(holder.scrollListener);
         }
 
         holder.newsFlowView.requestData(new INewsDataListener() {
