@@ -93,7 +93,7 @@ public class ViewBinderForSuggestNomal extends ItemViewBinder {
         // Loading with the application context ties the request to the app, not to the hosting
         // activity.
         Glide.with(context.getApplicationContext()).load(indexesData.getIconUrl()).apply(requestOptions).into(holder.iconImage);
-        holder.titleText.setText(indexesData.getLevel());
+        holder.titleText.setText(indexesData.getName());
         holder.contentText.setText(indexesData.getLevel());
         holder.cardView.setForeground(Util.getItemDrawable(context, false));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
