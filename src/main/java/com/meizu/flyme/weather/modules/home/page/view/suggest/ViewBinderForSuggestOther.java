@@ -79,7 +79,7 @@ public class ViewBinderForSuggestOther extends ItemViewBinder {
                 .placeholder(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(context.getApplicationContext()).load(indexesData.getIconUrl()).apply(requestOptions).into(holder.iconImage);
-        holder.titleText.setText(indexesData.getLevel());
+        holder.titleText.setText(indexesData.getName());
         holder.contentText.setText(indexesData.getLevel());
         holder.cardView.setForeground(Util.getItemDrawable(context, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
