@@ -99,7 +99,7 @@ public class ViewBinderForSuggestReader extends ItemViewBinder<WeatherModelBean.
         final Context context = viewHolder.itemView.getContext();
         final Resources resources = context.getResources();
         viewHolder.imageView.setImageDrawable(resources.getDrawable(R.drawable.reader));
-        viewHolder.titleText.setText(indexesData.getLevel());
+        viewHolder.titleText.setText(indexesData.getName());
         viewHolder.text.setText(indexesData.getLevel());
         viewHolder.cardView.setForeground(Util.getItemDrawable(context, false));
 
