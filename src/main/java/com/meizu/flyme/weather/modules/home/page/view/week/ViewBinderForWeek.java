@@ -98,14 +98,18 @@ public class ViewBinderForWeek extends ItemViewBinder<WeatherModelBean.ValueData
         }
 
         // Track the row height plus the list's top padding whenever the row is laid out.
-        holder.weekItemLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (holder.layoutChangeListener != null) {
+            holder.weekItemLayout.removeOnLayoutChangeListener(holder.layoutChangeListener);
+        }
+        holder.layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // getDimension returns pixels as a float and the cast truncates it, e.g. 120 +
                 // 24.75 gives 144.
                 setWeekHeight(holder.weekItemLayout.getHeight() + (int) context.getResources().getDimension(R.dimen.week_recycler_view_padding_top));
             }
-        });
+        };
+        holder.weekItemLayout.addOnLayoutChangeListener(holder.layoutChangeListener);
     }
 
     public void setWeekHeight(int height) {
@@ -121,6 +125,7 @@ public class ViewBinderForWeek extends ItemViewBinder<WeatherModelBean.ValueData
         TextView tempFromC;
         TextView tempToC;
         RelativeLayout weekItemLayout;
+        View.OnLayoutChangeListener layoutChangeListener;
 
         /**
          * Every id must exist in item_for_week. A missing one leaves its field null, and the first
