@@ -291,6 +291,11 @@ public class WeatherBackGroundView extends FrameLayout {
                             mLastType = type;
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -420,6 +425,7 @@ public class WeatherBackGroundView extends FrameLayout {
     };
     /**
      * A null or empty city list stops and resets the player, but the player object itself is kept.
+     * The weather code is cleared so the next lookup reloads a video.
      */
     private void cityChange(ArrayList<NewCityItem> realCityItems){
         if (realCityItems == null || realCityItems.size() == 0){
@@ -433,6 +439,7 @@ public class WeatherBackGroundView extends FrameLayout {
             }catch (IllegalStateException e){
                 e.printStackTrace();
             }
+            mLastType = -1;
         }
     }
 
@@ -443,6 +450,7 @@ public class WeatherBackGroundView extends FrameLayout {
         ScrollManager.getInstance().addScrollChangeListener(mScrollChange);
         ScrollManager.getInstance().addHomePageChangeListener(mOnPageChangeListener);
         CityManager.getInstance().addCityChangeListener(mCityChangeListener);
+        mSurfaceHolder.addCallback(mCallback);
         // The light or dark surface mask is chosen from night mode once per attach.
         boolean nightMode = Util.getNightMode(getContext());
         mSurfaceMaskView.setVisibility(nightMode ? GONE : VISIBLE);
