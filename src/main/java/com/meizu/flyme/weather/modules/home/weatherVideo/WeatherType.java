@@ -96,7 +96,7 @@ public class WeatherType {
 
         VideoBean video2 = new VideoBean(R.raw.rain);
         video2.addWeatherType(ANIM_DAY_SHOWER).addWeatherType(ANIM_NIGHT_SHOWER).addWeatherType(ANIM_FOR_LIGHT_RAIN).addWeatherType(ANIM_FOR_MODERATE_RAIN).addWeatherType(ANIM_FOR_HEAVY_RAIN)
-                .addWeatherType(ANIM_FOR_STORM).addWeatherType(ANIM_FOR_HEAVY_STORM).addWeatherType(ANIM_FOR_LIGHT_TO_MODERATE_RAIN).addWeatherType(ANIM_FOR_MODERATE_TO_HEAVY_RAIN).addWeatherType(ANIM_FOR_HEARVY_RAIN_TO_SNOWSTORM)
+                .addWeatherType(ANIM_FOR_STORM).addWeatherType(ANIM_FOR_HEAVY_STORM).addWeatherType(ANIM_FOR_SEVERE_STORM).addWeatherType(ANIM_FOR_LIGHT_TO_MODERATE_RAIN).addWeatherType(ANIM_FOR_MODERATE_TO_HEAVY_RAIN).addWeatherType(ANIM_FOR_HEARVY_RAIN_TO_SNOWSTORM)
                 .addWeatherType(ANIM_FOR_STORM_TO_HEAYV_STORM).addWeatherType(ANIM_FOR_HEAVY_TO_SERVERE_STORM).addWeatherType(ANIM_FOR_ICE_RAIN)
                 .setVideoColorBean("#58687A","#8393A4");
         mVideoBeanList.add(video2);
