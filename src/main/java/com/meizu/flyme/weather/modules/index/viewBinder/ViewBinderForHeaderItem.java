@@ -72,6 +72,7 @@ public class ViewBinderForHeaderItem extends ItemViewBinder<WeatherModelBean.Val
         // Reminders fill three fixed slots in list order. Entries past the third are ignored, and
         // a slot with no entry has its layout hidden.
         if(item.getIndexReminder().size() > 0){
+            holder.weatherConditionLayout.setVisibility(View.VISIBLE);
             holder.weatherConditionTitle.setText(item.getIndexReminder().get(0).getName());
             holder.weatherCondition.setText(item.getIndexReminder().get(0).getValue());
         } else {
@@ -79,6 +80,7 @@ public class ViewBinderForHeaderItem extends ItemViewBinder<WeatherModelBean.Val
         }
 
         if(item.getIndexReminder().size() > 1){
+            holder.weatherTempLayout.setVisibility(View.VISIBLE);
             holder.weatherTempTitle.setText(item.getIndexReminder().get(1).getName());
             holder.weatherTemp.setText(item.getIndexReminder().get(1).getValue());
         } else {
@@ -86,6 +88,7 @@ public class ViewBinderForHeaderItem extends ItemViewBinder<WeatherModelBean.Val
         }
 
         if(item.getIndexReminder().size() > 2){
+            holder.weatherWindLayout.setVisibility(View.VISIBLE);
             holder.weatherWindTitle.setText(item.getIndexReminder().get(2).getName());
             holder.weatherWind.setText(item.getIndexReminder().get(2).getValue());
         } else {
