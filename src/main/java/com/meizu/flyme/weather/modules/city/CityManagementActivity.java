@@ -15,11 +15,16 @@ public class CityManagementActivity extends RxAppCompatActivity{
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        CityManagerFragment cityFragment = new CityManagerFragment();
+        // A fragment restored from saved state is kept and only given a new presenter.
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        CityManagerFragment cityFragment = restored instanceof CityManagerFragment
+                ? (CityManagerFragment) restored : new CityManagerFragment();
         // No reference to the presenter is kept here. It stays reachable only through what its
         // constructor hands to the fragment.
         new CityManagerPresenter(cityFragment, cityFragment);
-        FragmentUtil.startFragment(this, R.id.fragment_container, cityFragment, getPageBundle());
+        if (cityFragment != restored) {
+            FragmentUtil.startFragment(this, R.id.fragment_container, cityFragment, getPageBundle());
+        }
     }
 
     @Override

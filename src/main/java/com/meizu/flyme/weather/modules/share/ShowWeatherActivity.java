@@ -45,12 +45,17 @@ public class ShowWeatherActivity extends RxAppCompatActivity {
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
             }
 
-            ShowWeatherFragment showWeatherFragment = new ShowWeatherFragment();
+            // A fragment restored from saved state is kept and only given a new presenter.
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            ShowWeatherFragment showWeatherFragment = restored instanceof ShowWeatherFragment
+                    ? (ShowWeatherFragment) restored : new ShowWeatherFragment();
             // The presenter is not kept in a field; the fragment is passed as both arguments.
             new ShowWeatherPresent(showWeatherFragment, showWeatherFragment);
 
             //new a fragment
-            FragmentUtil.startFragment(this, R.id.fragment_container, showWeatherFragment, getFragmentArguments());
+            if (showWeatherFragment != restored) {
+                FragmentUtil.startFragment(this, R.id.fragment_container, showWeatherFragment, getFragmentArguments());
+            }
     }
 
     public static void startShowWeatherActivity(Context context, NewCityItem newCityItem) {

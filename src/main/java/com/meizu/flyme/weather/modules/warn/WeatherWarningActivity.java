@@ -24,11 +24,16 @@ public class WeatherWarningActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         //create fragment
         Bundle bundle = getFragmentArguments();
-        WeatherWarningFragment fragment = WeatherWarningFragment.newInstance(bundle);
+        // A fragment restored from saved state is kept and only given a new presenter.
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        WeatherWarningFragment fragment = restored instanceof WeatherWarningFragment
+                ? (WeatherWarningFragment) restored : WeatherWarningFragment.newInstance(bundle);
         // The fragment calls its presenter in onActivityCreated, so the presenter must be built
         // before the fragment is started.
         new WeatherWarningPresenter(fragment, fragment);
-        FragmentUtil.startFragment(this, R.id.fragment_container, fragment, bundle);
+        if (fragment != restored) {
+            FragmentUtil.startFragment(this, R.id.fragment_container, fragment, bundle);
+        }
         usageReport();
     }
 
