@@ -54,16 +54,22 @@ public class ViewBinderForRealActivityBean extends ItemViewBinder<RealActivityBe
         String desc = valueBean.getDesc();
         String jumpUrl = valueBean.getJumpUrl();
         String defaultJumpUrl = valueBean.getDefaultJumpUrl();
-        // Each field is applied only when non-empty. An empty field leaves the view as it was
-        // rather than clearing it.
+        // Each field is applied when non-empty. An empty field clears the view so a recycled row
+        // shows nothing left over from its previous item.
         if (!TextUtils.isEmpty(imgUrl)){
             Glide.with(context).load(imgUrl).into(holder.img);
+        } else {
+            Glide.with(context).load((String) null).into(holder.img);
         }
         if (!TextUtils.isEmpty(title)){
             holder.title.setText(title);
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(desc)){
             holder.summary.setText(desc);
+        } else {
+            holder.summary.setText("");
         }
         // The listener is replaced on every bind, so a recycled row always opens and logs the item
         // it currently shows.
