@@ -284,6 +284,12 @@ public class ShowWeatherFragment extends RxFragment
             mLoadingDialog.dismiss();
         }
         mIsSharing = false;
+        if (mMenuItem != null) {
+            mMenuItem.setVisible(true);
+        }
+        if (mViewPager != null) {
+            mViewPager.setScrollable(true);
+        }
         if (shareView != null) {
             // The presenter enabled the drawing cache for capture; disabling it here releases the
             // cached bitmap.
