@@ -78,7 +78,14 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
         // Must come before getDrawingCache(), which only builds the cache while it is enabled. The
         // bitmap is taken on the calling thread; only the file write runs on the io scheduler.
         shareView.setDrawingCacheEnabled(true);
-        Observable.just(shareView.getDrawingCache())
+        Bitmap drawingCache = shareView.getDrawingCache();
+        if (drawingCache == null) {
+            if (mView != null) {
+                mView.onShareFinish(shareView, false, null);
+            }
+            return;
+        }
+        Observable.just(drawingCache)
                 .flatMap(new Function<Bitmap, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(Bitmap bitmap) {
@@ -109,7 +116,6 @@ public class ShowWeatherPresent extends AbsRxPresenter implements ShowWeatherCon
                             intent.setType("image/png");
                             Uri imageUri = Uri.fromFile(new File(SHARE_PIC_FILE_PATH));
                             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                            intent.setType("image/");
                             mView.onShareFinish(shareView, true, intent);
                         } else {
                             mView.onShareFinish(shareView, false, null);
