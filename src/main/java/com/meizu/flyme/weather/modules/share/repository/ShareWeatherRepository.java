@@ -67,6 +67,7 @@ public class ShareWeatherRepository {
             Request request = new Request.Builder().url(url).build();
             OkHttpClient client = ServerSetting.apply(new OkHttpClient.Builder()).build();
             Response response = client.newCall(request).execute();
+            try {
             // A non-200 reply leaves any cached file as it is.
             if (response.code() != 200) {
                 return;
@@ -87,6 +88,9 @@ public class ShareWeatherRepository {
                 saveFileFromResponse(response, shareBgFile);
                 ShareWeatherCache.setShareBgLastModifyTime(context, bgFile, lastModify);
             }
+            } finally {
+                response.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,16 +106,21 @@ public class ShareWeatherRepository {
             return;
         }
         BufferedSource source = body.source();
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        Buffer buffer = sink.buffer();
+        try {
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try {
+                Buffer buffer = sink.buffer();
 
-        while (source.read(buffer, 8192) != -1) {
-            sink.emit();
+                while (source.read(buffer, 8192) != -1) {
+                    sink.emit();
+                }
+                sink.flush();
+            } finally {
+                sink.close();
+            }
+        } finally {
+            source.close();
         }
-        sink.flush();
-        sink.close();
-
-        source.close();
     }
 
     /**
@@ -164,6 +173,7 @@ public class ShareWeatherRepository {
         try {
             retrofit2.Call<ResponseBody> call = mShareWeatherApi.getShareDocV4();
             retrofit2.Response<ResponseBody> response = call.execute();
+            try {
             if (response.code() != 200) {
                 return null;
             }
@@ -186,6 +196,14 @@ public class ShareWeatherRepository {
 
                     ShareMoodBean shareMoodBean = new ShareMoodBean(jsonStr);
                     return shareMoodBean.getMoodData(code);
+                }
+            }
+            } finally {
+                if (response.body() != null) {
+                    response.body().close();
+                }
+                if (response.errorBody() != null) {
+                    response.errorBody().close();
                 }
             }
         } catch (Exception e) {
