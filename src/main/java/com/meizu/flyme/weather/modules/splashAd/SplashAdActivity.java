@@ -36,7 +36,8 @@ public class SplashAdActivity extends RxAppCompatActivity {
     private boolean mLoadAdSuccess = false;
     /**
      * Closes the screen only while no ad view is attached. Once onSuccess sets mLoadAdSuccess, a
-     * later run does nothing, so the screen is then ended only by the ad listener's callbacks.
+     * later run does nothing until toNextActivity clears it, so the screen is then ended only by
+     * the ad listener's callbacks.
      */
     private final Runnable mFinishRunnable = new Runnable() {
         @Override
@@ -186,6 +187,7 @@ public class SplashAdActivity extends RxAppCompatActivity {
     public void toNextActivity() {
         if (System.currentTimeMillis() - mStartTime < 1000) {
             if (mAdContainer != null) {
+                mLoadAdSuccess = false;
                 mAdContainer.removeCallbacks(mFinishRunnable);
                 mAdContainer.postDelayed(mFinishRunnable, 1000 - (System.currentTimeMillis() - mStartTime));
             }
