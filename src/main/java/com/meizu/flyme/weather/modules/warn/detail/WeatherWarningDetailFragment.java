@@ -38,7 +38,8 @@ public class WeatherWarningDetailFragment extends RxFragment {
         // Without WARN_DATA there is nothing to show, so the host activity is closed.
         if (getArguments() != null && getArguments().containsKey(WeatherWarningDetailActivity.WARN_DATA)) {
             mDetailItem = getArguments().getParcelable(WeatherWarningDetailActivity.WARN_DATA);
-        } else {
+        }
+        if (mDetailItem == null) {
             getActivity().finish();
         }
     }
@@ -46,6 +47,9 @@ public class WeatherWarningDetailFragment extends RxFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mDetailItem == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.warning_detail_activity, container, false);
 
         // The cast assumes the host is a flyme AppCompatActivity.
