@@ -21,6 +21,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -140,8 +141,8 @@ public class HandleWarnPush {
                                         boolean sent = false;
                                         for (String sen : sentWarns) {
                                             // An alert counts as already sent when any history
-                                            // string contains its info id as a substring.
-                                            if (sen.contains(alarmData.getInfoid())) {
+                                            // string lists its info id as one of its entries.
+                                            if (Arrays.asList(sen.split(",")).contains(alarmData.getInfoid())) {
                                                 sent = true;
                                                 break;
                                             }
@@ -181,7 +182,7 @@ public class HandleWarnPush {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
