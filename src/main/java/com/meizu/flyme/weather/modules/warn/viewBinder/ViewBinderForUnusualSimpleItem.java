@@ -114,6 +114,8 @@ public class ViewBinderForUnusualSimpleItem extends ItemViewBinder {
         // Holders are reused, so the previous item's defense rows are cleared first; without this
         // they would pile up across binds.
         viewHolder.attentionLayout.removeAllViews();
+        viewHolder.attentionLayout.setVisibility(View.GONE);
+        viewHolder.attentionButton.setText(R.string.view_unusual_attentions);
 
         // With a null or empty defense list, the toggle button is hidden and the attention area
         // stays empty.
