@@ -95,8 +95,10 @@ public class ViewBinderForWarnItem extends ItemViewBinder {
         viewHolder.content.setText(content);
 
         final String precaution = item.getPrecaution();
+        viewHolder.summary.setVisibility(viewHolder.summaryDefaultVisibility);
+        viewHolder.measuresTitle.setText(viewHolder.measuresTitleDefault);
         // Each click makes the summary visible and puts the precaution into measuresTitle.
-        // Repeated clicks leave it shown; nothing here hides it again.
+        // Repeated clicks leave it shown until the holder is bound again.
         viewHolder.measuresTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,6 +145,8 @@ public class ViewBinderForWarnItem extends ItemViewBinder {
         TextView summary;
         RelativeLayout measuresTitleLayout;
         RelativeLayout titleBg;
+        int summaryDefaultVisibility;
+        CharSequence measuresTitleDefault;
 
         ViewHolder(View view) {
             super(view);
@@ -157,6 +161,8 @@ public class ViewBinderForWarnItem extends ItemViewBinder {
 
             measuresTitleLayout = (RelativeLayout) view.findViewById(R.id.warning_measures_title_layout);
             titleBg = (RelativeLayout) view.findViewById(R.id.warn_title_bg);
+            summaryDefaultVisibility = summary.getVisibility();
+            measuresTitleDefault = measuresTitle.getText();
         }
     }
 }
