@@ -45,15 +45,19 @@ class RecyclerViewTouchListener  implements View.OnTouchListener {
         return false;
     }
     /**
-     * Requires a LinearLayoutManager and at least one visible child.
+     * Requires a LinearLayoutManager. With no visible child the list counts as at its top (0).
      */
     private int getScrollYDistance(){
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         // Assumes every item has the same height. For example, first visible item 2, height 300
-        // and top -50 give 2*300+50 = 650. The result is 0 only when item 0 sits flush at the top.
+        // and top -50 give 2*300+50 = 650. The result is 0 only when item 0 sits flush at the top,
+        // or when no item is shown.
         return (position) * itemHeight - firstVisiableChildView.getTop();
     }
 }
