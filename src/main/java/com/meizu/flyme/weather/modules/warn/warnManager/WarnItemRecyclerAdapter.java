@@ -46,6 +46,8 @@ public class WarnItemRecyclerAdapter extends RecyclerView.Adapter<WarnItemRecycl
         // The location icon is shown on row 0.
         if (position == 0){
             holder.locateImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.locateImage.setVisibility(View.GONE);
         }
         // The listener is detached before setChecked, so restoring a recycled row's state does not
         // trigger a write or a stats event.
@@ -63,6 +65,7 @@ public class WarnItemRecyclerAdapter extends RecyclerView.Adapter<WarnItemRecycl
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 holder.cityName.setTextColor(context.getResources().getColor(isChecked?android.R.color.black:R.color.black_alpha_50));
+                warningCities.get(position).mWarningFlag = isChecked;
                 // Row 0 saves the switch only when an auto-position city exists. Closing is still
                 // reported, with value "1".
                 if (position == 0){
