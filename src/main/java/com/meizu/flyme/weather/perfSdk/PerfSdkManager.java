@@ -3,6 +3,7 @@ package com.meizu.flyme.weather.perfSdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.meizu.perf.sdk.PerfSdk;
@@ -54,12 +55,12 @@ public final class PerfSdkManager {
             mRequestingSceneList.add(sceneName);
 
             /* 为了保险起见，5s后强制释放 */
-            mHandler.postDelayed(new Runnable() {
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     cancelBoostAffinity(sceneName, cpus);
                 }
-            }, 5000);
+            }, sceneName.intern(), SystemClock.uptimeMillis() + 5000);
         }
     }
 
@@ -68,6 +69,7 @@ public final class PerfSdkManager {
             if (mRequestingSceneList.contains(sceneName)) {
                 Log.i(TAG, "cancelBoostAffinity " + sceneName);
                 mPerfSdk.cancelBoostAffinity(sceneName, cpus);
+                mHandler.removeCallbacksAndMessages(sceneName.intern());
 
                 /* 移除非在执行的场景，表示该场景没有处于绑定状态。 */
                 mRequestingSceneList.remove(sceneName);
