@@ -159,6 +159,7 @@ public class ProviderManager {
                         return;
                     }
                 }
+                response.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -216,9 +217,9 @@ public class ProviderManager {
                     int code = json.optInt("code");
                     if (code == 200) {
                         String value = json.optString("value");
-                        // Unlike the positioning variant, an empty value is not checked here
-                        // before wrapping.
-                        if (!value.contains("local_update_time")) {
+                        // As in the positioning variant, an empty value skips the wrap and is
+                        // returned as is.
+                        if (!TextUtils.isEmpty(value) && !value.contains("local_update_time")) {
                             return "{\"widget\":" + value + ",\"local_update_time\":" + WidgetCacheSP.getWidgetUpdateTime(context) + "}";
                         } else {
                             return value;
@@ -503,7 +504,8 @@ public class ProviderManager {
 
     public static void handleMigrateSuccess(Context context) {
         // Subscribed only to trigger loading of the city list on io. Emitted values are ignored.
-        CityManager.getInstance().getCityList(context).subscribeOn(Schedulers.io()).subscribe();
+        CityManager.getInstance().getCityList(context).subscribeOn(Schedulers.io()).subscribe(value -> {
+        }, Throwable::printStackTrace);
     }
 
     /**
@@ -547,7 +549,7 @@ public class ProviderManager {
                     location.setLocationDetail(object.getString("locationDetail"));
                     location.setAoiName(object.getString("aoiname"));
                     location.setAddress(object.getString("address"));
-                    location.setPoiName(object.getString("poiid"));
+                    location.setBuildingId(object.getString("poiid"));
                     location.setFloor(object.getString("floor"));
                     location.setDescription(object.getString("description"));
                     location.setTime(object.getLong("time"));
