@@ -47,10 +47,10 @@ public class PushRegisterManager {
     private Context mContext;
 
     /**
-     * Set only inside PushRegisterRunnable.run and cleared in its finally block, so a sync that
-     * returns early still unblocks later requests.
+     * Set by registerPushToService before the worker starts and cleared by the worker, including
+     * in its finally block, so a sync that returns early still unblocks later requests.
      */
-    private static boolean isRegistingToServer;
+    private static volatile boolean isRegistingToServer;
 
     public static PushRegisterManager getInstance(Context context) {
         if (sInstance == null) {
@@ -85,13 +85,14 @@ public class PushRegisterManager {
                 , 0, status);
     }
 
-    public void registerPushToService() {
+    public synchronized void registerPushToService() {
         if (isRegistingToServer) {
             LogHelper.writeLogFile(TAG, "isRegistingToServer, skip request...");
             return;
         }
 
         ProviderManager.notifyMainPushRegister(mContext);
+        isRegistingToServer = true;
         new Thread(new PushRegisterRunnable()).start();
     }
 
@@ -165,7 +166,7 @@ public class PushRegisterManager {
                     appName, String.valueOf(time), RequestManger.getSignString(signList)).execute();
             if (response.code() == 200 && response.body() != null) {
                 List<String> data = (List<String>) ((WeatherResponse) response.body()).getValue();
-                return data;
+                return data != null ? data : new ArrayList<String>();
             } else {
                 LogHelper.writeLogFile(TAG, "Query subscribe warning city failed, code: " + response.code());
                 LogHelper.writeLogFile(TAG, "Query subscribe warning city failed, message: " + response.message());
@@ -173,9 +174,8 @@ public class PushRegisterManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // On failure the caller gets an empty list. Nothing is then deleted and every local city
-        // is sent as an addition.
-        return new ArrayList<>();
+        // On failure the caller gets null and stops without marking the push info as submitted.
+        return null;
     }
 
     /**
@@ -238,10 +238,11 @@ public class PushRegisterManager {
 
         @Override
         public void run() {
-            // This returns before the flag is set, so a denied permission never blocks a later
+            // The flag is cleared before returning, so a denied permission never blocks a later
             // attempt.
             if (!PermissionManager.getInstance(mContext).isAllowPermission()) {
                 LogHelper.writeLogFile(TAG, "Permission is not allow, return");
+                isRegistingToServer = false;
                 return;
             }
             isRegistingToServer = true;
@@ -288,6 +289,10 @@ public class PushRegisterManager {
                     }
                 }
                 List<String> queryCities = submitQueryCityFromService(imei);
+                if (queryCities == null) {
+                    LogHelper.writeLogFile(TAG, "query subscribe cities failed!");
+                    return;
+                }
                 ArrayList<String> delCities = new ArrayList<>();
                 if (queryCities != null) {
                     // This diffs the server list against the local set. Example: local {A, B},
@@ -303,9 +308,11 @@ public class PushRegisterManager {
 
                 if (delCities.size() > 0) {
                     String data = getDeleteCity(delCities);
-                    // The delete result is ignored. A failed delete neither stops the add nor
-                    // prevents marking the info as submitted.
-                    submitDeleteCityToService(data);
+                    // A failed delete stops the sync, so the info is not marked as submitted.
+                    if (!submitDeleteCityToService(data)) {
+                        LogHelper.writeLogFile(TAG, "delete subscribe cities failed!");
+                        return;
+                    }
                 }
 
                 if (cities.size() > 0) {
