@@ -55,13 +55,13 @@ public class SchemaFactoryForApp implements SchemaFactory {
         int size = pathSegments.size();
         if (size == 1) {
             String action = pathSegments.get(0);
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             intent.setAction(ActionRouter.convertAction(action));
             intent.putExtras(ActionRouter.toParamsDecoded(query));
         } else if (size > 1) {
             String action = pathSegments.get(0);
             String dataUrl = URLDecoder.decode(pathSegments.get(1));
-            intent.putExtras(ActionRouter.toParamsDecoded(uri.getQuery()));
+            intent.putExtras(ActionRouter.toParamsDecoded(uri.getEncodedQuery()));
             intent.setAction(ActionRouter.convertAction(action));
             if (!TextUtils.isEmpty(dataUrl)) {
                 intent.setData(Uri.parse(dataUrl));
