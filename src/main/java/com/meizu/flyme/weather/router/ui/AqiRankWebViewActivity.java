@@ -58,14 +58,14 @@ public class AqiRankWebViewActivity extends BaseWebViewActivity {
                 if (actionBar == null)
                     return;
 
-                actionBar.setBackgroundDrawable(new ColorDrawable(color));
-                actionBar.setTitleTextColor(Color.WHITE);
-                actionBar.setHomeAsUpIndicator(AqiRankWebViewActivity.this.getDrawable(R.drawable.mz_titlebar_ic_back_light));
 				webView.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!AqiRankWebViewActivity.this.isDestroyed())
-							actionBar.setTitleTextColor(Color.WHITE);
+						if (AqiRankWebViewActivity.this.isDestroyed())
+							return;
+						actionBar.setBackgroundDrawable(new ColorDrawable(color));
+						actionBar.setTitleTextColor(Color.WHITE);
+						actionBar.setHomeAsUpIndicator(AqiRankWebViewActivity.this.getDrawable(R.drawable.mz_titlebar_ic_back_light));
 					}
 				});
 
