@@ -257,7 +257,7 @@ public abstract class BaseWebViewActivity extends RxAppCompatActivity {
 				super.onReceivedTitle(view, title);
 			}
 
-			// Ask the user before granting location to this origin; other origins are granted directly
+			// Ask the user before granting location to this origin; other origins are denied
 			@Override
 			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 				if(origin.contains("luna.58.com")){
@@ -280,7 +280,7 @@ public abstract class BaseWebViewActivity extends RxAppCompatActivity {
 							.create()
 							.show();
 				}else{
-					callback.invoke(origin, true, false);
+					callback.invoke(origin, false, false);
 				}
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
