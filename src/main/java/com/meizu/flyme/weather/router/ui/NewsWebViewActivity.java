@@ -35,6 +35,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity {
     private String mAppUri;
     private InstallView mInstallView;
     private ShimmerFrameLayout mShimmerFrameLayout;
+    private View.OnLayoutChangeListener mInstallLayoutListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +231,10 @@ public class NewsWebViewActivity extends BaseWebViewActivity {
             mInstallView.setVisibility(View.GONE);
         } else {
             mInstallView.setVisibility(View.VISIBLE);
-            mInstallView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (mInstallLayoutListener != null) {
+                return;
+            }
+            mInstallLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mInstallView == null) {
@@ -243,7 +247,8 @@ public class NewsWebViewActivity extends BaseWebViewActivity {
                         installViewAni.start();
                     }
                 }
-            });
+            };
+            mInstallView.addOnLayoutChangeListener(mInstallLayoutListener);
         }
     }
 
