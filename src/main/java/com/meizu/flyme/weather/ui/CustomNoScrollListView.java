@@ -70,7 +70,7 @@ public class CustomNoScrollListView extends LinearLayout {
         for(int i=0; i<mAdapter.getCount(); i++){
             View v = mAdapter.getView(i);
             if(null != v){
-                addView(v, i, params);
+                addView(v, params);
             }
         }
     }
