@@ -146,6 +146,7 @@ public class ShortCurveView extends View {
     }
 
     public void clearPoints() {
+        curveData = null;
         curvePoints.clear();
         invalidate();
     }

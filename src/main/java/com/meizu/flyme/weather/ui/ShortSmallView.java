@@ -141,6 +141,7 @@ public class ShortSmallView extends View {
     }
 
     public void clearPoints() {
+        curveData = null;
         curvePoints.clear();
         invalidate();
     }
