@@ -41,8 +41,8 @@ public class ImageLoader {
     public Drawable load(int resId) {
         Drawable drawable = mImageCache.get(resId);
         if (drawable == null) {
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeResource(
-                    mContext.getResources(), resId));
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(mContext.getResources(),
+                    BitmapFactory.decodeResource(mContext.getResources(), resId));
             mImageCache.put(resId, bitmapDrawable);
             drawable = bitmapDrawable;
         }
