@@ -55,7 +55,7 @@ public final class WidgetActionHandler {
     private static final String TAG = "WidgetActionHandler";
     private static WidgetActionHandler sInstance;
     private WidgetWeatherApi mWidgetWeatherApi;
-    private boolean mIsNetworkAvailable = false;
+    private volatile boolean mIsNetworkAvailable = false;
 
     /**
      * The method-level lock already covers the null check and creation, so only one instance is
@@ -260,7 +260,13 @@ public final class WidgetActionHandler {
                                 aMapLocation.setCity(autoPositionCityID.mCity);
                                 aMapLocation.setDistrict(autoPositionCityID.mRegion);
                                 aMapLocation.setRoad(autoPositionCityID.mStreet);
-                                return getLocationWeather(context, aMapLocation);
+                                return getLocationWeather(context, aMapLocation)
+                                        .onErrorResumeNext(loadCacheWidgetWeather(context).map(new Function<WidgetWeatherBean, NullableValue<WidgetWeatherBean>>() {
+                                            @Override
+                                            public NullableValue<WidgetWeatherBean> apply(WidgetWeatherBean widgetWeatherBean) {
+                                                return NullableValue.of(widgetWeatherBean);
+                                            }
+                                        }).onErrorReturnItem(NullableValue.<WidgetWeatherBean>empty()));
                             }
                         }
                         // Last resort is the cached weather, tagged with the location error code
