@@ -294,6 +294,8 @@ public class WidgetUtil {
                 return R.drawable.mz_launch_widget_ic_fog;
             case 33:
                 return R.drawable.mz_launch_widget_ic_lightrain;
+            case 34:
+                return R.drawable.mz_launch_widget_ic_lightsnow;
             case 36:
                 return R.drawable.mz_launch_widget_ic_sandstorm;
             case 45:
