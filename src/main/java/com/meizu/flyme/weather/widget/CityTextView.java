@@ -41,14 +41,22 @@ public class CityTextView extends AppCompatTextView {
         super.setText(text, TextView.BufferType.NORMAL);
         if(!TextUtils.isEmpty(text)){
             float width = getPaint().measureText(text.toString());
-            // Unspecified measure specs give the view's natural width, read below.
-            measure(0, 0);
-            int viewWidth = getMeasuredWidth();
+            // The view's laid-out width, read below.
+            int viewWidth = getWidth();
             if(width <= viewWidth - mPadding * 2 || width >= viewWidth - mMinPadding * 2){
                 setPadding(mPadding, getPaddingTop(), mPadding, getPaddingBottom());
             } else {
                 setPadding(mMinPadding, getPaddingTop(), mMinPadding, getPaddingBottom());
             }
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A text set before the first layout saw a width of 0, so the padding is picked again.
+        if (w != oldw) {
+            setCityText(getText());
         }
     }
 }
