@@ -190,6 +190,9 @@ public class ParallaxScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         mEvent = ev;
+        if (mDetector != null) {
+            mDetector.onTouchEvent(ev);
+        }
         return super.onTouchEvent(ev);
     }
 
@@ -202,15 +205,22 @@ public class ParallaxScrollView extends ScrollView {
         } else if ((getScrollY() + ev.getY()) <= mMarginTop) {
             return super.onInterceptTouchEvent(ev);
         }
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
 
     }
 
     /**
      * Treats a scroll as vertical when |distanceY| >= |distanceX|; a tie counts as vertical, e.g.
-     * dx=3, dy=3 returns true. Once canScroll is false, this returns false without re-checking.
+     * dx=3, dy=3 returns true. Once canScroll is false, this returns false without re-checking
+     * until the next down event.
      */
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(MotionEvent e) {
+            canScroll = true;
+            return false;
+        }
+
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
