@@ -66,8 +66,8 @@ public class RecyclableImageView extends AppCompatImageView {
             radius = new float[]{
                     topLeft, topLeft,
                     topRight, topRight,
-                    bottomLeft, bottomLeft,
-                    bottomRight, bottomRight};
+                    bottomRight, bottomRight,
+                    bottomLeft, bottomLeft};
         } finally {
             a.recycle();
         }
