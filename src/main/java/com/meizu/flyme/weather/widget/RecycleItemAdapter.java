@@ -255,6 +255,7 @@ public class RecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView f;
         TextView g;
         RelativeLayout h;
+        View.OnLayoutChangeListener l;
 
         public ViewForWeekHolder(View itemView)
         {
@@ -767,14 +768,17 @@ public class RecycleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder2.g.setTextColor(colorBlackAlpha30);
             }
             // Each layout pass records the row height plus the list's top padding, e.g. a 60px row
-            // with 12px padding gives 72. The most recent pass wins, and the listener is added on
-            // every bind.
-            holder2.h.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    setWeekHeight(holder2.h.getHeight() + (int)context.getResources().getDimension(R.dimen.week_recycler_view_padding_top));
-                }
-            });
+            // with 12px padding gives 72. The most recent pass wins, and the listener is added once
+            // per holder.
+            if (holder2.l == null) {
+                holder2.l = new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        setWeekHeight(holder2.h.getHeight() + (int)context.getResources().getDimension(R.dimen.week_recycler_view_padding_top));
+                    }
+                };
+                holder2.h.addOnLayoutChangeListener(holder2.l);
+            }
         } else if (holder instanceof ViewSuggestHolder) {
             ViewSuggestHolder holder2 = (ViewSuggestHolder) holder;
             IndexesData data = indexesDataList.get(position);
