@@ -42,13 +42,12 @@ public class SuggestListAdapter extends BaseListAdapter<IndexesData> {
             switch (item.getIndexType()) {
                 case 1: {
                     ViewHolder holder;
-                    if (convertView == null) {
+                    if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                         convertView = layoutInflater.inflate(R.layout.item_for_suggest, parent, false);
                         holder = new ViewHolder(convertView);
                         convertView.setTag(holder);
                     } else {
-                        // Assumes the recycled view was built for a non-calendar row, because its
-                        // tag is cast to ViewHolder.
+                        // Reached only when the recycled view's tag is a ViewHolder.
                         holder = (ViewHolder) convertView.getTag();
                     }
 
@@ -81,7 +80,7 @@ public class SuggestListAdapter extends BaseListAdapter<IndexesData> {
                 }
                 case 2: {
                     ViewHolder holder;
-                    if (convertView == null) {
+                    if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                         convertView = layoutInflater.inflate(R.layout.item_for_suggest, parent, false);
                         holder = new ViewHolder(convertView);
                         convertView.setTag(holder);
@@ -113,12 +112,12 @@ public class SuggestListAdapter extends BaseListAdapter<IndexesData> {
                 }
                 case 3: {
                     ViewHolderCalendar holderCalendar;
-                    if (convertView == null) {
+                    if (convertView == null || !(convertView.getTag() instanceof ViewHolderCalendar)) {
                         convertView = layoutInflater.inflate(R.layout.item_for_calendar, parent, false);
                         holderCalendar = new ViewHolderCalendar(convertView);
                         convertView.setTag(holderCalendar);
                     } else {
-                        // This cast holds only if the recycled view came from a type 3 row.
+                        // Reached only when the recycled view's tag is a ViewHolderCalendar.
                         holderCalendar = (ViewHolderCalendar) convertView.getTag();
                     }
 
