@@ -502,8 +502,8 @@ public class SunAnimHeader extends View implements PtrUIHandler{
     public void setTextColor(int color) {
         mTextColor = color;
         mTextColorAlpha = Color.alpha(mTextColor);
-        if (mPaint != null) {
-            mPaint.setColor(mTextColor);
+        if (mTextPaint != null) {
+            mTextPaint.setColor(mTextColor);
         }
     }
 
@@ -603,14 +603,14 @@ public class SunAnimHeader extends View implements PtrUIHandler{
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Splits the fraction into 8 steps, one per ray. For example, fraction 0.3 gives
-                // frac 2.4 and index 2: ray 0 is fully opaque, ray 2 gets alpha 102 and ray 3 is
+                // frac 2.4 and index 2: rays 0 and 1 are fully opaque, ray 2 gets alpha 102 and ray 3 is
                 // cleared.
                 float frac = valueAnimator.getAnimatedFraction() / (1 / 8f);
 
                 int index = (int) frac;
 
                 if (index != 0) {
-                    for (int i = 0; i < index - 1; i++) {
+                    for (int i = 0; i < index; i++) {
                         squarePaints[i].setAlpha(255);
                     }
                 }
