@@ -44,6 +44,7 @@ public class SunListAdapter extends BaseListAdapter<Correlation> {
             if (!TextUtils.isEmpty(item.getCorrelationUrl()))
                 Glide.with(context.getApplicationContext()).load(item.getCorrelationUrl()).into(holder.iconView);
             else {
+                Glide.with(context.getApplicationContext()).clear(holder.iconView);
                 ColorDrawable bgColorDrawable = new ColorDrawable(context.getResources().getColor(R.color.bg_color));
                 holder.iconView.setImageDrawable(bgColorDrawable);
             }
