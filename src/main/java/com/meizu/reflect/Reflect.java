@@ -63,10 +63,9 @@ public class Reflect {
         public IReflectClass from(Class<?> clazz) throws Exception {
             // bootstrap classes have no class loader
             ClassLoader loader = clazz.getClassLoader();
-            // The key joins the loader's class name with the class name, so loader type "a.Loader"
-            // and class "b.Foo" give "a.Loaderb.Foo". Two loaders of the same type share the first
-            // wrapper created for a name.
-            String key = (loader == null ? "" : loader.getClass().getName()) + clazz.getName();
+            // The key joins the loader's class name and identity hash with the class name, so each
+            // loader instance gets its own wrapper for a name.
+            String key = (loader == null ? "" : loader.getClass().getName() + "@" + System.identityHashCode(loader) + "/") + clazz.getName();
             IReflectClass rc = mClass.get(key);
             if (rc == null) {
                 rc = new DefaultReflectClass(clazz);
@@ -79,7 +78,7 @@ public class Reflect {
         public IReflectClass from(ClassLoader cl, String name) throws Exception {
             // Uses the same key scheme as from(Class), so a class reached either way shares one
             // wrapper. The class is loaded only on a cache miss.
-            String key = cl.getClass().getName() + name;
+            String key = cl.getClass().getName() + "@" + System.identityHashCode(cl) + "/" + name;
             IReflectClass rc = mClass.get(key);
             if (rc == null) {
                 Class<?> clazz = cl.loadClass(name);
@@ -131,9 +130,9 @@ public class Reflect {
 
             IReflectConstructor icc = mConstructors.get(key);
             if (icc == null) {
-                // getConstructor finds only public constructors. A missing one throws
+                // getDeclaredConstructor finds constructors of any access. A missing one throws
                 // NoSuchMethodException and nothing is cached.
-                Constructor<?> constructor = mClass.getConstructor(types);
+                Constructor<?> constructor = mClass.getDeclaredConstructor(types);
                 constructor.setAccessible(true);
                 icc = new DefaultReflectConstructor(constructor);
                 mConstructors.put(key, icc);
