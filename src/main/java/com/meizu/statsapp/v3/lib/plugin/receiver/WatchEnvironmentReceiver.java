@@ -56,7 +56,7 @@ public class WatchEnvironmentReceiver {
      * registered without a handler.
      */
     private void notifyAllEnvironmentChanged(String name, boolean isOn) {
-        for (IWatchEnvListener listener : this.mEnvListeners) {
+        for (IWatchEnvListener listener : new ArrayList<>(this.mEnvListeners)) {
             if (listener != null) {
                 listener.watchEnvironmentChanged(name, isOn);
             }
