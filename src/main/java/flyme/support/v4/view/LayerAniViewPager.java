@@ -45,6 +45,13 @@ public class LayerAniViewPager extends ViewPager {
                 if (mMaxRightOffset < 0) {
                     mMaxRightOffset = v.getWidth();
                 }
+                // Items added before this point were limited by the defaults, so apply their
+                // requested offsets again against the new max values.
+                if (mScrollItemManager != null) {
+                    for (ScrollItem item : mScrollItemManager.getScrollItemHashMap().values()) {
+                        item.setScrollOffset(item.mRequestedLeftOffset, item.mRequestedRightOffset);
+                    }
+                }
 
             }
         });
@@ -327,6 +334,8 @@ public class LayerAniViewPager extends ViewPager {
         private float mLeftOffset;
         private float mRightOffset;
         private float mCurrentOffset;
+        private float mRequestedLeftOffset;
+        private float mRequestedRightOffset;
         private float mOriginalTransilationX = INVALUE_VALUE;
 
         /**
@@ -361,6 +370,8 @@ public class LayerAniViewPager extends ViewPager {
          * values come from layout or a setter they are ±1, so anything larger clamps to ±1.
          */
         public void setScrollOffset(float leftOffset, float rightOffset) {
+            mRequestedLeftOffset = leftOffset;
+            mRequestedRightOffset = rightOffset;
             leftOffset = leftOffset * mSensitivity;
             // When clamped, the max value itself is used, so its sign replaces the caller's sign.
             float finalLeftOffset = Math.abs(leftOffset) > Math.abs(mMaxLeftOffset) ? mMaxLeftOffset : leftOffset;//处理异常数据
