@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -146,6 +147,16 @@ public class FortyDetailActivityTest {
                 .setup().get().getWindow().getDecorView();
         waitFor(() -> sdkHome.findViewById(R.id.tv_forty_rain_number) != null && !text(sdkHome, R.id.tv_forty_rain_number).isEmpty());
         assertEquals(counts[0] + " " + counts[2], text(sdkHome, R.id.tv_forty_rain_number) + " " + text(sdkHome, R.id.tv_forty_tem_number));
+    }
+
+    @Test
+    public void rotatedPageShowsOneFortyDayPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FortyDetailActivity.class).putExtra("cityId", CITY);
+        ActivityController<FortyDetailActivity> page = Robolectric.buildActivity(FortyDetailActivity.class, intent).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = page.get().findViewById(com.meizu.flyme.weather.R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
     }
 
     /** The texts that the view shows. */
