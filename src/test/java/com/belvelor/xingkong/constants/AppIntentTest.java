@@ -5,6 +5,7 @@ import static com.belvelor.xingkong.SdkTestSupport.SHANGHAI;
 import static com.belvelor.xingkong.SdkTestSupport.UNKNOWN_CITY;
 import static com.belvelor.xingkong.SdkTestSupport.idle;
 import static com.meizu.flyme.weather.plugin.HostSetup.assertOnScreen;
+import static com.meizu.flyme.weather.plugin.HostSetup.tap;
 import static com.meizu.flyme.weather.plugin.HostSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
 
 
 /**
@@ -63,6 +66,29 @@ public class AppIntentTest {
         assertEquals("°/1°", ((TextView) activity.findViewById(R.id.tv_minTemp)).getText().toString());
         assertDayIconBesideItsAqi(activity);
         assertDayIconBesideItsAqi(open(SHANGHAI));
+    }
+
+    /**
+     * 北京's last day with AQI is the 15th of the forty (from yesterday), 上海's the 14th; for the
+     * city whose next day shares its row, a tap on that next day and then on it shows its AQI in
+     * the row's panel.
+     */
+    @Test
+    public void aqiShowsAgainAfterADayWithoutIt() throws Exception {
+        int blanks = LocalDate.now().minusDays(1).getDayOfWeek().getValue() % 7;
+        boolean beijing = (blanks + 15) % 7 != 0;
+        final FortyPredictActivity activity = open(beijing ? CITY : SHANGHAI);
+        int[] rows = {R.id.rank_recyclerview, R.id.rank2_recyclerview, R.id.rank3_recyclerview};
+        int[] aqis = {R.id.tv1_delete_aqi, R.id.tv2_delete_aqi, R.id.tv3_delete_aqi};
+        int row = (blanks + (beijing ? 14 : 13)) / 7;
+        int column = (blanks + (beijing ? 14 : 13)) % 7;
+        final RecyclerView days = activity.findViewById(rows[row]);
+        waitFor(() -> days.getAdapter().getItemCount() > 0 && days.getChildCount() > column + 1);
+        assertOnScreen(days);
+        tap(days.findViewHolderForAdapterPosition(column + 1).itemView);
+        tap(days.findViewHolderForAdapterPosition(column).itemView);
+        TextView aqi = activity.findViewById(aqis[row]);
+        assertTrue(aqi.getText().toString(), aqi.isShown() && aqi.getText().toString().startsWith(beijing ? "92 " : "89 "));
     }
 
     /** The panel's day picture arrives as an icon beside its AQI text, with the grid right below. */
