@@ -35,6 +35,7 @@ import com.meizu.flyme.weather.modules.home.page.view.WeatherInfoAdapter;
 import com.meizu.flyme.weather.modules.home.page.view.fifteen.ViewBinderForFifteen;
 import com.meizu.flyme.weather.modules.home.page.view.forecast.bean.ArticleEntityBean;
 import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean;
+import com.meizu.flyme.weather.modules.home.page.view.suggest.bean.SuggestList;
 import com.meizu.flyme.weather.modules.warn.unusualWeather.WeatherUnusualActivity;
 import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
 import com.meizu.flyme.weather.modules.warn.WeatherWarningActivity;
@@ -178,6 +179,27 @@ public class WeatherHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView last = days.getChildAt(days.getChildCount() - 1).findViewById(R.id.date_text_view);
         assertEquals(LocalDate.now().plusDays(13).toString(), last.getText().toString());
+    }
+
+    @Test
+    public void suggestionCardsTitleEachIndexByItsNameOverItsLevel() throws Exception {
+        addCity("101010100", "北京");
+        ViewPager pager = start().findViewById(R.id.viewPager);
+        HostSetup.waitFor(() -> mainCard(pager, 0) != null);
+        int position = 0;
+        while (!(((WeatherInfoAdapter) list(pager, 0).getAdapter()).getItems().get(position) instanceof SuggestList)) {
+            position++;
+        }
+        list(pager, 0).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cells = list(pager, 0).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.suggest_list);
+        // the served indexes of 北京: 穿衣 (较冷) and 紫外线 (弱)
+        String[][] shown = {{"穿衣", "较冷"}, {"紫外线", "弱"}};
+        for (int i = 0; i < shown.length; i++) {
+            View cell = cells.getChildAt(i);
+            assertEquals(shown[i][0], ((TextView) cell.findViewById(R.id.suggest_item_title_text)).getText().toString());
+            assertEquals(shown[i][1], ((TextView) cell.findViewById(R.id.suggest_item_text)).getText().toString());
+        }
     }
 
     @Test
