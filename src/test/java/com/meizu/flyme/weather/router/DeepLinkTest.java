@@ -18,6 +18,7 @@ import com.meizu.flyme.weather.modules.home.WeatherHomeActivity;
 import com.meizu.flyme.weather.modules.home.WeatherMainActivity;
 import com.meizu.flyme.weather.modules.splashAd.SplashAdActivity;
 import com.meizu.flyme.weather.plugin.HostSetup;
+import com.meizu.flyme.weather.router.ui.WeatherSchemeH5Activity;
 import com.meizu.flyme.weather.util.CommonUtil;
 
 import org.junit.After;
@@ -69,6 +70,22 @@ public class DeepLinkTest {
     public void scenicLinkEndsOnTheScenicScreen() throws Exception {
         send("page=scenic&cityId=101010100");
         assertEquals(ScenicHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void fifteenDaysPushBeforeTheFirstCitysWeatherOpensItsWebPage() throws Exception {
+        // the only city is one the server does not know, so no fifteen-day city id is stored
+        HostSetup.removeCities(mApp);
+        HostSetup.addCity(mApp, "999999999", "无名");
+        try {
+            String web = "http://fifteen.weather.example/#/fifteenAll";
+            send("key=" + Uri.encode(web) + "&title=" + Uri.encode("15天天气"));
+            Intent page = next();
+            assertEquals(WeatherSchemeH5Activity.class.getName(), page.getComponent().getClassName());
+            assertEquals(web, page.getStringExtra(WeatherSchemeH5Activity.ACTIVITY_WEB_KEY));
+        } finally {
+            HostSetup.removeCities(mApp);
+        }
     }
 
     @Test
