@@ -97,6 +97,16 @@ public class WeatherRealTimeActivityTest {
                 && drawn.getDrawnTextEvent(6).x < curve.getWidth());
     }
 
+    @Test
+    public void pageRecreatedFromItsSavedStateShowsTheCityAgain() throws Exception {
+        open("101010100");
+        // e.g. a rotation: the system keeps the page's fragment and builds the activity again
+        mController.recreate();
+        RecyclerView list = mController.get().findViewById(R.id.real_time_activity_list);
+        HostSetup.waitFor(() -> list.getChildCount() > 0);
+        assertEquals("未来两小时不会下雨", text(list.getChildAt(0), R.id.banner));
+    }
+
     /** Locates the device and loads the city's weather, then opens the city's real-time page. */
     private RecyclerView open(String cityId) throws Exception {
         AutoLocalCityItem city = new AutoLocalCityItem();
