@@ -14,11 +14,13 @@ import com.meizu.flyme.base.network.ServerSetting;
 import com.meizu.flyme.weather.R;
 import com.meizu.flyme.weather.city.bean.NewCityItem;
 import com.meizu.flyme.weather.cityWeather.WeatherInfoRepository;
+import com.meizu.flyme.weather.cityWeather.cache.CityWeatherSP;
 import com.meizu.flyme.weather.plugin.HostSetup;
 import com.meizu.flyme.weather.router.ui.AqiRankWebViewActivity;
 
 import flyme.support.v7.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,23 @@ public class WeatherAqiActivityTest {
         String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(System.getProperty(ServerSetting.PROPERTY) + "/static/system/h5/aqi/index.html#/?cityId=101010100&"));
         assertEquals(page.getString(R.string.national_air_quality), page.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void airQualityWithoutAPictureLinkStillOpens() throws Exception {
+        NewCityItem city = HostSetup.addCity(mContext, "101010100", "北京");
+        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city).blockingFirst();
+        // the weather kept for the city is an answer whose air quality carries no picture link
+        JSONObject kept = new JSONObject(CityWeatherSP.getWeatherData(mContext, "101010100"));
+        kept.getJSONObject("value").getJSONObject("pm25").remove("jumpUrl");
+        CityWeatherSP.saveWeatherData(mContext, "101010100", kept.toString());
+        WeatherInfoRepository.getInstance().removeWeatherModelBean("101010100");
+        WeatherInfoRepository.getInstance().getWeatherDataCache(mContext, city).blockingFirst();
+
+        Intent intent = new Intent(mContext, WeatherAqiActivity.class).putExtra("cityid", "101010100");
+        mController = Robolectric.buildActivity(WeatherAqiActivity.class, intent).setup();
+        RecyclerView list = mController.get().findViewById(R.id.aqi_list);
+        assertEquals("52", text(list.getChildAt(0), R.id.temp_title_text));
     }
 
     private static String text(View parent, int id) {
