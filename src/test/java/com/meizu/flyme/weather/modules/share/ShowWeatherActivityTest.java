@@ -101,6 +101,18 @@ public class ShowWeatherActivityTest {
     }
 
     @Test
+    public void afterASharePagesTurnAndAreCountedAgain() throws Exception {
+        NewCityItem city = city("101010100", "北京");
+        WeatherInfoRepository.getInstance().getWeatherDataServer(mContext, city).blockingFirst();
+        CustomShareViewPager pager = open(city).findViewById(R.id.viewpager);
+        mController.get().findViewById(R.id.share_text_view).performClick();
+        HostSetup.waitFor(() -> shadowOf(mController.get()).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.isScrollable());
+        HostSetup.assertOnScreen(barText(mController.get().getWindow().getDecorView(), "1/2"));
+    }
+
+    @Test
     public void cityWithoutCachedWeatherHasNoSharePages() throws Exception {
         // the repository keeps weather for the whole process: another test class may have loaded this city's
         WeatherInfoRepository.getInstance().removeWeatherModelBean("101020100");
