@@ -70,23 +70,23 @@ public class ViewBinderForCityAddMenu extends ItemViewBinder<CityAddMenu, ViewBi
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
-        super.d(holder);
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
-        return super.c(holder);
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
+        return super.onFailedToRecycleView(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
-        super.b(holder);
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

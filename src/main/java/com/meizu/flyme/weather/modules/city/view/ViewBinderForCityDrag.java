@@ -27,7 +27,7 @@ import flyme.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 
 import multitype.ItemViewBinder;
-import multitype.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds each NewCityItem to a draggable row in the city manager list. Delete taps and reorders go
@@ -48,32 +48,32 @@ public class ViewBinderForCityDrag extends ItemViewBinder<NewCityItem, ViewBinde
      */
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull NewCityItem item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NewCityItem item) {
         bindCityItem(holder, item);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         onAttachHolder(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         onRecycleHolder(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return canRecycleHolder(holder);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         onDetachHolder(holder);
     }
 
@@ -127,7 +127,7 @@ public class ViewBinderForCityDrag extends ItemViewBinder<NewCityItem, ViewBinde
 
         @Override
         public void onItemMove(int fromPosition, int toPosition) {
-            MultiTypeAdapter adapter = ViewBinderForCityDrag.this.b();
+            MultiTypeAdapter adapter = ViewBinderForCityDrag.this.getAdapter();
             // The move is not reported when either the presenter or the adapter is null.
             if (mCityPresenter != null && adapter != null) {
                 // Both positions are passed along with the adapter's whole item list, so they must
@@ -142,19 +142,19 @@ public class ViewBinderForCityDrag extends ItemViewBinder<NewCityItem, ViewBinde
      * These lifecycle methods only call the base implementation and serve as override points.
      */
     protected void onDetachHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void onRecycleHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void onAttachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     protected void bindCityItem(@NonNull ViewHolder holder, @NonNull NewCityItem item) {

@@ -20,13 +20,13 @@ public class ViewBinderForCategoryItem extends ItemViewBinder<CategoryForNewsFlo
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_for_index_category, parent, false);
         return new ViewHolder(root);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull CategoryForNewsFlow category) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CategoryForNewsFlow category) {
         holder.title.setText(category.title);
         // INVISIBLE rather than GONE keeps the row's height, so the list does not shift when the
         // title appears after loading.

@@ -27,7 +27,7 @@ public class ViewBinderForHeaderItem extends ItemViewBinder<WeatherModelBean.Val
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.index_item, parent, false);
         // The card takes no clicks and is disabled.
         root.setOnClickListener(null);
@@ -36,7 +36,7 @@ public class ViewBinderForHeaderItem extends ItemViewBinder<WeatherModelBean.Val
     }
 
     @Override
-    protected void a(@NonNull final ViewHolder holder, @NonNull WeatherModelBean.ValueData.IndexesData item) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull WeatherModelBean.ValueData.IndexesData item) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -40,7 +40,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
     private int channelId = 0;
 
     @SuppressLint("ClickableViewAccessibility")
-    protected void a(@NonNull final ViewHolder holder, @NonNull final NewsFlowBean bean) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final NewsFlowBean bean) {
         // Runs at most once per bean: rebinding while a request is in flight or after it finished
         // does nothing.
         if (bean.isLoadedData || bean.isLoadingData) {
@@ -182,13 +182,13 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull final ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull final ViewGroup parent) {
         final View view = inflater.inflate(R.layout.news_flow_card, parent, false);
         mBackTopView = (ImageView) view.findViewById(R.id.back_top);
         BackTopBlurDrawable drawable = new BackTopBlurDrawable(view.getContext());

@@ -18,13 +18,13 @@ import multitype.ItemViewBinder;
  */
 public class ViewBinderForCategoryItem extends ItemViewBinder<Category, ViewBinderForCategoryItem.ViewHolder> {
 
-    protected void a(@NonNull final ViewHolder holder, @NonNull final Category category) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final Category category) {
         holder.title.setText(category.title);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View view = inflater.inflate(R.layout.item_for_category, parent, false);
         return new ViewHolder(view);
     }
@@ -33,23 +33,23 @@ public class ViewBinderForCategoryItem extends ItemViewBinder<Category, ViewBind
      * These overrides only delegate to the base class and change no behaviour.
      */
     @Override
-    protected void d(@NonNull ViewHolder holder) {
-        super.d(holder);
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
-        return super.c(holder);
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
+        return super.onFailedToRecycleView(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
-        super.b(holder);
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

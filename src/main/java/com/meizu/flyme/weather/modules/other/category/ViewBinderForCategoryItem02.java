@@ -18,13 +18,13 @@ import multitype.ItemViewBinder;
  */
 public class ViewBinderForCategoryItem02 extends ItemViewBinder<Category, ViewBinderForCategoryItem02.ViewHolder> {
 
-    protected void a(@NonNull final ViewHolder holder, @NonNull final Category category) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final Category category) {
         holder.title.setText(category.title);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View view = inflater.inflate(R.layout.item_for_category_02, parent, false);
         return new ViewHolder(view);
     }

@@ -29,7 +29,7 @@ public class ViewBinderForDivider01 extends ItemViewBinder<DividerBean,
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull DividerBean item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull DividerBean item) {
         // The holder is always created by inflateViewHolder, so the cast holds. A holder from any
         // other source would throw ClassCastException.
         bindDivider((ViewHolder) holder, item);
@@ -37,7 +37,7 @@ public class ViewBinderForDivider01 extends ItemViewBinder<DividerBean,
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }

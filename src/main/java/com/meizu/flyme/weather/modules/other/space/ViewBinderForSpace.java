@@ -18,14 +18,14 @@ public class ViewBinderForSpace extends ItemViewBinder<ViewBinderForSpace.SpaceB
         RecyclerView.ViewHolder> {
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull SpaceBean item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull SpaceBean item) {
         // The holder always comes from inflateViewHolder, which is what makes this cast valid.
         bindSpace((ViewHolder) holder, item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                             @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }

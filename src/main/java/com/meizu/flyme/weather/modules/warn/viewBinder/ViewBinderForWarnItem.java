@@ -28,32 +28,32 @@ import multitype.ItemViewBinder;
 public class ViewBinderForWarnItem extends ItemViewBinder {
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindAlarm((ViewHolder) holder, (WeatherModelBean.AlarmsData) item);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return canRecycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         onHolderRecycled((ViewHolder) holder);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         onHolderDetached((ViewHolder) holder);
     }
 
@@ -120,19 +120,19 @@ public class ViewBinderForWarnItem extends ItemViewBinder {
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void onHolderDetached(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void onHolderRecycled(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
 

@@ -202,14 +202,14 @@ public class ViewBinderForNewsFlow extends ItemViewBinder {
 //==========================================复写的父类方法==========================================
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         // The holder must be this binder's ViewHolder.
-        super.a((ViewHolder) holder);
+        super.onViewRecycled((ViewHolder) holder);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder,
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                      @NonNull Object o) {
         // The item must be a NewsFlowBean.
         bindNewsFlow((ViewHolder) holder, (NewsFlowBean) o);
@@ -217,7 +217,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater,
                                         @NonNull ViewGroup viewGroup) {
         // Goes through createViewHolder so every holder's NewsFlowView is registered for lifecycle
         // calls.

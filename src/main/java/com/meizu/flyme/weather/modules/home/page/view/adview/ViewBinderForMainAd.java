@@ -21,18 +21,18 @@ public class ViewBinderForMainAd extends ItemViewBinder {
     private final OnFragmentUserVisibleHintCallback mFragmentUserVisibleHintCallback;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindAd((ViewHolder) holder, (AdData) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         releaseViewHolder((ViewHolder) holder);
     }
 
@@ -82,7 +82,7 @@ public class ViewBinderForMainAd extends ItemViewBinder {
 
     protected void releaseViewHolder(@NonNull ViewHolder viewHolder) {
         // Calls the base method first, then releases the ad. The reference stays in the holder.
-        super.d(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
         if (viewHolder.mBaseAdViewHolder != null) {
             viewHolder.mBaseAdViewHolder.release();
         }

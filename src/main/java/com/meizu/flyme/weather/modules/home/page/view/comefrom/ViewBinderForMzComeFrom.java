@@ -77,7 +77,7 @@ public class ViewBinderForMzComeFrom extends ItemViewBinder<MzWeatherComeFormBea
      */
     @Override
     @NonNull
-    protected ViewBinderForMzComeFrom.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewBinderForMzComeFrom.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return this.createViewHolder(inflater, parent);
     }
 
@@ -85,7 +85,7 @@ public class ViewBinderForMzComeFrom extends ItemViewBinder<MzWeatherComeFormBea
      * Binding logic lives in bindComeFrom; this override only delegates to it.
      */
     @Override
-    protected void a(@NonNull ViewBinderForMzComeFrom.ViewHolder holder, @NonNull MzWeatherComeFormBean s) {
+    protected void onBindViewHolder(@NonNull ViewBinderForMzComeFrom.ViewHolder holder, @NonNull MzWeatherComeFormBean s) {
         this.bindComeFrom(holder, s);
     }
 }

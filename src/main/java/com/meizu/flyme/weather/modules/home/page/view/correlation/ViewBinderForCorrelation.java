@@ -54,11 +54,11 @@ public class ViewBinderForCorrelation
     }
 
     @NonNull @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
-    @Override protected void a(@NonNull ViewHolder holder,
+    @Override protected void onBindViewHolder(@NonNull ViewHolder holder,
             @NonNull WeatherModelBean.ValueData.SunRisesDownOverallData weatherBaseBean) {
         bindData(holder, weatherBaseBean);
     }
@@ -66,20 +66,20 @@ public class ViewBinderForCorrelation
     /**
      * The following overrides only call super and add no behaviour.
      */
-    @Override protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    @Override protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
-    @Override protected void b(@NonNull ViewHolder holder) {
-        super.b(holder);
+    @Override protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
-    @Override protected boolean c(@NonNull ViewHolder holder) {
-        return super.c(holder);
+    @Override protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
+        return super.onFailedToRecycleView(holder);
     }
 
-    @Override protected void d(@NonNull ViewHolder holder) {
-        super.d(holder);
+    @Override protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -38,13 +38,13 @@ import multitype.MultiTypeAdapter;
 public class ViewBinderForFifteen extends ItemViewBinder<ViewBinderForFifteen.FifteenData, ViewBinderForFifteen.ViewHolder> {
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull FifteenData data) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FifteenData data) {
         bindViewHolder(holder, data);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -29,18 +29,18 @@ import multitype.ItemViewBinder;
 public class ViewBinderForFifteenItem extends ItemViewBinder<ViewBinderForFifteenItem.FifteenItemData, ViewBinderForFifteenItem.ViewHolder> {
 
     @Override
-    protected long a(@NonNull FifteenItemData date) {
+    protected long getItemId(@NonNull FifteenItemData date) {
         return getDateHash(date);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull FifteenItemData date) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FifteenItemData date) {
         bindViewHolder(holder, date);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -53,7 +53,7 @@ public class ViewBinderForFifteenItem extends ItemViewBinder<ViewBinderForFiftee
     }
 
     protected void bindViewHolder(@NonNull final ViewHolder holder, @NonNull final FifteenItemData date) {
-        holder.bindData(date.cityId, date.getCityName(), date.getData(), e(holder));
+        holder.bindData(date.cityId, date.getCityName(), date.getData(), getPosition(holder));
     }
 
     /**

@@ -39,33 +39,33 @@ import multitype.ItemViewBinder;
 public class ViewBinderForForecastItem extends ItemViewBinder<ArticleEntityBean, ViewBinderForForecastItem.ViewHolder> {
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull ArticleEntityBean article) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ArticleEntityBean article) {
         bindArticle(holder, article);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(layoutInflater, parent);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         recycleHolder(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder viewHolder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder viewHolder) {
         return isHolderRecyclable(viewHolder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder viewHolder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder viewHolder) {
         unbindHolder(viewHolder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder viewHolder) {
+    protected void onViewRecycled(@NonNull ViewHolder viewHolder) {
         attachHolder(viewHolder);
     }
 
@@ -127,19 +127,19 @@ public class ViewBinderForForecastItem extends ItemViewBinder<ArticleEntityBean,
      * These four forward to the superclass defaults and exist only as override points.
      */
     protected void recycleHolder(@NonNull ViewBinderForForecastItem.ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean isHolderRecyclable(@NonNull ViewBinderForForecastItem.ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void unbindHolder(@NonNull ViewBinderForForecastItem.ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void attachHolder(@NonNull ViewBinderForForecastItem.ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     /**

@@ -38,13 +38,13 @@ public class ViewBinderForForty extends ItemViewBinder<ViewBinderForForty.FortyD
     private static final String TYPE_TEMP_DROP = "降温";
 
     @Override
-    protected void a(@NonNull ViewHolder viewHolder, @NonNull FortyData fortyData) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull FortyData fortyData) {
         bindData(viewHolder, fortyData);
     }
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(layoutInflater, parent);
     }
 

@@ -80,16 +80,16 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_for_main_layout, parent, false);
         return new ViewHolder(root);
     }
 
     @Override
-    protected void a(@NonNull final ViewHolder holder, @NonNull final WeatherModelBean item) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final WeatherModelBean item) {
         final Context context = holder.itemView.getContext();
         // The adapter's isVisibleToUser() gates every exposure stat in this bind.
-        WeatherInfoAdapter adapter = (WeatherInfoAdapter) b();
+        WeatherInfoAdapter adapter = (WeatherInfoAdapter) getAdapter();
         final WeatherModelBean.ValueData value = item.getValue();
 
         String tempText = null;
@@ -579,8 +579,8 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
      * Registers stats type 2, the same type set on the ad StatsBean in the item binding.
      */
     @Override
-    protected void b(@NonNull ViewHolder holder) {
-        super.b(holder);
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         UsageStatsManager.getInstance().regist(2);
     }
 
@@ -589,8 +589,8 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
      * exposure tracking alive.
      */
     @Override
-    protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
         if (!CommonUtil.isVisibleLocal(holder.mHomeAdLy)) {
             UsageStatsManager.getInstance().unRegist(2);
         }
@@ -610,7 +610,7 @@ public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBind
         String adName = bean.getContent();
         String cityName = bean.getCityName();
         boolean isExpose = bean.isReport();
-        WeatherInfoAdapter adapter = (WeatherInfoAdapter) b();
+        WeatherInfoAdapter adapter = (WeatherInfoAdapter) getAdapter();
         if (adapter.isVisibleToUser() || isForceReport) {
             if (holder != null && holder.mHomeAdLy != null) {
                 if (CommonUtil.isVisibleLocal(holder.mHomeAdLy) || isForceReport) {

@@ -35,7 +35,7 @@ public class ViewBinderForChangeNews
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -49,7 +49,7 @@ public class ViewBinderForChangeNews
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull NewsDataChangeBean newsDataChangeBean) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NewsDataChangeBean newsDataChangeBean) {
         bindChangeNews(holder, newsDataChangeBean);
     }
 
@@ -57,7 +57,7 @@ public class ViewBinderForChangeNews
         final Context context = holder.mUpdateLayout.getContext();
         // Captured once per bind and handed to the presenter on tap. Rebinding replaces the
         // listener, so each tap uses the list captured at the latest bind.
-        final List items = b().getItems();
+        final List items = getAdapter().getItems();
         holder.mUpdateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

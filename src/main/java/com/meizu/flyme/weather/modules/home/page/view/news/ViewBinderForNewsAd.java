@@ -33,7 +33,7 @@ public class ViewBinderForNewsAd
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -47,7 +47,7 @@ public class ViewBinderForNewsAd
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean newsBean) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NewsDataBean.ValueBean.NewsBean newsBean) {
         bindNewsAd(holder, newsBean);
     }
 
@@ -103,7 +103,7 @@ public class ViewBinderForNewsAd
                     //广告已被关闭
                     if (bean.reInitNewsData()) {
                         adBgLayout.removeAllViews();
-                        ViewBinderForNewsAd.this.b().notifyDataSetChanged();
+                        ViewBinderForNewsAd.this.getAdapter().notifyDataSetChanged();
                     }
 
                 }
@@ -130,25 +130,25 @@ public class ViewBinderForNewsAd
 
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         unbindAd(holder);
     }
 
     protected void unbindAd(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return isAdRecyclable(holder);
     }
 
     protected boolean isAdRecyclable(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         reportAdShow(holder);
     }
 
@@ -158,14 +158,14 @@ public class ViewBinderForNewsAd
      * still report.
      */
     protected void reportAdShow(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
 
         if (mOnNewsViewBinderCallBack != null) {
             mOnNewsViewBinderCallBack.onReportNewsShow();
         }
 
-        // The cast throws ClassCastException unless b() returns a WeatherInfoAdapter.
-        if (!((WeatherInfoAdapter)b()).isVisibleToUser() || holder.newsBean == null || holder.newsBean.isReportNewsShow()) {
+        // The cast throws ClassCastException unless getAdapter() returns a WeatherInfoAdapter.
+        if (!((WeatherInfoAdapter)getAdapter()).isVisibleToUser() || holder.newsBean == null || holder.newsBean.isReportNewsShow()) {
             return;
         }
 
@@ -181,12 +181,12 @@ public class ViewBinderForNewsAd
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         releaseAd(holder);
     }
 
     protected void releaseAd(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

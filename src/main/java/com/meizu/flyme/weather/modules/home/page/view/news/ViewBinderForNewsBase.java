@@ -50,7 +50,7 @@ public abstract class ViewBinderForNewsBase<VH extends ViewBinderForNewsBase.New
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         bindNews((VH) holder, (NewsDataBean.ValueBean.NewsBean) object);
     }
 
@@ -66,7 +66,7 @@ public abstract class ViewBinderForNewsBase<VH extends ViewBinderForNewsBase.New
             @Override
             public void onClick(View v) {
                 if (bean.reInitNewsData()) {
-                    b().notifyDataSetChanged();
+                    getAdapter().notifyDataSetChanged();
                 }
             }
         });
@@ -76,7 +76,7 @@ public abstract class ViewBinderForNewsBase<VH extends ViewBinderForNewsBase.New
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         onNewsShown((VH) holder);
     }
 
@@ -85,13 +85,13 @@ public abstract class ViewBinderForNewsBase<VH extends ViewBinderForNewsBase.New
      * stats event is sent at most once per bean, only while visible.
      */
     protected void onNewsShown(@NonNull VH holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
 
         if (mOnNewsViewBinderCallBack != null) {
             mOnNewsViewBinderCallBack.onReportNewsShow();
         }
 
-        if (!((WeatherInfoAdapter)b()).isVisibleToUser() || holder.newsBean == null || holder.newsBean.isReportNewsShow()) {
+        if (!((WeatherInfoAdapter)getAdapter()).isVisibleToUser() || holder.newsBean == null || holder.newsBean.isReportNewsShow()) {
             return;
         }
 

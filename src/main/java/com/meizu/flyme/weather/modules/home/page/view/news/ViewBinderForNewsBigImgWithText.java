@@ -24,34 +24,34 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts assume this holder was built by b here and the item is a NewsBean;
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts assume this holder was built by onCreateViewHolder here and the item is a NewsBean;
         // anything else throws ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
@@ -124,11 +124,11 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
      * them; unqualified calls would loop forever.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
@@ -136,7 +136,7 @@ public class ViewBinderForNewsBigImgWithText extends ViewBinderForNewsBase {
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -24,7 +24,7 @@ public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
 
     @Override
     protected void onNewsShown(@NonNull NewsViewHolder holder) {
-        // Goes through releaseNewsItem, which runs the base prepare step; b(holder) takes the
+        // Goes through releaseNewsItem, which runs the base prepare step; onViewAttachedToWindow(holder) takes the
         // same path.
         releaseNewsItem((ViewHolder) holder);
     }
@@ -36,20 +36,20 @@ public class ViewBinderForNewsLeftTextRightImg extends ViewBinderForNewsBase {
 
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts require a holder from b here and a NewsBean item; other types throw
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts require a holder from onCreateViewHolder here and a NewsBean item; other types throw
         // ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 

@@ -21,34 +21,34 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
     // The untyped base callbacks forward to the overloads taking this binder's ViewHolder.
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateNewsHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The casts need a holder made by b here and a NewsBean item; other types throw
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The casts need a holder made by onCreateViewHolder here and a NewsBean item; other types throw
         // ClassCastException.
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         prepareNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         releaseNewsItem((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return canHandleNewsItem((ViewHolder) holder);
     }
 
@@ -109,11 +109,11 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
      * forwards here; an unqualified call would loop.
      */
     protected void detachNewsItem(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canHandleNewsItem(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void prepareNewsItem(@NonNull ViewHolder holder) {
@@ -121,7 +121,7 @@ public class ViewBinderForNewsTextMode extends ViewBinderForNewsBase {
     }
 
     protected void releaseNewsItem(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     class ViewHolder extends ViewBinderForNewsBase.NewsViewHolder {

@@ -65,33 +65,33 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachThreeImgHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindNewsItem((ViewHolder) holder, (NewsDataBean.ValueBean.NewsBean) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         canRecycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return canRecycleThreeImgItem((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         detachThreeImgItem((ViewHolder) holder);
     }
 
@@ -163,11 +163,11 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
      * overrides.
      */
     protected void detachThreeImgItem(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     protected boolean canRecycleThreeImgItem(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void canRecycleHolder(@NonNull ViewHolder holder) {
@@ -175,7 +175,7 @@ public class ViewBinderForNewsThreeImg extends ViewBinderForNewsBase {
     }
 
     protected void detachThreeImgHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
 }

@@ -64,7 +64,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The wrapper stays wrap_content until a load result can switch it to match_parent.
         FrameLayout recycle = new FrameLayout(parent.getContext());
         ViewGroup.LayoutParams recycleParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,7 +83,7 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void a(@NonNull final ViewHolder holder, @NonNull final NewsFlowBean newsFlowBean) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final NewsFlowBean newsFlowBean) {
         // The flags live on the bean, so rebinding the same bean never reloads. A new bean starts
         // a new request even in an old holder.
         if(newsFlowBean.isLoadedData || newsFlowBean.isLoadingData) {
@@ -182,8 +182,8 @@ public class ViewBinderForNewsFlow extends ItemViewBinder<NewsFlowBean, ViewBind
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
-        super.a(holder);
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public void setOnNewsDataListener(INewsDataListener listener) {

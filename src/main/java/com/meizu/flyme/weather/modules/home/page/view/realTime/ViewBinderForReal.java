@@ -122,7 +122,7 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
 
     @NonNull
     @Override
-    protected ViewHolder b(
+    protected ViewHolder onCreateViewHolder(
             @NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_for_real_layout, parent, false);
@@ -131,7 +131,7 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
     }
 
     @Override
-    protected void a(
+    protected void onBindViewHolder(
             @NonNull ViewHolder holder,
             @NonNull RealTimeList realTimeList) {
         // The moji item, when present, goes first and replaces realTimes entry 0. With 24 entries

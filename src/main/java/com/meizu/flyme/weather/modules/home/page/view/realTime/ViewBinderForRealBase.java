@@ -55,7 +55,7 @@ import multitype.ItemViewBinder;
     }
 
     @Override
-    protected void a(
+    protected void onBindViewHolder(
             @NonNull VH holder,
             @NonNull WeatherModelBean.ValueData.WeatherHourlysData valueData) {
         RealViewHolder viewHolder = holder;

@@ -30,33 +30,33 @@ public class ViewBinderForRealNoRain extends ItemViewBinder {
     private boolean mHasReportOneHourShow = false;
     private String mCityId;
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         detachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindShortTimeWeather((ViewHolder) holder, (ShortTimeWeatherBean) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return failToRecycle((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((ViewHolder) holder);
     }
 
@@ -100,19 +100,19 @@ public class ViewBinderForRealNoRain extends ItemViewBinder {
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean failToRecycle(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void detachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,40 +16,40 @@ import flyme.support.v7.widget.RecyclerView;
  */
 public class ViewBinderForRealNormal extends ViewBinderForRealBase {
     @Override
-    protected void a(@NonNull RealViewHolder holder, @NonNull WeatherModelBean.ValueData.WeatherHourlysData item) {
+    protected void onBindViewHolder(@NonNull RealViewHolder holder, @NonNull WeatherModelBean.ValueData.WeatherHourlysData item) {
         // Both item overloads end in bindHourly. The holder must come from createViewHolder, or
         // the cast throws.
         bindHourly((ViewHolder) holder, item);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         detachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindHourly((ViewHolder) holder, (WeatherModelBean.ValueData.WeatherHourlysData) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return failToRecycle((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((ViewHolder) holder);
     }
 
@@ -60,25 +60,25 @@ public class ViewBinderForRealNormal extends ViewBinderForRealBase {
     }
 
     protected void bindHourly(@NonNull final ViewHolder holder, @NonNull final WeatherModelBean.ValueData.WeatherHourlysData valueHourly) {
-        // Calls super on purpose: this.a would dispatch back to the override above and recurse
+        // Calls super on purpose: this.onBindViewHolder would dispatch back to the override above and recurse
         // without end.
-        super.a(holder, valueHourly);
+        super.onBindViewHolder(holder, valueHourly);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean failToRecycle(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void detachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
 

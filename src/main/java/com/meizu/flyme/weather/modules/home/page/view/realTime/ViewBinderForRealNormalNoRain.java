@@ -18,40 +18,40 @@ public class ViewBinderForRealNormalNoRain extends ViewBinderForRealBase{
 
 
     @Override
-    protected void a(@NonNull RealViewHolder holder, @NonNull WeatherModelBean.ValueData.WeatherHourlysData item) {
+    protected void onBindViewHolder(@NonNull RealViewHolder holder, @NonNull WeatherModelBean.ValueData.WeatherHourlysData item) {
         // Both item overloads route through bindHourly. The holder has to be one this binder
         // created, or the cast throws.
         bindHourly((ViewHolder) holder, item);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         detachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindHourly((ViewHolder) holder, (WeatherModelBean.ValueData.WeatherHourlysData) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((ViewHolder) holder);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return failToRecycle((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((ViewHolder) holder);
     }
 
@@ -62,25 +62,25 @@ public class ViewBinderForRealNormalNoRain extends ViewBinderForRealBase{
     }
 
     protected void bindHourly(@NonNull final ViewHolder holder, @NonNull final WeatherModelBean.ValueData.WeatherHourlysData valueHourly) {
-        // Kept as a super call, because a plain a would re-enter the override in this class and
+        // Kept as a super call, because a plain onBindViewHolder would re-enter the override in this class and
         // recurse endlessly.
-        super.a(holder, valueHourly);
+        super.onBindViewHolder(holder, valueHourly);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean failToRecycle(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void detachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
 

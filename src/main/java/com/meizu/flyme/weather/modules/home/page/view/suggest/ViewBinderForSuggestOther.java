@@ -32,32 +32,32 @@ public class ViewBinderForSuggestOther extends ItemViewBinder {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createOtherHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindOtherData((ViewHolder) holder, (WeatherModelBean.ValueData.IndexesData) item);
     }
 
     @Override
-    protected boolean c(@NonNull RecyclerView.ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return canRecycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void d(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         releaseHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((ViewHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((ViewHolder) holder);
     }
 
@@ -66,7 +66,7 @@ public class ViewBinderForSuggestOther extends ItemViewBinder {
         View itemView = inflater.inflate(R.layout.item_for_suggest, parent, false);
         // Replaced on every holder creation; bindOtherData relies on a holder having been created
         // first. The cast throws ClassCastException if the result is not a SuggestAdapter.
-        mSuggestStats = new SuggestStats((SuggestAdapter)b());
+        mSuggestStats = new SuggestStats((SuggestAdapter)getAdapter());
         return new ViewHolder(itemView);
     }
 
@@ -105,19 +105,19 @@ public class ViewBinderForSuggestOther extends ItemViewBinder {
     }
 
     protected void releaseHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

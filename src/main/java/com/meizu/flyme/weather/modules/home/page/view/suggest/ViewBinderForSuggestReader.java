@@ -33,32 +33,32 @@ public class ViewBinderForSuggestReader extends ItemViewBinder<WeatherModelBean.
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createReaderHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder viewHolder, @NonNull WeatherModelBean.ValueData.IndexesData indexesData) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull WeatherModelBean.ValueData.IndexesData indexesData) {
         bindReaderData(viewHolder, indexesData);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         releaseHolder(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return canRecycleHolder(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         recycleHolder(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         attachHolder(holder);
     }
 
@@ -85,9 +85,9 @@ public class ViewBinderForSuggestReader extends ItemViewBinder<WeatherModelBean.
     protected ViewBinderForSuggestReader.ViewHolder createReaderHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         View view = inflater.inflate(R.layout.item_for_suggest, container, false);
         // A new SuggestStats replaces the previous one on every holder creation, so all later
-        // bindings report through the most recently created instance. The cast requires b() to
+        // bindings report through the most recently created instance. The cast requires getAdapter() to
         // yield a SuggestAdapter.
-        mSuggestStats = new SuggestStats(((SuggestAdapter) b()));
+        mSuggestStats = new SuggestStats(((SuggestAdapter) getAdapter()));
         return new ViewHolder(view);
     }
 
@@ -139,19 +139,19 @@ public class ViewBinderForSuggestReader extends ItemViewBinder<WeatherModelBean.
     }
 
     protected void releaseHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
 }

@@ -46,32 +46,32 @@ public class ViewBinderForSuggests extends ItemViewBinder<SuggestList, ViewBinde
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createSuggestHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull SuggestList suggestList) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SuggestList suggestList) {
         bindSuggestData(holder, suggestList);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         releaseHolder(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return canRecycleHolder(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         recycleHolder(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         attachHolder(holder);
     }
 
@@ -155,22 +155,22 @@ public class ViewBinderForSuggests extends ItemViewBinder<SuggestList, ViewBinde
     }
 
     protected void releaseHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
         // Paired with unRegist(1) in attachHolder.
         UsageStatsManager.getInstance().regist(1);
-        super.b(holder);
-        // Passes the outer adapter's visibility down to the nested adapter. The cast requires b()
+        super.onViewAttachedToWindow(holder);
+        // Passes the outer adapter's visibility down to the nested adapter. The cast requires getAdapter()
         // to yield a WeatherInfoAdapter.
-        holder.setVisibleToUser(((WeatherInfoAdapter) b()).isVisibleToUser());
+        holder.setVisibleToUser(((WeatherInfoAdapter) getAdapter()).isVisibleToUser());
         // Report the suggest section being shown only once
-        if (((WeatherInfoAdapter) b()).isVisibleToUser() && !isReportSuggestShow) {
+        if (((WeatherInfoAdapter) getAdapter()).isVisibleToUser() && !isReportSuggestShow) {
             isReportSuggestShow = true;
             UsageStatsHelper.instance(
                     holder.mRecyclerView.getContext()).onActionX("home_page_inbox");
@@ -180,6 +180,6 @@ public class ViewBinderForSuggests extends ItemViewBinder<SuggestList, ViewBinde
     protected void attachHolder(@NonNull ViewHolder holder) {
         // Undoes the regist(1) made in recycleHolder.
         UsageStatsManager.getInstance().unRegist(1);
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 }

@@ -21,32 +21,32 @@ public class ViewBinderForSunViewBinder  extends ItemViewBinder<WeatherModelBean
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createSunHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder viewHolder, @NonNull WeatherModelBean.ValueData.SunRisesDownOverallData sunRising) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull WeatherModelBean.ValueData.SunRisesDownOverallData sunRising) {
         bindSunData(viewHolder, sunRising);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         releaseHolder(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return canRecycleHolder(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         recycleHolder(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         attachHolder(holder);
     }
 
@@ -77,19 +77,19 @@ public class ViewBinderForSunViewBinder  extends ItemViewBinder<WeatherModelBean
     }
 
     protected void releaseHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     protected boolean canRecycleHolder(@NonNull ViewHolder holder) {
-        return super.c(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     protected void recycleHolder(@NonNull ViewHolder holder) {
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     protected void attachHolder(@NonNull ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
 }

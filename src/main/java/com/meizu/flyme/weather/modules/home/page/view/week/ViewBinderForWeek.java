@@ -33,32 +33,32 @@ public class ViewBinderForWeek extends ItemViewBinder<WeatherModelBean.ValueData
 
     @Override
     @NonNull
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull WeatherModelBean.ValueData.WeathersData data) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull WeatherModelBean.ValueData.WeathersData data) {
         bindWeather(holder, data);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         onDetachedFromWeek(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return onFailedFromWeek(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         onRecycledFromWeek(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         onAttachedToWeek(holder);
     }
 
@@ -144,19 +144,19 @@ public class ViewBinderForWeek extends ItemViewBinder<WeatherModelBean.ValueData
     }
 
     protected void onDetachedFromWeek(@NonNull ViewHolder viewHolder) {
-        super.d(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
     }
 
     protected boolean onFailedFromWeek(@NonNull ViewHolder viewHolder) {
-        return super.c(viewHolder);
+        return super.onFailedToRecycleView(viewHolder);
     }
 
     protected void onRecycledFromWeek(@NonNull ViewHolder viewHolder) {
-        super.b(viewHolder);
+        super.onViewAttachedToWindow(viewHolder);
     }
 
     protected void onAttachedToWeek(@NonNull ViewHolder viewHolder) {
-        super.a(viewHolder);
+        super.onViewRecycled(viewHolder);
     }
 
 

@@ -23,32 +23,32 @@ import multitype.ItemViewBinder;
 public class ViewBinderForWeekFuture extends ItemViewBinder<WeatherOfWeekFuture, ViewBinderForWeekFuture.ViewHolder> {
     @Override
     @NonNull
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder, @NonNull WeatherOfWeekFuture data) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull WeatherOfWeekFuture data) {
         bindFuture(holder, data);
     }
 
     @Override
-    protected void d(@NonNull ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         onDetachedFromFuture(holder);
     }
 
     @Override
-    protected boolean c(@NonNull ViewHolder holder) {
+    protected boolean onFailedToRecycleView(@NonNull ViewHolder holder) {
         return onFailedFromFuture(holder);
     }
 
     @Override
-    protected void b(@NonNull ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         onRecycledFromFuture(holder);
     }
 
     @Override
-    protected void a(@NonNull ViewHolder holder) {
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
         onAttachedToFuture(holder);
     }
 
@@ -95,18 +95,18 @@ public class ViewBinderForWeekFuture extends ItemViewBinder<WeatherOfWeekFuture,
     }
 
     protected void onDetachedFromFuture(@NonNull ViewHolder viewHolder) {
-        super.d(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
     }
 
     protected boolean onFailedFromFuture(@NonNull ViewHolder viewHolder) {
-        return super.c(viewHolder);
+        return super.onFailedToRecycleView(viewHolder);
     }
 
     protected void onRecycledFromFuture(@NonNull ViewHolder viewHolder) {
-        super.b(viewHolder);
+        super.onViewAttachedToWindow(viewHolder);
     }
 
     protected void onAttachedToFuture(@NonNull ViewHolder viewHolder) {
-        super.a(viewHolder);
+        super.onViewRecycled(viewHolder);
     }
 }
