@@ -14,7 +14,7 @@ import com.meizu.flyme.weather.widget.CustomGradientLayout;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the footer row with the add-city button.

@@ -21,7 +21,7 @@ import com.meizu.flyme.weather.util.Util;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the list header for the auto-located city, with the switch that turns locating on and off.

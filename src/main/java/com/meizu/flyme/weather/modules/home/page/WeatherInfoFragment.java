@@ -85,8 +85,8 @@ import java.util.HashSet;
 
 import lecho.lib.hellocharts.util.ChartUtils;
 
-import multitype.ClassLinker;
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 import multitype.RecyclerViewExposeUtil;
 
 public class WeatherInfoFragment extends RxFragment implements WeatherInfoContract.WeatherInfoView {
@@ -343,7 +343,7 @@ public class WeatherInfoFragment extends RxFragment implements WeatherInfoContra
                 .withClassLinker(new ClassLinker<NewsDataBean.ValueBean.NewsBean>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemViewBinder<NewsDataBean.ValueBean.NewsBean, ?>> index(@NonNull NewsDataBean.ValueBean.NewsBean value) {
+                    public Class<? extends ItemViewBinder<NewsDataBean.ValueBean.NewsBean, ?>> index(int position, @NonNull NewsDataBean.ValueBean.NewsBean value) {
                         // Picks the binder for each news item by view style. Values 10 to 17 map
                         // to the binders registered above, and any other value falls back to the
                         // text layout. Every class returned here must be one of those passed to

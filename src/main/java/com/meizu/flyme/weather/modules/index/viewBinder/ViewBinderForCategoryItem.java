@@ -11,7 +11,7 @@ import com.meizu.flyme.weather.modules.warn.detail.bean.CategoryForNewsFlow;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the recommendation title row above the news flow.

@@ -17,7 +17,7 @@ import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the top card of an index page: background image, tint layer, level, city, content and up

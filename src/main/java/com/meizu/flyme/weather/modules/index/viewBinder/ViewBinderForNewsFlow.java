@@ -24,7 +24,7 @@ import com.meizu.flyme.weather.util.NavigationBarUtils;
 import flyme.support.v7.widget.LinearLayoutManager;
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the single news-flow card; the fields mContentView and mBackTopView track only the most

@@ -11,7 +11,7 @@ import com.meizu.flyme.weather.modules.other.category.bean.Category;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a Category's title in the text1 view of item_for_category.

@@ -10,7 +10,7 @@ import com.meizu.flyme.weather.modules.other.divider.bean.DividerBean;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds divider rows. It only inflates the layout; bindDivider is an empty hook that subclasses

@@ -9,7 +9,7 @@ import com.meizu.flyme.weather.R;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 空白间隔符

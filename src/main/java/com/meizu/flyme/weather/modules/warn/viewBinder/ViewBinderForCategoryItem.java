@@ -11,7 +11,7 @@ import com.meizu.flyme.weather.modules.warn.detail.bean.CategoryForNewsFlow;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds CategoryForNewsFlow items into item_for_warn_category. Every override casts to this file's

@@ -18,7 +18,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds UnusualWeather items into item_for_unusual_simple_list: icon, title, description and a

@@ -19,7 +19,7 @@ import com.meizu.flyme.weather.util.Util;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds AlarmsData into item_for_warn_list, the full card with icon, level-coloured title and

@@ -20,7 +20,7 @@ import com.meizu.flyme.weather.util.Util;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Compact alarm card in item_for_warn_simple_list. Tapping it opens WeatherWarningDetailActivity

@@ -26,7 +26,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one Pm25Data to the AQI summary card. The listener given here is attached to the card

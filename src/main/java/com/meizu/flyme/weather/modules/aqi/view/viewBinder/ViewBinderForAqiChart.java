@@ -26,7 +26,7 @@ import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Draws a five-column AQI bar chart from ChatListData.weathersData, one column per day.

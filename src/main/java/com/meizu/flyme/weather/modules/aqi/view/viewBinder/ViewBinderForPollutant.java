@@ -16,7 +16,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import multitype.MultiTypeAdapter;
 
 /**

@@ -12,7 +12,7 @@ import com.meizu.flyme.weather.util.TypefaceHelper;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one pollutant's name and value into a cell of the pollutant row.

@@ -19,7 +19,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one activity entry: image, title and summary, plus a click that opens its link and records

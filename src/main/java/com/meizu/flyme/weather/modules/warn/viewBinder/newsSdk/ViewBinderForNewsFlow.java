@@ -24,7 +24,7 @@ import flyme.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Hosts one NewsFlowView per created holder and wires its scrolling against the outer page. It

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one cell of the hot-city grid. Tapping the cell adds the city to the user's list or

@@ -11,7 +11,7 @@ import com.meizu.flyme.weather.modules.other.category.bean.Category;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a section header of the hot-city list. The Category's title is shown as-is.

@@ -16,7 +16,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one search result row. Tapping the row adds that city through the presenter.

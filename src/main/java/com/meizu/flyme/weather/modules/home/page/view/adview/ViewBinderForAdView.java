@@ -15,7 +15,7 @@ import com.meizu.flyme.weather.usagestats.UsageStatsHelper;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class ViewBinderForAdView extends ItemViewBinder {
 

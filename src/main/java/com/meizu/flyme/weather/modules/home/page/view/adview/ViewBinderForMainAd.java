@@ -14,7 +14,7 @@ import com.meizu.flyme.weather.advertise.listener.WeatherAdLoadListener;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class ViewBinderForMainAd extends ItemViewBinder {
 

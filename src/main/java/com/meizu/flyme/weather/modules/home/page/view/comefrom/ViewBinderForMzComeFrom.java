@@ -15,7 +15,7 @@ import com.meizu.flyme.weather.modules.home.page.view.news.ViewBinderForNewsBase
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Describe:weather数据来源ViewBinder

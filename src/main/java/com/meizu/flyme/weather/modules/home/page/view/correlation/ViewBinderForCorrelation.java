@@ -19,7 +19,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Describe: 指数卡片.

@@ -21,7 +21,7 @@ import com.meizu.flyme.weather.util.Util;
 import flyme.support.v7.util.DensityUtils;
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one day cell. The cell's id is derived from the day's date string.

@@ -22,7 +22,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows counts and dates for temperature rise, temperature drop and rain from forty-day data. The

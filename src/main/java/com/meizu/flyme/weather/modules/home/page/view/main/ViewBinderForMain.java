@@ -61,7 +61,7 @@ import flyme.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import multitype.MultiTypeAdapter;
 
 public class ViewBinderForMain extends ItemViewBinder<WeatherModelBean, ViewBinderForMain.ViewHolder> {

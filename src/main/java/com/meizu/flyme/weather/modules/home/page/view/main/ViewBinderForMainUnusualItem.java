@@ -23,7 +23,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import lecho.lib.hellocharts.util.ChartUtils;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 功能 ： 主页各类预警模块

@@ -22,7 +22,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import lecho.lib.hellocharts.util.ChartUtils;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 功能 ：主页预警模块

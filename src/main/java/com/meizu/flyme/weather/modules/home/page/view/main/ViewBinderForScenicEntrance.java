@@ -24,7 +24,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import lecho.lib.hellocharts.util.ChartUtils;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class ViewBinderForScenicEntrance extends ItemViewBinder {
     @Override

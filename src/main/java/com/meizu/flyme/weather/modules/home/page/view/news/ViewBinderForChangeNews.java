@@ -21,7 +21,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the "change news" row. A tap asks the presenter to replace the news for the bean's city

@@ -21,7 +21,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows an ad inside the news list. The ad content is looked up by the news item's jump URL.

@@ -19,7 +19,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Base for news item binders. ItemViewBinder is used raw, so holders and items arrive untyped and

@@ -25,7 +25,7 @@ import flyme.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each holder this binder creates owns one NewsFlowView. The views are kept in mNewsFlowViewList

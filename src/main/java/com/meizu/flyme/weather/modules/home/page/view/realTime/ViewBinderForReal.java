@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import multitype.ClassLinker;
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 import multitype.MultiTypeAdapter;
 
 /**
@@ -56,7 +56,7 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
                         @NonNull
                         @Override
                         public Class<? extends ItemViewBinder<WeatherModelBean.ValueData.WeatherHourlysData, ?>>
-                        index(@NonNull WeatherModelBean.ValueData.WeatherHourlysData weatherHourlysData) {
+                        index(int position, @NonNull WeatherModelBean.ValueData.WeatherHourlysData weatherHourlysData) {
                             switch (weatherHourlysData.getType()) {
                                 case NORMAL_VIEWTYPE:
                                 default:
@@ -75,7 +75,7 @@ public class ViewBinderForReal extends  ItemViewBinder<RealTimeList, ViewBinderF
                     .withClassLinker(new ClassLinker<ShortTimeWeatherBean>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<ShortTimeWeatherBean, ?>> index(@NonNull ShortTimeWeatherBean shortTimeWeatherBean) {
+                        public Class<? extends ItemViewBinder<ShortTimeWeatherBean, ?>> index(int position, @NonNull ShortTimeWeatherBean shortTimeWeatherBean) {
                             if(shortTimeWeatherBean != null &&
                                     shortTimeWeatherBean.getSfc() != null &&
                                     shortTimeWeatherBean.getSfc().getRain() > 0) {

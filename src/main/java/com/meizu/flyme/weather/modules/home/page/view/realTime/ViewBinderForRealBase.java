@@ -13,7 +13,7 @@ import com.meizu.flyme.weather.util.Util;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * description: 实况天气基类

@@ -16,7 +16,7 @@ import com.meizu.flyme.weather.util.Util;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a ShortTimeWeatherBean into the short-view layout. Title, icon and the no-rain texts are

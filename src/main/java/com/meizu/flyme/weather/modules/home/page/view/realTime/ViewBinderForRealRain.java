@@ -17,7 +17,7 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a ShortTimeWeatherBean into the small-view layout: a width-fitted time line, the banner

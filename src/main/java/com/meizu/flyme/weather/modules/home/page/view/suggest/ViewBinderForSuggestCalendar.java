@@ -22,7 +22,7 @@ import flyme.support.v7.widget.RecyclerView;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binder for the calendar card; it shows today's date and opens the system calendar on tap.

@@ -22,7 +22,7 @@ import com.meizu.flyme.weather.util.reflect.ReflectHelper;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one IndexesData item as a card that opens the reader app when clicked. The hook overrides

@@ -20,8 +20,8 @@ import flyme.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import multitype.ClassLinker;
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 import multitype.MultiTypeAdapter;
 
 /**
@@ -99,7 +99,7 @@ public class ViewBinderForSuggests extends ItemViewBinder<SuggestList, ViewBinde
                     .withClassLinker(new ClassLinker<WeatherModelBean.ValueData.IndexesData>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<WeatherModelBean.ValueData.IndexesData, ?>> index(@NonNull WeatherModelBean.ValueData.IndexesData indexesData) {
+                        public Class<? extends ItemViewBinder<WeatherModelBean.ValueData.IndexesData, ?>> index(int position, @NonNull WeatherModelBean.ValueData.IndexesData indexesData) {
                             switch (indexesData.getIndexType()) {
                                 case ViewBinderForSuggests.TYPE_FOR_SUGGEST_NORMAL:
                                     return (Class) ViewBinderForSuggestNomal.class;

@@ -11,7 +11,7 @@ import com.meizu.flyme.weather.modules.home.page.view.main.bean.WeatherModelBean
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds sunrise and sunset overall data to a single weather-description text view. The hook

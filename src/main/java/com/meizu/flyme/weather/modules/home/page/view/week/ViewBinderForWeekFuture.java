@@ -15,7 +15,7 @@ import com.meizu.flyme.weather.usagestats.UsageStatsHelper;
 
 import flyme.support.v7.widget.RecyclerView;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a WeatherOfWeekFuture to a text row that opens the 15-day detail page when clicked.
