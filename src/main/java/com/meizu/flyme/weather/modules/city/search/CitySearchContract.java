@@ -6,7 +6,7 @@ import com.meizu.flyme.weather.modules.city.search.repository.bean.CityItem;
 
 import java.util.List;
 
-import multitype.Items;
+import me.drakeet.multitype.Items;
 
 /**
  * View and presenter for the add-city search screen. The presenter registers itself with the view

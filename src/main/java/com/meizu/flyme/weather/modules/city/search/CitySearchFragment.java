@@ -41,7 +41,7 @@ import flyme.support.v7.widget.Toolbar;
 
 import java.util.List;
 
-import multitype.Items;
+import me.drakeet.multitype.Items;
 import multitype.MultiTypeAdapter;
 
 /**

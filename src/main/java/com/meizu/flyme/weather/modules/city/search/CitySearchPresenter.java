@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import multitype.Items;
+import me.drakeet.multitype.Items;
 
 /**
  * mOriginCityItems holds the city list as loaded. mAddedCityItems is a copy of it that follows
