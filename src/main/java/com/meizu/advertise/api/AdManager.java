@@ -179,16 +179,7 @@ public class AdManager {
                     info = install();
                 } finally {
                     synchronized (sLock) {
-                        // Pushes these values again, covering a setter call made after the replay.
-                        if (info != null && sSetDebug) {
-                            Proxy.setDebug2(sDebug, info.getClassLoader());
-                        }
-                        if (info != null && sSetNightMode) {
-                            Proxy.setNightMode2(sNightMode, info.getClassLoader());
-                        }
-                        if (info != null && sSetOfflineNoticeFactory) {
-                            Proxy.setOfflineNoticeFactory2(sOfflineNoticeFactory, info.getClassLoader());
-                        }
+                        pushSettingsAgain(info);
                         // Set in finally, so it is true even when install threw or returned null.
                         // It means the attempt is over, not that the plugin is usable.
                         sInstalled = true;
@@ -222,15 +213,7 @@ public class AdManager {
                     info = install(debug);
                 } finally {
                     synchronized (sLock) {
-                        if (info != null && sSetDebug) {
-                            Proxy.setDebug2(sDebug, info.getClassLoader());
-                        }
-                        if (info != null && sSetNightMode) {
-                            Proxy.setNightMode2(sNightMode, info.getClassLoader());
-                        }
-                        if (info != null && sSetOfflineNoticeFactory) {
-                            Proxy.setOfflineNoticeFactory2(sOfflineNoticeFactory, info.getClassLoader());
-                        }
+                        pushSettingsAgain(info);
                         sInstalled = true;
                         sLock.notifyAll();
                         dispatchPluginInstalled();
@@ -247,6 +230,25 @@ public class AdManager {
             t.start();
         } else {
             task.run();
+        }
+    }
+
+    /**
+     * Pushes the settings that the app's setters may change while install runs once more, under
+     * sLock, covering a setter call made after install replayed them.
+     */
+    private static void pushSettingsAgain(PluginInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (sSetDebug) {
+            Proxy.setDebug2(sDebug, info.getClassLoader());
+        }
+        if (sSetNightMode) {
+            Proxy.setNightMode2(sNightMode, info.getClassLoader());
+        }
+        if (sSetOfflineNoticeFactory) {
+            Proxy.setOfflineNoticeFactory2(sOfflineNoticeFactory, info.getClassLoader());
         }
     }
 
