@@ -31,21 +31,14 @@ public class WeatherRealTimeActivity extends RxAppCompatActivity {
         }
         // The presenter must be built before the fragment starts. onActivityCreated calls
         // mPresenter.initData, which needs the presenter already set.
-        WeatherRealTimeFragment fragment = null;
-        if (null != savedInstanceState) {
-            Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if (restored instanceof WeatherRealTimeFragment) {
-                fragment = (WeatherRealTimeFragment) restored;
-            }
-        }
-        boolean isRestored = null != fragment;
-        if (!isRestored) {
-            fragment = new WeatherRealTimeFragment();
-        }
+        // A fragment restored from saved state is kept and only given a new presenter.
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        WeatherRealTimeFragment fragment = restored instanceof WeatherRealTimeFragment
+                ? (WeatherRealTimeFragment) restored : new WeatherRealTimeFragment();
         // 构造时会把自身设置为 fragment 的 presenter
         new RealTimePresenter(fragment, fragment);
 
-        if (!isRestored) {
+        if (fragment != restored) {
             FragmentUtil.startFragment(this, R.id.fragment_container, fragment, getFragmentArguments());
         }
     }
