@@ -161,13 +161,7 @@ public class WeatherHomeActivityTest {
         addCity("101010100", "北京");
         ViewPager pager = start().findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
-        int position = 0;
-        while (!(((WeatherInfoAdapter) list(pager, 0).getAdapter()).getItems().get(position) instanceof ViewBinderForFifteen.FifteenData)) {
-            position++;
-        }
-        list(pager, 0).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View card = list(pager, 0).findViewHolderForAdapterPosition(position).itemView;
+        View card = card(list(pager, 0), ViewBinderForFifteen.FifteenData.class);
         RecyclerView days = card.findViewById(R.id.recycler_view);
         View chart = card.findViewById(R.id.line_chart_view);
         // five of the served fifteen days share the screen's width, the chart spans all fifteen
@@ -186,13 +180,7 @@ public class WeatherHomeActivityTest {
         addCity("101010100", "北京");
         ViewPager pager = start().findViewById(R.id.viewPager);
         HostSetup.waitFor(() -> mainCard(pager, 0) != null);
-        int position = 0;
-        while (!(((WeatherInfoAdapter) list(pager, 0).getAdapter()).getItems().get(position) instanceof SuggestList)) {
-            position++;
-        }
-        list(pager, 0).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView cells = list(pager, 0).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.suggest_list);
+        RecyclerView cells = card(list(pager, 0), SuggestList.class).findViewById(R.id.suggest_list);
         // the served indexes of 北京: 穿衣 (较冷) and 紫外线 (弱)
         String[][] shown = {{"穿衣", "较冷"}, {"紫外线", "弱"}};
         for (int i = 0; i < shown.length; i++) {
@@ -316,14 +304,7 @@ public class WeatherHomeActivityTest {
         // the forecast comes with the page's answer from the server
         WeatherInfoAdapter adapter = (WeatherInfoAdapter) list.getAdapter();
         HostSetup.waitFor(() -> adapter.getItems().stream().anyMatch(ArticleEntityBean.class::isInstance));
-        List<?> items = adapter.getItems();
-        int position = 0;
-        while (!(items.get(position) instanceof ArticleEntityBean)) {
-            position++;
-        }
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View card = list.findViewHolderForAdapterPosition(position).itemView;
+        View card = card(list, ArticleEntityBean.class);
         TextView title = card.findViewById(R.id.title);
         assertEquals("今日天气预报", title.getText().toString());
         HostSetup.assertOnScreen(title);
@@ -527,6 +508,18 @@ public class WeatherHomeActivityTest {
     private RecyclerView list(ViewPager pager, int index) {
         View page = page(pager, index);
         return page == null ? null : (RecyclerView) page.findViewById(R.id.main_list);
+    }
+
+    /** The page's first card of the kind, scrolled into view. */
+    private static View card(RecyclerView list, Class<?> kind) {
+        List<?> items = ((WeatherInfoAdapter) list.getAdapter()).getItems();
+        int position = 0;
+        while (!kind.isInstance(items.get(position))) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The main card of the page, once the list shows it. */
