@@ -110,12 +110,12 @@ public class IndexDetalsInfoUtils {
                 switch (index) {
                     case 1:
                         title = "旅游：很不适宜";
-                        describe = "预计今日整体天气绝佳，不出去玩对不起这好天气。";
+                        describe = "预计今日整体天气比较糟糕，改日再去吧。";
                         sectorCurrent = 1;
                         break;
                     case 2:
                         title = "旅游：不太适宜";
-                        describe = "预计今日整体天气不错，适宜外出游玩。";
+                        describe = "预计今日整体天气不太好，但出门转转还可以。";
                         sectorCurrent = 2;
                         break;
                     case 3:
@@ -125,12 +125,12 @@ public class IndexDetalsInfoUtils {
                         break;
                     case 4:
                         title = "旅游：较适宜";
-                        describe = "预计今日整体天气不太好，但出门转转还可以。";
+                        describe = "预计今日整体天气不错，适宜外出游玩。";
                         sectorCurrent = 4;
                         break;
                     case 5:
                         title = "旅游：非常适宜";
-                        describe = "预计今日整体天气比较糟糕，改日再去吧。";
+                        describe = "预计今日整体天气绝佳，不出去玩对不起这好天气。";
                         sectorCurrent = 5;
                         break;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,17 +35,9 @@ public class ToastUtil {
             }
             toast.show();
         } else {
-            // Off the main thread, a Looper is prepared so the Toast can be created here.
-            // Looper.loop() then does not return until this thread's looper is quit, so the
-            // calling thread stops here.
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(HfxtSDK.getApplication(), text, Toast.LENGTH_SHORT);
-            } else {
-                toast.setText(text);
-            }
-            toast.show();
-            Looper.loop();
+            // Off the main thread, the Toast is shown from the main thread, so the calling thread
+            // goes on at once.
+            new Handler(Looper.getMainLooper()).post(() -> showToast(text));
         }
     }
 

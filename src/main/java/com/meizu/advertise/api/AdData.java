@@ -111,6 +111,11 @@ public interface AdData {
          * hashCode. This lets add and remove hand the plugin the same proxy object.
          */
         private static Map<AdDataChangedListener, Object> sListeners = new HashMap();
+        /**
+         * How many AdData instances each listener is added to, so that its proxy stays mapped until
+         * the last of them removes it.
+         */
+        private static Map<AdDataChangedListener, Integer> sListenerCounts = new HashMap();
         private Object mDelegate;
 
         private Proxy(Object delegate) {
@@ -686,10 +691,14 @@ public interface AdData {
                 Reflect.from(classLoader, "com.meizu.advertise.plugin.data.AdData")
                         .method("addDataChangedListener", new Class[]{AdDataChangedListener.Proxy.getDelegateClass(classLoader)})
                         .invoke(this.mDelegate, new Object[]{delegate});
+                Integer count = sListenerCounts.get(listener);
+                sListenerCounts.put(listener, count == null ? 1 : count + 1);
             } catch (Exception e) {
-                // Any failure drops the mapping, even when another AdData had registered the same
-                // listener earlier.
-                sListeners.remove(listener);
+                // A failure drops the mapping unless another AdData has registered the same
+                // listener.
+                if (!sListenerCounts.containsKey(listener)) {
+                    sListeners.remove(listener);
+                }
                 AdManager.handleException(e);
             }
 
@@ -742,11 +751,16 @@ public interface AdData {
                 Reflect.from(cl, "com.meizu.advertise.plugin.data.AdData")
                         .method("removeDataChangedListener", new Class[]{AdDataChangedListener.Proxy.getDelegateClass(cl)})
                         .invoke(this.mDelegate, new Object[]{delegate});
-                // The mapping is removed after success and also on failure, so a later remove for
-                // this listener does nothing.
-                sListeners.remove(listener);
+                // After success the mapping is removed once no other AdData holds the listener.
+                Integer count = sListenerCounts.remove(listener);
+                if (count != null && count > 1) {
+                    sListenerCounts.put(listener, count - 1);
+                } else {
+                    sListeners.remove(listener);
+                }
             } catch (Exception e) {
                 sListeners.remove(listener);
+                sListenerCounts.remove(listener);
                 AdManager.handleException(e);
             }
 

@@ -27,13 +27,13 @@ public class LayerAniViewPager extends ViewPager {
     private HashSet<View> mViewHolderHashSet;
 
     public LayerAniViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LayerAniViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Runs once on the first layout. It fills only max offsets still at the -1 default, using
-        // ± the pager width. The single-argument constructor never registers this.
+        // ± the pager width. The single-argument constructor registers it too.
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,

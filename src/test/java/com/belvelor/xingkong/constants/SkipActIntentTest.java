@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvelor.xingkong.moduel.mvp.bean.response.AdCloudResponse;
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.ui.activity.FortyPredictActivity;
 import com.belvelor.xingkong.ui.launch.LaunchActivity;
+import com.belvelor.xingkong.utils.GsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,14 @@ public class SkipActIntentTest {
         // the first hour is sunny in 北京, cloudy in 上海; today is cloudy in 北京, overcast in 上海
         assertCityHome(CITY, "北京", "3", 0xFFFFB300, 0xFF90CAF9);
         assertCityHome(SHANGHAI, "上海", "9", 0xFF90CAF9, 0xFF8D9499);
+    }
+
+    /** The cloud config's site of type 1 lists its ads, as the config's sample does; the city home reads the first. */
+    @Test
+    public void cloudSiteOfTypeOneReadsTheFirstOfItsAds() {
+        AdCloudResponse.DataBean config = GsonUtil.responseToBean("{\"dspInfos\":[{\"siteId\":1,\"siteType\":1,\"result\":"
+                + "[{\"aliasName\":\"聆听科学\",\"skipUrl\":\"www.baidu.com\",\"skipType\":1}],\"open\":true}]}", AdCloudResponse.DataBean.class);
+        assertEquals("聆听科学", config.getDspInfos().get(0).getResult1().aliasName);
     }
 
     private static void assertCityHome(int cityId, String name, String temp, int hourIconColour, int dayIconColour) throws Exception {

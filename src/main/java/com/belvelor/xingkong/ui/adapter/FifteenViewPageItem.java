@@ -95,9 +95,9 @@ public class FifteenViewPageItem extends MultiItemView<FiftyDailyResponse.DataDT
                 Color.metadata(Color.Metadata.VISIBILITY).value(data.getVisibility()).getText(),
                 "能见度", Color.metadata(Color.Metadata.VISIBILITY).value(data.getVisibility()).getColor(),
                 "km");//获取能见度
-        CityDailyResponse.WeatherData pressureData = new CityDailyResponse.WeatherData(data.getHumidity() + "",
-                Color.metadata(Color.Metadata.PRESSURE).value((int) data.getProgress()).getText(),
-                "气压", Color.metadata(Color.Metadata.PRESSURE).value((int) data.getProgress()).getColor(),
+        CityDailyResponse.WeatherData pressureData = new CityDailyResponse.WeatherData(data.getPressure() + "",
+                Color.metadata(Color.Metadata.PRESSURE).value(data.getPressure()).getText(),
+                "气压", Color.metadata(Color.Metadata.PRESSURE).value(data.getPressure()).getColor(),
                 "hpa");//获取气压
         // Integer.valueOf throws NumberFormatException if the lunar day is not a numeric string.
         CityDailyResponse.WeatherData moonPhaseData = new CityDailyResponse.WeatherData(data.getMoonIcon(), Integer.valueOf(data.getLunarDay()),getMoonName(data.getMoonPhase()),

@@ -227,13 +227,15 @@ public class HomeCityFragment extends BaseLazyFragment implements HomeCityView {
 
     /**
      * The framework recreates fragments through this no-argument constructor, so a recreated
-     * instance starts with a fresh CityInfoBean and no search flag.
+     * instance takes the stored city, the one LaunchActivity builds the page for and a search or
+     * the city picker stores, and no search flag.
      */
     public HomeCityFragment() {
+        cityBean.setCityId(SharedPreferencesUtil.getCityId(HfxtSDK.getApplication()));
     }
 
     /**
-     * The city id is kept only in a field, so a recreated instance does not get it back.
+     * The city id is kept only in a field; a recreated instance takes the stored city instead.
      */
     @SuppressLint("ValidFragment")
     public HomeCityFragment(int cityId) {

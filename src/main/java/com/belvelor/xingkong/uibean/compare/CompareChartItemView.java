@@ -31,9 +31,9 @@ public class CompareChartItemView extends MultiItemView<CompareChartBean> {
         TextView day1 = (TextView) holder.getView(R.id.item_compare_chart_raw_recent);
 
         LinearLayout layout2 = (LinearLayout) holder.getView(R.id.compare_15_double_layout);
-        TextView area21 = (TextView) holder.getView(R.id.item_compare_chart_raw_recent1);
+        TextView area21 = (TextView) holder.getView(R.id.item_compare_chart_raw_area1);
         TextView day21 = (TextView) holder.getView(R.id.item_compare_chart_raw_recent1);
-        TextView area22 = (TextView) holder.getView(R.id.item_compare_chart_raw_recent2);
+        TextView area22 = (TextView) holder.getView(R.id.item_compare_chart_raw_area2);
         TextView day22 = (TextView) holder.getView(R.id.item_compare_chart_raw_recent2);
 
         ImageView vs = (ImageView) holder.getView(R.id.item_compare_15_vs);

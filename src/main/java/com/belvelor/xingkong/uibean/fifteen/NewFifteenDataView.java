@@ -49,8 +49,8 @@ public class NewFifteenDataView extends MultiItemView<FiftyDailyResponse.DataDTO
         // context, which is the same item's context.
         GlideImageLoader.loadImage(im.getContext(), WindUtils.windDirIcon(data.getWindDirection()), iv_windIcon);
 
-        // tv_wind shows getWeatherCode() with 级 appended, for example 3 → "3级".
-        tv_wind.setText(data.getWeatherCode() + "级");
+        // tv_wind shows the wind force with 级 appended, for example 3 → "3级".
+        tv_wind.setText(data.getWindPower() + "级");
         date.setText(data.getTime());
 
 

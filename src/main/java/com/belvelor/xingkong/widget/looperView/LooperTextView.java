@@ -61,7 +61,7 @@ public class LooperTextView extends FrameLayout {
     private Context mContext;
 
     /**
-     * Tips in rotation; filled once by setTipList and read cyclically by getNextTip.
+     * Tips in rotation; filled by setTipList and read cyclically by getNextTip.
      */
     private List<String> tipList = new ArrayList<>();
     private int curTipIndex = 0; // 当前 index
@@ -226,6 +226,8 @@ public class LooperTextView extends FrameLayout {
         }
 
         // Copied into both lists; the guard above means this runs only while mTipList is empty.
+        // Tips of an earlier call are dropped first.
+        tipList.clear();
         for (String s : lists) {
             tipList.add(s);
             mTipList.add(s);
@@ -235,8 +237,11 @@ public class LooperTextView extends FrameLayout {
 
         this.curTipIndex = 0;
         // Views and animations must exist before updateTip. The first call puts item 0 in
-        // tv_tip_out, and the animation then brings in item 1.
-        initTipFrame();
+        // tv_tip_out, and the animation then brings in item 1. A later call keeps the two views,
+        // and its animations take the place of the earlier ones on them.
+        if (tv_tip_in == null) {
+            initTipFrame();
+        }
         initAnimation();
         updateTip(tv_tip_out);
         updateTipAndPlayAnimation();

@@ -100,6 +100,9 @@ public final class RewardLoader implements IMediationRewardLoader {
             @Override
             public void onError(Throwable error) {
                 AdMediationLogUtil.e("[slot][dispatch]load feed error: codeId = " + rewardPara.getCodeId(), error);
+                if (adListener != null) {
+                    adListener.onError(-1, error != null ? error.getMessage() : "");
+                }
             }
         };
         // rewardPara must be non-null: its code id is read here and in the log calls.

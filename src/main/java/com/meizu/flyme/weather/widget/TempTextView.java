@@ -59,13 +59,14 @@ public class TempTextView extends AppCompatTextView{
 
     /**
      * In day mode this only stores the colours, and the gradient shows after the next layout pass.
-     * Night mode drops the shadow layer and uses plain white.
+     * Night mode drops the shadow layer and the gradient and uses plain white.
      */
     public void setTempTextColor(int startColor,int endColor, boolean nightMode) {
         this.nightMode = nightMode;
         this.colorSet = true;
         if (nightMode) {
             getPaint().clearShadowLayer();
+            getPaint().setShader(null);
             super.setTextColor(Color.WHITE);
         } else {
             gradientStartColor = startColor;

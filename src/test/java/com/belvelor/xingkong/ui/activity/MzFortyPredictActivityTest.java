@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.utils.SharedPreferencesUtil;
+import com.belvelor.xingkong.widget.looperView.LooperTextView;
 import com.meizu.flyme.weather.plugin.HostSetup;
 
 import org.junit.Test;
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -34,6 +39,15 @@ public class MzFortyPredictActivityTest {
         StandInServer.start();
         assertFortyDays(CITY);
         assertFortyDays(SHANGHAI);
+        // a cell's ticker, given new tips once its caller emptied the old list, turns the new ones alone in its two views
+        LooperTextView ticker = new LooperTextView(RuntimeEnvironment.getApplication());
+        List<String> tips = new ArrayList<>(Arrays.asList("降水", "升温"));
+        ticker.setTipList(tips);
+        tips.clear();
+        ticker.setTipList(Arrays.asList("降温", "降水"));
+        assertEquals(2, ticker.getChildCount());
+        assertEquals(new HashSet<>(Arrays.asList("降温", "降水")), new HashSet<>(Arrays.asList(
+                ((TextView) ticker.getChildAt(0)).getText().toString(), ((TextView) ticker.getChildAt(1)).getText().toString())));
     }
 
     private static void assertFortyDays(int cityId) throws Exception {

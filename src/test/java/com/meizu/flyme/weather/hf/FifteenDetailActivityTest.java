@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.belvelor.xingkong.myweather.R;
 import com.belvelor.xingkong.utils.SharedPreferencesUtil;
+import com.belvelor.xingkong.utils.ToastUtil;
 import com.meizu.flyme.weather.plugin.HostSetup;
 
 import org.junit.Test;
@@ -112,6 +113,12 @@ public class FifteenDetailActivityTest {
         assertEquals("11°", ((TextView) page.findViewById(R.id.day_condition_temp)).getText().toString());
         assertOnScreen(page.findViewById(R.id.day_condition_temp));
         assertDrawsInside(page.findViewById(R.id.sun_view));
+        // the pressure tile shows the day's pressure, rated by it; the first hour its wind force
+        View pressure = ((RecyclerView) page.findViewById(R.id.weather_status_rc)).findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("1020", ((TextView) pressure.findViewById(R.id.weather_count)).getText().toString());
+        assertEquals("气压正常", ((TextView) pressure.findViewById(R.id.weather_unit)).getText().toString());
+        View firstHour = ((RecyclerView) page.findViewById(R.id.ll_15day_txt)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1级", ((TextView) firstHour.findViewById(R.id.tv_wind)).getText().toString());
         HostSetup.tap(activity.findViewById(R.id.back_btn));
         assertTrue(activity.isFinishing());
     }
@@ -147,5 +154,13 @@ public class FifteenDetailActivityTest {
             RecyclerView days = activity.findViewById(R.id.fifteen_top_recyclerview);
             assertEquals(0, days.getAdapter().getItemCount());
         }
+        // the message shows the same when a worker thread gives it, and that thread goes on
+        ShadowToast.reset();
+        Thread worker = new Thread(() -> ToastUtil.showToast("服务器数据异常"));
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
     }
 }

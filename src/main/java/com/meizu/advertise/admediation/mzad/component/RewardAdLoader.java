@@ -28,8 +28,7 @@ final class RewardAdLoader implements IRewardAdLoader {
     }
 
     /**
-     * Uses the single-item load. Failure and no-ad are not reported, so the listener hears only of
-     * success.
+     * Uses the single-item load. Failure and no-ad reach the listener as errors.
      */
     @Override
     public void loadRewardVideoAd(IRewardPara slotPara, final IRewardAdListener rewardAdListener) {
@@ -47,11 +46,17 @@ final class RewardAdLoader implements IRewardAdLoader {
 
             @Override
             public void onFailure(String s) {
+                if (rewardAdListener != null) {
+                    // -1 marks a load failure, and the SDK message is passed through.
+                    rewardAdListener.onError(-1, s);
+                }
             }
 
             @Override
             public void onNoAd(long l) {
-
+                if (rewardAdListener != null) {
+                    rewardAdListener.onError((int) l, "无广告");
+                }
             }
         });
         AdMediationLogUtil.d("[slot][dispatch]mzad load feed" + slotPara);

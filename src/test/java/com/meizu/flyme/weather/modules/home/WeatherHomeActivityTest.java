@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -109,11 +110,15 @@ public class WeatherHomeActivityTest {
         assertEquals("上海", cityName.getText().toString());
         assertMainCard(pager, 1, "9", "多云");
 
-        // pulling down asks the server again and binds its fresh answer
+        // pulling down asks the server again and binds its fresh answer; in night mode, since
+        // set, the temperature drops the day's gradient for plain white
+        assertTrue(((TextView) mainCard(pager, 1).findViewById(R.id.temp)).getPaint().getShader() != null);
+        Settings.Global.putInt(activity.getContentResolver(), "flymelab_flyme_night_mode", 1);
         Object before = mainBean(pager, 1);
         pullDown(page(pager, 1).findViewById(R.id.swipeRefreshLayout));
         HostSetup.waitFor(() -> mainBean(pager, 1) != before);
         assertMainCard(pager, 1, "9", "多云");
+        assertNull(((TextView) mainCard(pager, 1).findViewById(R.id.temp)).getPaint().getShader());
     }
 
     @Test

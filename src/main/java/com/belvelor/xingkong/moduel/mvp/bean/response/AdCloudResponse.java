@@ -117,9 +117,12 @@ public class AdCloudResponse implements Serializable {
 
         /**
          * Nothing is cached here. Each result getter hands result to GsonUtil again on every call.
+         * Reads result as a list, as the sample gives it for siteType 1, and returns its first
+         * entry, or null when there is none.
          */
         public Result1Bean getResult1() {
-            return GsonUtil.responseToBean(result, Result1Bean.class);
+            List<Result1Bean> list = GsonUtil.responseToList(result, Result1Bean.class);
+            return list == null || list.isEmpty() ? null : list.get(0);
         }
 
         /**

@@ -304,6 +304,7 @@ public class FiftyDailyResponse extends BaseResponse {
             private String icon;
             private int aqiLevel;
             private String windDirection;
+            private int windPower;
             private int weatherCode;
 
             public String getTime() {
@@ -344,6 +345,10 @@ public class FiftyDailyResponse extends BaseResponse {
 
             public void setWindDirection(String windDirection) {
                 this.windDirection = windDirection;
+            }
+
+            public int getWindPower() {
+                return windPower;
             }
 
             public int getWeatherCode() {
